@@ -1,5 +1,6 @@
 package com.drasavio.ui;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -14,6 +15,7 @@ import butterknife.OnClick;
 import com.commonlib.BaseActivity;
 import com.commonlib.entity.common.RouteInfoBean;
 import com.commonlib.image.ImageLoader;
+import com.commonlib.manager.SPManager;
 import com.commonlib.util.DataCacheUtils;
 import com.drasavio.R;
 import com.drasavio.WQPluginUtil;
@@ -82,6 +84,12 @@ public class AdActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        // First start: the guide shows once, until it stores version_code 20.
+        if (SPManager.getInstance().getInt("version_code", 0) != 20) {
+            startActivity(new Intent(mContext, GuidanceActivity.class));
+            finish();
+            return;
+        }
         adClicked = false;
         setStatusBar(3);
         // Only index 0 of the cached list is ever used.

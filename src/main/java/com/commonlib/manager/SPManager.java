@@ -1,0 +1,40 @@
+package com.commonlib.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.commonlib.BaseApplication;
+
+/**
+ * The app's small stored settings (SharedPreferences).
+ */
+public class SPManager {
+
+    private static SPManager instance;
+    private final Context context;
+    private final SharedPreferences preferences;
+
+    private SPManager(Context context) {
+        this.context = context;
+        preferences = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SPManager a() {
+        if (instance == null || instance.context != BaseApplication.getInstance()) {
+            instance = new SPManager(BaseApplication.getInstance());
+        }
+        return instance;
+    }
+
+    public static SPManager getInstance() {
+        return a();
+    }
+
+    public void a(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+}

@@ -1,0 +1,27 @@
+package com.commonlib.model.net.callback;
+
+import android.content.Context;
+
+import com.commonlib.entity.BaseEntity;
+
+/**
+ * The answer to one request, on the main thread: {@link #dataJson} with the raw reply, then
+ * {@link #success} when rsp_code is 1, else {@link #error} (a failed connection too).
+ */
+public class SimpleHttpCallback<T extends BaseEntity> {
+
+    protected Context mContext;
+
+    public SimpleHttpCallback(Context context) {
+        this.mContext = context;
+    }
+
+    public void dataJson(String json) {
+    }
+
+    public void success(T entity) {
+    }
+
+    public void error(int code, String msg) {
+    }
+}

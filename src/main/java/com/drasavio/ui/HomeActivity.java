@@ -1,0 +1,101 @@
+package com.drasavio.ui;
+
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.commonlib.BaseActivity;
+import com.commonlib.entity.AppConfigEntity;
+import com.commonlib.manager.AppConfigManager;
+import com.commonlib.model.net.callback.SimpleHttpCallback;
+import com.commonlib.util.DataCacheUtils;
+import com.drasavio.R;
+import com.drasavio.entity.SplashADEntity;
+import com.drasavio.manager.RequestManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.BindView;
+
+/**
+ * The main page: the app's top-level pages as bottom tabs. At start it loads the app config into
+ * {@link AppConfigManager} and caches the splash ads that {@link AdActivity} shows next time.
+ */
+public class HomeActivity extends BaseActivity {
+
+    @BindView(R.id.home_tab_bar)
+    LinearLayout homeTabBar;
+
+    private final List<Fragment> tabFragments = new ArrayList<>();
+    private final List<TextView> tabViews = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected void initView() {
+        if (!tabFragments.isEmpty()) {
+            selectTab(0);
+        }
+    }
+
+    @Override
+    protected void initData() {
+        RequestManager.customAppcfg("", "", new SimpleHttpCallback<AppConfigEntity>(mContext) {
+            private String json;
+
+            @Override
+            public void dataJson(String json) {
+                this.json = json;
+            }
+
+            @Override
+            public void success(AppConfigEntity entity) {
+                AppConfigManager.a().a(entity);
+                JsonElement splash = JsonParser.parseString(json).getAsJsonObject().get("splash");
+                List<SplashADEntity> ads = splash == null ? new ArrayList<SplashADEntity>()
+                        : new Gson().<List<SplashADEntity>>fromJson(splash, new TypeToken<List<SplashADEntity>>() {}.getType());
+                DataCacheUtils.a(mContext, ads, "SplashADEntity");
+            }
+        });
+    }
+
+    /** Adds a bottom tab that shows the fragment. */
+    private void addTab(String title, Fragment fragment) {
+        final int index = tabFragments.size();
+        TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setOnClickListener(v -> selectTab(index));
+        homeTabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        tabFragments.add(fragment);
+        tabViews.add(tab);
+    }
+
+    private void selectTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabFragments.size(); i++) {
+            Fragment fragment = tabFragments.get(i);
+            if (i == index && !fragment.isAdded()) {
+                transaction.add(R.id.home_content, fragment);
+            } else if (i == index) {
+                transaction.show(fragment);
+            } else if (fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+            tabViews.get(i).setTextColor(ContextCompat.getColor(this, i == index ? R.color.colorPrimary : R.color.tab_text));
+        }
+        transaction.commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,76 @@
+package com.drasavio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.drasavio.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: the server stand-in (started once per JVM on the server_url port, its records reloaded for
+ * each test), waiting for replies, and following the pages the app opens.
+ */
+public final class Backend {
+
+    private static StubServer server;
+
+    private Backend() {
+    }
+
+    /** The server stand-in with its records as the data file has them. */
+    public static synchronized StubServer server() {
+        try {
+            if (server == null) {
+                String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+                server = new StubServer(URI.create(url).getPort());
+            } else {
+                server.reset();
+            }
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; replies arrive from other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the page that the activity opened last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no page was opened from " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(page, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.drasavio.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+/**
+ * Stand-in of the app's backend, which cannot be had here; not the real service. A JDK HttpServer on
+ * 127.0.0.1 that answers each call the app makes (POST /&lt;call name&gt; with form fields) from records
+ * kept in memory, loaded from stubs/server/data.json. A reply is the JSON of the call's entity with
+ * rsp_code 1, or rsp_code 0 and a message. Each request is kept, so tests can see what the app sent.
+ */
+public class StubServer {
+
+    /** One request as the app sent it. */
+    public static class Received {
+        public final String call;
+        public final Map<String, String> fields;
+
+        Received(String call, Map<String, String> fields) {
+            this.call = call;
+            this.fields = fields;
+        }
+    }
+
+    private final HttpServer http;
+    private final Map<String, Function<Map<String, String>, JSONObject>> calls = new HashMap<>();
+    private final List<Received> received = new CopyOnWriteArrayList<>();
+    private JSONObject data;
+
+    public StubServer(int port) throws IOException {
+        reset();
+        calls.put("customAppcfg", fields -> data.getJSONObject("customAppcfg"));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** The stored records, which tests may change. */
+    public JSONObject data() {
+        return data;
+    }
+
+    /** Reloads the records from the data file and forgets the requests. */
+    public final void reset() throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        received.clear();
+    }
+
+    /** The requests received for the call, oldest first. */
+    public List<Received> received(String call) {
+        List<Received> list = new ArrayList<>();
+        for (Received r : received) {
+            if (r.call.equals(call)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String call = exchange.getRequestURI().getPath().substring(1);
+        Map<String, String> fields = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        received.add(new Received(call, fields));
+        Function<Map<String, String>, JSONObject> handler = calls.get(call);
+        JSONObject reply;
+        if (handler == null) {
+            reply = error("no such call: " + call);
+        } else {
+            synchronized (this) {
+                reply = handler.apply(fields);
+            }
+            reply = reply == null ? error("no such record") : ok(reply);
+        }
+        byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(handler == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static JSONObject ok(JSONObject entity) {
+        JSONObject reply = new JSONObject(new LinkedHashMap<>(entity));
+        reply.put("rsp_code", 1);
+        reply.put("rsp_msg", "");
+        return reply;
+    }
+
+    private static JSONObject error(String msg) {
+        JSONObject reply = new JSONObject();
+        reply.put("rsp_code", 0);
+        reply.put("rsp_msg", msg);
+        return reply;
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+}
