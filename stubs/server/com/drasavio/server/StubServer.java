@@ -1,6 +1,7 @@
 package com.drasavio.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -10,7 +11,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,8 +26,9 @@ import java.util.function.Function;
 /**
  * Stand-in of the app's backend, which cannot be had here; not the real service. A JDK HttpServer on
  * 127.0.0.1 that answers each call the app makes (POST /&lt;call name&gt; with form fields) from records
- * kept in memory, loaded from stubs/server/data.json. A reply is the JSON of the call's entity with
- * rsp_code 1, or rsp_code 0 and a message. Each request is kept, so tests can see what the app sent.
+ * kept in memory, loaded from the files in stubs/server/data/ (their top-level keys merged). A reply is the
+ * JSON of the call's entity with rsp_code 1, or rsp_code 0 and a message. Each request is kept, so tests can
+ * see what the app sent. The calls of each part of the app are registered by a class beside this one.
  */
 public class StubServer {
 
@@ -46,10 +50,15 @@ public class StubServer {
 
     public StubServer(int port) throws IOException {
         reset();
-        calls.put("customAppcfg", fields -> data.getJSONObject("customAppcfg"));
+        StartCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** Answers the call with the handler's entity; a null entity answers "no such record". */
+    public void on(String call, Function<Map<String, String>, JSONObject> handler) {
+        calls.put(call, handler);
     }
 
     /** The stored records, which tests may change. */
@@ -59,7 +68,12 @@ public class StubServer {
 
     /** Reloads the records from the data file and forgets the requests. */
     public final void reset() throws IOException {
-        data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        data = new JSONObject(new LinkedHashMap<>());
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/data"), "*.json")) {
+            for (Path file : files) {
+                data.putAll(JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
+            }
+        }
         received.clear();
     }
 
@@ -72,6 +86,42 @@ public class StubServer {
             }
         }
         return list;
+    }
+
+    /** The records that the request's page (from 1) and size (10 when absent) pick. */
+    public static JSONArray page(JSONArray records, Map<String, String> fields) {
+        int page = Math.max(1, number(fields.get("page"), 1));
+        int size = Math.max(1, number(fields.get("size"), 10));
+        JSONArray picked = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(records.size(), page * size); i++) {
+            picked.add(records.get(i));
+        }
+        return picked;
+    }
+
+    /** The stored record whose "id" is the id given, or null. */
+    public static JSONObject byId(JSONArray records, String id) {
+        for (int i = 0; i < records.size(); i++) {
+            if (String.valueOf(records.getJSONObject(i).get("id")).equals(id)) {
+                return records.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** An entity of one member: {key: value}. */
+    public static JSONObject with(String key, Object value) {
+        JSONObject entity = new JSONObject(new LinkedHashMap<>());
+        entity.put(key, value);
+        return entity;
+    }
+
+    private static int number(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            return otherwise;
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
