@@ -4,19 +4,120 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Page events for an analytics service that cannot be had here: each is only logged.
+ * Page events for an analytics service that cannot be had here: each is only logged. Pages report under
+ * several names; each name below says which event it is.
  */
 public class StatisticsManager {
 
     private static final String TAG = "Statistics";
 
-    /** A page comes to the front. */
-    public static void c(Context context, String page) {
-        Log.d(TAG, "page resume " + page);
+    private static void log(String event, String page) {
+        Log.d(TAG, event + " " + page);
     }
 
-    /** A page leaves the front. */
+    /** Fragment created. */
+    public static void a(Context context, String page) {
+        log("create", page);
+    }
+
+    /** Fragment view destroyed. */
+    public static void b(Context context, String page) {
+        log("destroy", page);
+    }
+
+    /** Activity resumed. */
+    public static void c(Context context, String page) {
+        log("resume", page);
+    }
+
+    /** Activity paused. */
     public static void d(Context context, String page) {
-        Log.d(TAG, "page pause " + page);
+        log("pause", page);
+    }
+
+    /** Fragment resumed. */
+    public static void e(Context context, String page) {
+        log("resume", page);
+    }
+
+    /** Fragment paused. */
+    public static void f(Context context, String page) {
+        log("pause", page);
+    }
+
+    public static void onCreate(Context context, String page) {
+        a(context, page);
+    }
+
+    public static void onPageCreate(Context context, String page) {
+        a(context, page);
+    }
+
+    public static void onPageOpen(Context context, String page) {
+        a(context, page);
+    }
+
+    public static void onFragmentCreate(Context context, String page) {
+        a(context, page);
+    }
+
+    public static void onFragmentCreated(Context context, String page) {
+        a(context, page);
+    }
+
+    public static void onResume(Context context, String page) {
+        c(context, page);
+    }
+
+    public static void onActivityResume(Context context, String page) {
+        c(context, page);
+    }
+
+    public static void onPageResume(Context context, String page) {
+        c(context, page);
+    }
+
+    public static void onPageStart(Context context, String page) {
+        c(context, page);
+    }
+
+    public static void onFragmentResume(Context context, String page) {
+        e(context, page);
+    }
+
+    public static void onPause(Context context, String page) {
+        d(context, page);
+    }
+
+    public static void onActivityPause(Context context, String page) {
+        d(context, page);
+    }
+
+    public static void onPagePause(Context context, String page) {
+        d(context, page);
+    }
+
+    public static void onPageEnd(Context context, String page) {
+        d(context, page);
+    }
+
+    public static void onFragmentPause(Context context, String page) {
+        f(context, page);
+    }
+
+    public static void onDestroy(Context context, String page) {
+        b(context, page);
+    }
+
+    public static void onPageDestroy(Context context, String page) {
+        b(context, page);
+    }
+
+    public static void onFragmentDestroy(Context context, String page) {
+        b(context, page);
+    }
+
+    public static void onFragmentDestroyView(Context context, String page) {
+        b(context, page);
     }
 }
