@@ -34,7 +34,27 @@ public class SPManager {
         preferences.edit().putInt(key, value).apply();
     }
 
+    public void putInt(String key, int value) {
+        a(key, value);
+    }
+
     public int getInt(String key, int defValue) {
         return preferences.getInt(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
     }
 }

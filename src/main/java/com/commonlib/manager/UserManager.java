@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import com.commonlib.BaseApplication;
 import com.commonlib.entity.UserEntity;
+import com.commonlib.model.net.callback.SimpleHttpCallback;
 import com.google.gson.Gson;
 
 /**
@@ -39,9 +40,27 @@ public class UserManager {
         return instance;
     }
 
+    public static UserManager getInstance() {
+        return a();
+    }
+
     /** The logged-in user, or null. */
     public UserEntity b() {
         return user;
+    }
+
+    /** The logged-in user's profile, or null. */
+    public UserEntity.UserInfo c() {
+        return user == null ? null : user.getUserinfo();
+    }
+
+    public UserEntity.UserInfo getUserInfo() {
+        return c();
+    }
+
+    /** The logged-in user's token, or null. */
+    public String getToken() {
+        return user == null ? null : user.getToken();
     }
 
     /** Whether a user is logged in. */
@@ -49,10 +68,56 @@ public class UserManager {
         return user != null;
     }
 
+    public boolean isLogin() {
+        return d();
+    }
+
+    public boolean isLoggedIn() {
+        return d();
+    }
+
     /** Stores the user as the logged-in one. */
     public void a(UserEntity userEntity) {
         user = userEntity;
         preferences.edit().putString("user", gson.toJson(userEntity)).apply();
+    }
+
+    public void saveUser(UserEntity userEntity) {
+        a(userEntity);
+    }
+
+    public void setUserInfo(UserEntity userEntity) {
+        a(userEntity);
+    }
+
+    /** Forgets the logged-in user. */
+    public void f() {
+        user = null;
+        preferences.edit().remove("user").apply();
+    }
+
+    public void logout() {
+        f();
+    }
+
+    /** Fetches the logged-in user's profile again and stores it with the user. */
+    public void i() {
+        if (!d()) {
+            return;
+        }
+        RequestManager.userInfo(new SimpleHttpCallback<UserEntity.UserInfo>(context) {
+            @Override
+            public void success(UserEntity.UserInfo userInfo) {
+                if (user != null) {
+                    user.setUserinfo(userInfo);
+                    a(user);
+                }
+            }
+        });
+    }
+
+    public void refreshUserInfo() {
+        i();
     }
 
     /** Stores the user and takes them to the main page, closing the screen they came from. */

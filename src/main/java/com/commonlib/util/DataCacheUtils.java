@@ -37,4 +37,40 @@ public class DataCacheUtils {
     public static <T> void a(Context context, List<T> list, String key) {
         preferences(context).edit().putString(key, GSON.toJson(list)).apply();
     }
+
+    /** The list cached for its element class (under the class's name), or null. */
+    public static <T> ArrayList<T> readCache(Context context, Class<T> cls) {
+        return a(context, cls, cls.getName());
+    }
+
+    public static <T> ArrayList<T> readList(Context context, Class<T> cls) {
+        return readCache(context, cls);
+    }
+
+    public static <T> ArrayList<T> readCachedList(Context context, Class<T> cls) {
+        return readCache(context, cls);
+    }
+
+    public static <T> ArrayList<T> getDataList(Context context, Class<T> cls) {
+        return readCache(context, cls);
+    }
+
+    /** Caches the list for its element class, where {@link #readCache} finds it (an empty list names none). */
+    public static <T> void saveCache(Context context, List<T> list) {
+        if (list != null && !list.isEmpty()) {
+            a(context, list, list.get(0).getClass().getName());
+        }
+    }
+
+    public static <T> void writeCache(Context context, List<T> list) {
+        saveCache(context, list);
+    }
+
+    public static <T> void saveList(Context context, List<T> list) {
+        saveCache(context, list);
+    }
+
+    public static <T> void saveDataList(Context context, List<T> list) {
+        saveCache(context, list);
+    }
 }

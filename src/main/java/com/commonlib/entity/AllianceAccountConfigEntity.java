@@ -1,0 +1,7 @@
+package com.commonlib.entity;
+
+/**
+ * The settings of the alliance accounts page.
+ */
+public class AllianceAccountConfigEntity extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.commonlib.entity;
+
+/**
+ * One module of a custom page.
+ */
+public class BaseModuleEntity {
+}

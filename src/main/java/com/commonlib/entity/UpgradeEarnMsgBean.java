@@ -1,0 +1,30 @@
+package com.commonlib.entity;
+
+import java.io.Serializable;
+
+/**
+ * What a goods item would earn the user after an upgrade.
+ */
+public class UpgradeEarnMsgBean implements Serializable {
+
+    private String go;
+    private String money;
+    private String msg;
+    private String native_url;
+
+    public String getGo() {
+        return go;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getNative_url() {
+        return native_url;
+    }
+}

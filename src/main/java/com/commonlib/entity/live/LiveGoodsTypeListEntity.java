@@ -1,0 +1,70 @@
+package com.commonlib.entity.live;
+
+import com.commonlib.entity.BaseEntity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of goods a live room or video can sell.
+ */
+public class LiveGoodsTypeListEntity extends BaseEntity {
+
+    private List<GoodsInfoBean> list;
+
+    public List<GoodsInfoBean> getList() {
+        return list;
+    }
+
+    /**
+     * One goods item (handed to the goods page as an extra).
+     */
+    public static class GoodsInfoBean implements Serializable {
+
+        private String sales_num;
+        private String subject;
+        private String reference_price;
+        private String salePrice;
+        private List<String> offer_tags;
+        private String unit;
+        private String image;
+        private String id;
+        private int live_goods_type;
+
+        public String getSales_num() {
+            return sales_num;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
+
+        public String getReference_price() {
+            return reference_price;
+        }
+
+        public String getSalePrice() {
+            return salePrice;
+        }
+
+        public List<String> getOffer_tags() {
+            return offer_tags;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public int getLive_goods_type() {
+            return live_goods_type;
+        }
+    }
+}

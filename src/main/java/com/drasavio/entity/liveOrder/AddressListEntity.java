@@ -1,0 +1,120 @@
+package com.drasavio.entity.liveOrder;
+
+import com.commonlib.entity.BaseEntity;
+
+import java.io.Serializable;
+
+/**
+ * The user's delivery addresses.
+ */
+public class AddressListEntity extends BaseEntity {
+
+    /**
+     * One delivery address (handed to the address pages as an extra).
+     */
+    public static class AddressInfoBean implements Serializable {
+
+        private String province;
+        private String city;
+        private String id;
+        private String consigner;
+        private String mobile;
+        private String district;
+        private String town;
+        private String address;
+        private int is_default;
+        private String tag;
+        private String province_id;
+        private String city_id;
+        private String district_id;
+        private String town_id;
+
+        public String getProvince() {
+            return province;
+        }
+
+        public void setProvince(String province) {
+            this.province = province;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getConsigner() {
+            return consigner;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getDistrict() {
+            return district;
+        }
+
+        public void setDistrict(String district) {
+            this.district = district;
+        }
+
+        public String getTown() {
+            return town;
+        }
+
+        public void setTown(String town) {
+            this.town = town;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public int getIs_default() {
+            return is_default;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public String getProvince_id() {
+            return province_id;
+        }
+
+        public void setProvince_id(String province_id) {
+            this.province_id = province_id;
+        }
+
+        public String getCity_id() {
+            return city_id;
+        }
+
+        public void setCity_id(String city_id) {
+            this.city_id = city_id;
+        }
+
+        public String getDistrict_id() {
+            return district_id;
+        }
+
+        public void setDistrict_id(String district_id) {
+            this.district_id = district_id;
+        }
+
+        public String getTown_id() {
+            return town_id;
+        }
+
+        public void setTown_id(String town_id) {
+            this.town_id = town_id;
+        }
+    }
+}
