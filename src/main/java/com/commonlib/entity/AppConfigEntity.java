@@ -390,7 +390,7 @@ public class AppConfigEntity extends BaseEntity {
     /**
      * One module of the home page.
      */
-    public static class Index {
+    public static class Index extends BaseModuleEntity {
 
         private String module_type;
         private int margin;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One goods item as lists and the goods page show it.
  */
-public class CommodityInfoBean implements Serializable {
+public class CommodityInfoBean extends BaseModuleEntity implements Serializable {
 
     private String commodityId;
     private String name;
@@ -35,7 +35,6 @@ public class CommodityInfoBean implements Serializable {
     private String upgrade_money;
     private String upgrade_msg;
     private String native_url;
-    private int view_type;
     private boolean showSubTitle;
     private int webType;
     private boolean collect;
@@ -250,10 +249,6 @@ public class CommodityInfoBean implements Serializable {
 
     public void setNative_url(String native_url) {
         this.native_url = native_url;
-    }
-
-    public void setView_type(int view_type) {
-        this.view_type = view_type;
     }
 
     public boolean isShowSubTitle() {

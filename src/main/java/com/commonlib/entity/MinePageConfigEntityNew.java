@@ -113,7 +113,7 @@ public class MinePageConfigEntityNew extends BaseEntity {
     /**
      * One module of the mine page.
      */
-    public static class IndexBean {
+    public static class IndexBean extends BaseModuleEntity {
 
         private String module_type;
 

@@ -1,9 +1,11 @@
 package com.drasavio.entity;
 
+import com.commonlib.entity.BaseModuleEntity;
+
 /**
  * One goods item of the custom shop.
  */
-public class MyShopItemEntity {
+public class MyShopItemEntity extends BaseModuleEntity {
 
     private String goods_id;
     private String image;

@@ -1,9 +1,11 @@
 package com.drasavio.entity;
 
+import com.commonlib.entity.BaseModuleEntity;
+
 /**
  * One shop of a shop list.
  */
-public class ShopItemEntity {
+public class ShopItemEntity extends BaseModuleEntity {
 
     private String id;
 

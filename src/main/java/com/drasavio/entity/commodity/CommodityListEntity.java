@@ -2,7 +2,6 @@ package com.drasavio.entity.commodity;
 
 import com.commonlib.entity.BaseEntity;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -197,28 +196,7 @@ public class CommodityListEntity extends BaseEntity {
         /**
          * What the goods item would earn the user after an upgrade.
          */
-        public static class UpgradeEarnMsgBean implements Serializable {
-
-            private String go;
-            private String money;
-            private String msg;
-            private String native_url;
-
-            public String getGo() {
-                return go;
-            }
-
-            public String getMoney() {
-                return money;
-            }
-
-            public String getMsg() {
-                return msg;
-            }
-
-            public String getNative_url() {
-                return native_url;
-            }
+        public static class UpgradeEarnMsgBean extends com.commonlib.entity.UpgradeEarnMsgBean {
         }
     }
 

@@ -54,6 +54,10 @@ public class CommodityShareEntity extends BaseEntity implements Serializable {
         return shorUrl;
     }
 
+    public void setShorUrl(String shorUrl) {
+        this.shorUrl = shorUrl;
+    }
+
     public String getTbPwd() {
         return tbPwd;
     }
