@@ -25,7 +25,7 @@ public class CommonConstants {
 
     /** The ad slots of the union ad module. */
     public static class UnionAdConfig {
-        public static final String FEED_AD = "feed_ad";
+        public static final int FEED_AD = 1;
     }
 
     /** State of the Tencent feed ads in lists. */
