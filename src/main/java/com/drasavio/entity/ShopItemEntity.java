@@ -1,0 +1,15 @@
+package com.drasavio.entity;
+
+import com.commonlib.entity.BaseModuleEntity;
+
+/**
+ * One shop of a shop list.
+ */
+public class ShopItemEntity extends BaseModuleEntity {
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}
