@@ -63,5 +63,37 @@ public class AllianceAccountEntity extends BaseEntity {
         public String getPid_relation() {
             return pid_relation;
         }
+
+        public void setUnion_id(String union_id) {
+            this.union_id = union_id;
+        }
+
+        public void setUnion_key(String union_key) {
+            this.union_key = union_key;
+        }
+
+        public void setDefault_pid(String default_pid) {
+            this.default_pid = default_pid;
+        }
+
+        public void setJd_ext_time(String jd_ext_time) {
+            this.jd_ext_time = jd_ext_time;
+        }
+
+        public void setSyn_start_text(String syn_start_text) {
+            this.syn_start_text = syn_start_text;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setPid_android(String pid_android) {
+            this.pid_android = pid_android;
+        }
+
+        public void setPid_relation(String pid_relation) {
+            this.pid_relation = pid_relation;
+        }
     }
 }

@@ -101,6 +101,8 @@ public class AppConfigEntity extends BaseEntity {
         private int detail_style;
         private String exchange_switch;
         private String template_color_ci;
+        private int integral_switch;
+        private String reward_keyword;
 
         public String getFan_price_text() {
             return fan_price_text;
@@ -384,6 +386,16 @@ public class AppConfigEntity extends BaseEntity {
 
         public String getTemplate_color_ci() {
             return template_color_ci;
+        }
+
+        /** 1 when the points (积分) tasks are on. */
+        public int getIntegral_switch() {
+            return integral_switch;
+        }
+
+        /** The search word that opens the reward page instead of a search. */
+        public String getReward_keyword() {
+            return reward_keyword;
         }
     }
 

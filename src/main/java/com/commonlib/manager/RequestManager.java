@@ -2,6 +2,7 @@ package com.commonlib.manager;
 
 import android.util.Base64;
 
+import com.commonlib.entity.AppVersionEntity;
 import com.commonlib.entity.BaseEntity;
 import com.commonlib.entity.CheckBeianEntity;
 import com.commonlib.entity.UploadEntity;
@@ -47,6 +48,11 @@ public class RequestManager {
     /** The logged-in user's profile. */
     public static void userInfo(SimpleHttpCallback<UserEntity.UserInfo> callback) {
         NetManager.post("userInfo", UserEntity.UserInfo.class, callback);
+    }
+
+    /** The app's latest version for this platform. */
+    public static void appVersion(SimpleHttpCallback<AppVersionEntity> callback) {
+        NetManager.post("appVersion", AppVersionEntity.class, callback, "platform", "android");
     }
 
     /** The file's bytes in Base64, "" when it cannot be read. */

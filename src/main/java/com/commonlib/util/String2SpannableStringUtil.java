@@ -67,7 +67,7 @@ public class String2SpannableStringUtil {
     }
 
     /** The name of a goods platform by its type, "" for an unknown one. */
-    private static String platformName(int platformType) {
+    public static String platformName(int platformType) {
         switch (platformType) {
             case 1:
                 return "淘宝";
