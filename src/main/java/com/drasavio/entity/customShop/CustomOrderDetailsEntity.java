@@ -170,6 +170,32 @@ public class CustomOrderDetailsEntity extends BaseEntity {
      * One goods line (handed on with the order to the refund pages).
      */
     public static class CustomGoodsBean implements Serializable {
+
+        private String goods_picture;
+        private String goods_name;
+        private String sku_name;
+        private String unit_price;
+        private String buy_num;
+
+        public String getGoods_picture() {
+            return goods_picture;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public String getSku_name() {
+            return sku_name;
+        }
+
+        public String getUnit_price() {
+            return unit_price;
+        }
+
+        public String getBuy_num() {
+            return buy_num;
+        }
     }
 
     /**

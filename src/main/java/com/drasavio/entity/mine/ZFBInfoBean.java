@@ -3,10 +3,12 @@ package com.drasavio.entity.mine;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.commonlib.entity.BaseEntity;
+
 /**
- * The user's Alipay account (handed to the binding page as an extra).
+ * The user's Alipay account (the server's zfbInfo reply; handed to the binding page as an extra).
  */
-public class ZFBInfoBean implements Parcelable {
+public class ZFBInfoBean extends BaseEntity implements Parcelable {
 
     private String account;
     private String name;

@@ -1,0 +1,134 @@
+package com.drasavio.ui.liveOrder.Utils;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.commonlib.entity.BaseEntity;
+import com.commonlib.entity.PayInfoBean;
+import com.commonlib.manager.PayManager;
+import com.commonlib.model.net.callback.SimpleHttpCallback;
+import com.commonlib.util.ToastUtils;
+import com.drasavio.manager.RequestManager;
+
+/**
+ * The order actions of the shop pages, for orders of a layer (1 live goods, 3 custom shop): cancel,
+ * delete, confirm received, pay, and adding goods to the cart. A failed action shows the server's
+ * message; the listener hears of a done one (of a payment: that it ended, however it ended, since
+ * the order's state is then the server's to tell).
+ */
+public class ShoppingCartUtils {
+
+    /** Pay types of {@link #a(Context, int, String, int, OnSuccessListener)}. */
+    public static final int PAY_WECHAT = 1;
+    public static final int PAY_ALIPAY = 2;
+    public static final int PAY_WECHAT_OTHER = 5;
+
+    /** Told the action was done. */
+    public interface OnSuccessListener {
+        default void a() {
+            onSuccess();
+        }
+
+        default void onSuccess() {
+        }
+    }
+
+    /** Whether orders of the layer take WeChat Pay in the app (type 1); others pay it as type 5. */
+    public static boolean isSupportPay(int orderLayer) {
+        return orderLayer == 3;
+    }
+
+    /** Cancels the unpaid order. */
+    public static void a(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
+        RequestManager.orderCancel(orderId, orderLayer, done(context, "订单已取消", listener));
+    }
+
+    public static void cancelOrder(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
+        a(context, orderId, orderLayer, listener);
+    }
+
+    /** Deletes the order. */
+    public static void b(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
+        RequestManager.orderDelete(orderId, orderLayer, done(context, "订单已删除", listener));
+    }
+
+    public static void deleteOrder(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
+        b(context, orderId, orderLayer, listener);
+    }
+
+    /** Confirms the order received. */
+    public static void c(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
+        RequestManager.orderConfirmReceipt(orderId, orderLayer, done(context, "已确认收货", listener));
+    }
+
+    public static void confirmReceipt(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
+        c(context, orderId, orderLayer, listener);
+    }
+
+    /**
+     * Pays the order: the server signs the payment ("orderStr": Alipay's text for
+     * {@link #PAY_ALIPAY}, WeChat Pay's fields otherwise) and PayManager pays it.
+     */
+    public static void a(final Context context, final int payType, String orderId, int orderLayer, final OnSuccessListener listener) {
+        RequestManager.orderPay(orderId, payType, orderLayer, new SimpleHttpCallback<BaseEntity>(context) {
+            private String json;
+
+            @Override
+            public void dataJson(String raw) {
+                json = raw;
+            }
+
+            @Override
+            public void success(BaseEntity entity) {
+                PayManager.PayListener ended = new PayManager.PayListener() {
+                    @Override
+                    public void a(int payResult, String resultMsg) {
+                        listener.a();
+                    }
+                };
+                try {
+                    JSONObject reply = JSON.parseObject(json);
+                    if (payType == PAY_ALIPAY) {
+                        PayManager.a(context, reply.getString("orderStr"), ended);
+                    } else {
+                        PayManager.a(context, reply.getObject("orderStr", PayInfoBean.class), ended);
+                    }
+                } catch (Exception e) {
+                    ToastUtils.a(context, "支付信息错误");
+                }
+            }
+
+            @Override
+            public void error(int code, String msg) {
+                ToastUtils.a(context, msg);
+            }
+        });
+    }
+
+    public static void payOrder(Context context, int payType, String orderId, int orderLayer, OnSuccessListener listener) {
+        a(context, payType, orderId, orderLayer, listener);
+    }
+
+    /** Puts the goods (spec and quantity) into the cart of the live room it came from. */
+    public static void addToCart(Context context, int orderLayer, String goodsId, String specId, int quantity, int fromType, String anchorId) {
+        RequestManager.cartAdd(orderLayer, goodsId, specId, quantity, fromType, anchorId, done(context, "已加入购物车", null));
+    }
+
+    private static SimpleHttpCallback<BaseEntity> done(final Context context, final String message, final OnSuccessListener listener) {
+        return new SimpleHttpCallback<BaseEntity>(context) {
+            @Override
+            public void success(BaseEntity entity) {
+                ToastUtils.a(context, message);
+                if (listener != null) {
+                    listener.a();
+                }
+            }
+
+            @Override
+            public void error(int code, String msg) {
+                ToastUtils.a(context, msg);
+            }
+        };
+    }
+}

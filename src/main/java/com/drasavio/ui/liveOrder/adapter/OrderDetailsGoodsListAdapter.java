@@ -1,0 +1,43 @@
+package com.drasavio.ui.liveOrder.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.commonlib.image.ImageLoader;
+import com.commonlib.util.StringUtils;
+import com.drasavio.R;
+import com.drasavio.entity.customShop.CustomOrderDetailsEntity;
+
+import java.util.List;
+
+/**
+ * The goods lines of a custom shop order (item_order_details_goods_list): picture, name, spec,
+ * unit price and quantity; goods of an upgrade order carry the upgrade tag.
+ */
+public class OrderDetailsGoodsListAdapter extends BaseQuickAdapter<CustomOrderDetailsEntity.CustomGoodsBean, BaseViewHolder> {
+
+    private boolean upgradeGoods;
+
+    public OrderDetailsGoodsListAdapter(Context context, List<CustomOrderDetailsEntity.CustomGoodsBean> goods) {
+        super(R.layout.item_order_details_goods_list, goods);
+        mContext = context;
+    }
+
+    /** Whether the order is an upgrade order (its goods raise the buyer's level). */
+    public void a(boolean upgradeGoods) {
+        this.upgradeGoods = upgradeGoods;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CustomOrderDetailsEntity.CustomGoodsBean item) {
+        ImageLoader.a(mContext, (ImageView) helper.getView(R.id.order_goods_pic), item.getGoods_picture());
+        helper.setText(R.id.order_goods_title, StringUtils.a(item.getGoods_name()));
+        helper.setText(R.id.order_goods_spec, StringUtils.a(item.getSku_name()));
+        helper.setText(R.id.order_goods_price, "¥" + StringUtils.a(item.getUnit_price()));
+        helper.setText(R.id.order_goods_num, "x" + StringUtils.a(item.getBuy_num()));
+        helper.setGone(R.id.order_goods_upgrade_tag, upgradeGoods);
+    }
+}
