@@ -1,5 +1,7 @@
 package com.commonlib.manager;
 
+import com.commonlib.entity.eventbus.EventBusBean;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -29,6 +31,11 @@ public class EventBusManager {
         if (EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().unregister(subscriber);
         }
+    }
+
+    /** Posts an app event (the overload that pages call with an EventBusBean). */
+    public void a(EventBusBean event) {
+        post(event);
     }
 
     public void register(Object subscriber) {
