@@ -1,9 +1,9 @@
 package com.drasavio.entity;
 
-import com.commonlib.entity.BaseEntity;
+import com.commonlib.entity.UserEntity;
 
 /**
- * The answer to binding a WeChat account.
+ * The answer to binding a WeChat account: the user, now bound (one caller stores it as the logged-in user).
  */
-public class BindWechatEntity extends BaseEntity {
+public class BindWechatEntity extends UserEntity {
 }

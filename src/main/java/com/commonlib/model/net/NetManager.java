@@ -35,7 +35,7 @@ public class NetManager {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** fields: names and values in turn; a null value is sent empty. */
-    public static <T extends BaseEntity> void post(String call, final Class<T> cls, final SimpleHttpCallback<T> callback, String... fields) {
+    public static <T extends BaseEntity> void post(String call, final Class<T> cls, final SimpleHttpCallback<? super T> callback, String... fields) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i + 1 < fields.length; i += 2) {
             form.add(fields[i], fields[i + 1] == null ? "" : fields[i + 1]);
@@ -60,7 +60,7 @@ public class NetManager {
         });
     }
 
-    private static <T extends BaseEntity> void deliver(int status, String json, Class<T> cls, SimpleHttpCallback<T> callback) {
+    private static <T extends BaseEntity> void deliver(int status, String json, Class<T> cls, SimpleHttpCallback<? super T> callback) {
         T entity = null;
         try {
             entity = JSON.parseObject(json, cls, Feature.SupportNonPublicField);
