@@ -51,6 +51,7 @@ public class StubServer {
     public StubServer(int port) throws IOException {
         reset();
         StartCalls.register(this);
+        SharedCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -59,6 +60,11 @@ public class StubServer {
     /** Answers the call with the handler's entity; a null entity answers "no such record". */
     public void on(String call, Function<Map<String, String>, JSONObject> handler) {
         calls.put(call, handler);
+    }
+
+    /** The stored user whose token the request carries, or null. */
+    public JSONObject user(Map<String, String> fields) {
+        return first(data.getJSONArray("users"), "token", fields.get("token"));
     }
 
     /** The stored records, which tests may change. */
@@ -109,6 +115,30 @@ public class StubServer {
         return null;
     }
 
+    /** The first stored record whose key holds the value, or null. */
+    public static JSONObject first(JSONArray records, String key, String value) {
+        for (int i = 0; i < records.size(); i++) {
+            if (value != null && value.equals(records.getJSONObject(i).getString(key))) {
+                return records.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The records whose key holds the value; all of them when the value is empty. */
+    public static JSONArray where(JSONArray records, String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return records;
+        }
+        JSONArray picked = new JSONArray();
+        for (int i = 0; i < records.size(); i++) {
+            if (value.equals(records.getJSONObject(i).getString(key))) {
+                picked.add(records.get(i));
+            }
+        }
+        return picked;
+    }
+
     /** An entity of one member: {key: value}. */
     public static JSONObject with(String key, Object value) {
         JSONObject entity = new JSONObject(new LinkedHashMap<>());
@@ -149,7 +179,7 @@ public class StubServer {
     private static JSONObject ok(JSONObject entity) {
         JSONObject reply = new JSONObject(new LinkedHashMap<>(entity));
         reply.put("rsp_code", 1);
-        reply.put("rsp_msg", "");
+        reply.putIfAbsent("rsp_msg", "");
         return reply;
     }
 
