@@ -81,6 +81,8 @@ public class RequestManager {
     /** Puts goods (a spec and a quantity) into the live shopping cart. */
     public static void cartAdd(int orderLayer, String goodsId, String specId, int quantity, int fromType, String anchorId, SimpleHttpCallback<BaseEntity> callback) {
         NetManager.post("cartAdd", BaseEntity.class, callback, "order_layer", String.valueOf(orderLayer), "goods_id", goodsId, "spec_id", specId, "quantity", String.valueOf(quantity), "from_type", String.valueOf(fromType), "anchor_id", anchorId);
+    }
+
     /** A live-goods order. */
     public static void alibbOrderDetail(String orderId, SimpleHttpCallback<AliOrderInfoEntity> callback) {
         NetManager.post("alibbOrderDetail", AliOrderInfoEntity.class, callback, "order_id", orderId);
