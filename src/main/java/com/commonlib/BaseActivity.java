@@ -24,6 +24,7 @@ public abstract class BaseActivity extends BaseAbActivity {
     protected boolean flag_need_show_loading;
     /** A screen's kind, set before {@link #onCreate} by screens that need one. */
     protected int activityFlag;
+    private boolean showClip = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,12 @@ public abstract class BaseActivity extends BaseAbActivity {
 
     /** Whether this screen reacts to a copied goods link; screens that must not return false. */
     protected boolean isShowClip() {
-        return true;
+        return showClip;
+    }
+
+    /** Whether this screen reacts to a copied goods link, as a web page it shows asks. */
+    public void setShowClicp(boolean showClip) {
+        this.showClip = showClip;
     }
 
     public void setActivityFlag(int flag) {

@@ -51,6 +51,7 @@ public abstract class BasePageFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         a(view);
         b();
+        loadWithPermission();
         initListener();
         checkPlugin();
         viewCreated = true;
@@ -131,6 +132,10 @@ public abstract class BasePageFragment extends Fragment {
     }
 
     protected void lazyLoad() {
+    }
+
+    /** Loads what needs a permission the page asks for itself. */
+    protected void loadWithPermission() {
     }
 
     protected void initListener() {

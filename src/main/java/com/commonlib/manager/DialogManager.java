@@ -594,8 +594,11 @@ public class DialogManager {
         }
     }
 
+    /** The place on the app's map page, from where the user opens a map app to navigate there. */
     public void showMapDialog(double latitude, double longitude, String address) {
-        showNavigationDialog(latitude, longitude, address);
+        context.startActivity(new Intent().setClassName(context, "com.drasavio.ui.MapNavigationActivity")
+                .putExtra("lat", latitude).putExtra("lon", longitude).putExtra("address", address)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** A menu of the entries (icon and name) dropped below the anchor. */

@@ -57,6 +57,11 @@ public class StatisticsManager {
         a(context, page);
     }
 
+    /** A web page opened: its address, the page that shows it and any more data. */
+    public static void onPageOpen(Context context, String url, String page, String data) {
+        log("open " + url, page);
+    }
+
     public static void onFragmentCreate(Context context, String page) {
         a(context, page);
     }

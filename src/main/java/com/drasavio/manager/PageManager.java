@@ -22,6 +22,8 @@ import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentAllianceDetailListBean;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
 import com.drasavio.ui.HomeActivity;
+import com.drasavio.ui.LocationActivity;
+import com.drasavio.ui.webview.WebPageActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -122,7 +124,8 @@ public class PageManager {
     /**
      * Opens a route's page: "native" opens the page the route names, "native_center" does the same
      * for a logged-in user (others get the login page). The route's page name is the page's title.
-     * Other types (a shop store, web links) and pages that this app does not hold are ignored.
+     * A route of another type whose page is a web link shows it in the web page, its extra data
+     * styling the page's header. Other routes and pages that this app does not hold are ignored.
      */
     public static void a(Context context, RouteInfoBean route) {
         if (route == null) {
@@ -137,6 +140,9 @@ public class PageManager {
                     openNative(context, route);
                 }
             });
+        } else if (route.getPage() != null && route.getPage().startsWith("http")) {
+            start(context, webPage(context, route.getPage(), route.getPage_name())
+                    .putExtra("header", route.getExt_data()).putExtra("page_type", route.getType()));
         }
     }
 
@@ -602,10 +608,13 @@ public class PageManager {
         start(context, page(context, "com.drasavio.ui.zongdai.AgentSingleGoodsRankActivity"));
     }
 
-    // ---- Pages that this app does not hold: these openers do nothing ----
-
-    /** Web pages (a link with a title): no page shows web links. */
+    /** A web page (a link with a title) in the app's web landing page. */
     public static void openWebPage(Context context, String url, String title) {
+        start(context, webPage(context, url, title));
+    }
+
+    private static Intent webPage(Context context, String url, String title) {
+        return new Intent(context, WebPageActivity.class).putExtra("url", url).putExtra("title", title);
     }
 
     public static void startWebPage(Context context, String url, String title) {
@@ -646,6 +655,13 @@ public class PageManager {
     public static void q(Context context, String url) {
         openShopChat(context, url);
     }
+
+    /** Picking a location on the map; the choice comes back as a CheckedLocation event. */
+    public static void openLocationPage(Context context) {
+        start(context, new Intent(context, LocationActivity.class));
+    }
+
+    // ---- Pages that this app does not hold: these openers do nothing ----
 
     /** A custom shop's home page. */
     public static void openShopHome(Context context, String shopId) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.commonlib.util.LoginCheckUtil;
+import com.drasavio.manager.PageManager;
 
 import org.json.JSONObject;
 
@@ -14,7 +15,8 @@ import wendu.dsbridge.CompletionHandler;
  * What the app's web pages may ask of the app, through the JS bridge of {@link CommWebView}
  * (e.g. {@code dsBridge.call("login", {}, callback)}). Each call is handed to the web view's
  * {@link CommWebView.WebViewListener} on the main thread; an answer goes back to the page's
- * callback: login 1/0, the scanned text, the pay result code, the dialog button index.
+ * callback: login 1/0, the scanned text, the pay result code, the dialog button index. Choosing an
+ * address or a location opens the page where the user picks it.
  */
 public class JsBridgeApi {
 
@@ -80,7 +82,10 @@ public class JsBridgeApi {
 
     @JavascriptInterface
     public void chooseAddress(Object data, final CompletionHandler<Object> handler) {
-        run(l -> l.onChooseAddress(handler));
+        run(l -> {
+            l.onChooseAddress(handler);
+            PageManager.goAddressListPage(webView.getContext(), true);
+        });
     }
 
     @JavascriptInterface
@@ -110,7 +115,10 @@ public class JsBridgeApi {
 
     @JavascriptInterface
     public void checkLocation(Object data, final CompletionHandler<Object> handler) {
-        run(l -> l.onCheckLocation(() -> handler.a(1)));
+        run(l -> {
+            l.onCheckLocation(() -> handler.a(1));
+            PageManager.openLocationPage(webView.getContext());
+        });
     }
 
     @JavascriptInterface
