@@ -18,22 +18,26 @@ import java.util.List;
 /**
  * Replacement of BaseRecyclerViewAdapterHelper 2.x (not served here): a RecyclerView adapter over
  * a data list and one item layout, filled by {@link #convert}; an optional header row above the
- * items, an optional empty view shown while the list is empty, and item / child click listeners.
+ * items and footer row below them, an optional empty view shown while the list is empty, and item /
+ * child click and child long-click listeners.
  * Members under short names are the ones the app's pages call.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int HEADER_VIEW = 0x00000111;
     public static final int EMPTY_VIEW = 0x00000555;
+    public static final int FOOTER_VIEW = 0x00000333;
 
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     protected List<T> mData;
     private LinearLayout mHeaderLayout;
+    private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private OnItemChildLongClickListener mOnItemChildLongClickListener;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -71,13 +75,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 || showsEmptyView() ? 0 : 1;
+    }
+
     private boolean showsEmptyView() {
         return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
     }
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + (showsEmptyView() ? 1 : mData.size());
+        return getHeaderLayoutCount() + (showsEmptyView() ? 1 : mData.size()) + getFooterLayoutCount();
     }
 
     @Override
@@ -88,6 +96,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (showsEmptyView()) {
             return EMPTY_VIEW;
         }
+        if (position - getHeaderLayoutCount() >= mData.size()) {
+            return FOOTER_VIEW;
+        }
         return getDefItemViewType(position - getHeaderLayoutCount());
     }
 
@@ -96,8 +107,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
-        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
-            View holderView = viewType == HEADER_VIEW ? mHeaderLayout : mEmptyLayout;
+        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW || viewType == FOOTER_VIEW) {
+            View holderView = viewType == HEADER_VIEW ? mHeaderLayout : viewType == EMPTY_VIEW ? mEmptyLayout : mFooterLayout;
             if (holderView.getParent() != null) {
                 ((ViewGroup) holderView.getParent()).removeView(holderView);
             }
@@ -120,7 +131,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         int type = holder.getItemViewType();
-        if (type != HEADER_VIEW && type != EMPTY_VIEW) {
+        if (type != HEADER_VIEW && type != EMPTY_VIEW && type != FOOTER_VIEW) {
             convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
     }
@@ -131,6 +142,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mOnItemChildClickListener != null && position >= 0) {
             mOnItemChildClickListener.onItemChildClick(this, view, position);
         }
+    }
+
+    /** Same as onChildClick, for child views registered with addOnLongClickListener. */
+    boolean onChildLongClick(BaseViewHolder holder, View view) {
+        int position = holder.getAdapterPosition() - getHeaderLayoutCount();
+        return mOnItemChildLongClickListener != null && position >= 0
+                && mOnItemChildLongClickListener.onItemChildLongClick(this, view, position);
     }
 
     public void addHeaderView(View header) {
@@ -149,6 +167,38 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Same as {@link #addHeaderView}. */
     public void b(View header) {
         addHeaderView(header);
+    }
+
+    /** Removes the header row. */
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() == 1) {
+            mHeaderLayout.removeAllViews();
+            notifyItemRemoved(0);
+        }
+    }
+
+    /** Same as {@link #removeAllHeaderView}. */
+    public void n() {
+        removeAllHeaderView();
+    }
+
+    /** Adds a view to the footer row below the items. */
+    public void addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.addView(footer);
+        notifyDataSetChanged();
+    }
+
+    public void removeAllFooterView() {
+        if (mFooterLayout != null && mFooterLayout.getChildCount() > 0) {
+            mFooterLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
     }
 
     /** Shows this view in place of the items while the data list is empty. */
@@ -247,6 +297,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildClickListener = listener;
     }
 
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
+        mOnItemChildLongClickListener = listener;
+    }
+
     /**
      * Told when an item is clicked. The app's pages override either {@code onItemClick} or its
      * short name {@code a}; the adapter calls {@code onItemClick}, which hands on to {@code a}.
@@ -263,5 +317,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Told when a child view that a holder registered with addOnClickListener is clicked. */
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    /** Told when a child view that a holder registered with addOnLongClickListener is long-pressed; true consumes it. */
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

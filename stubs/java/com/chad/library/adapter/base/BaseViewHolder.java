@@ -83,4 +83,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return this;
     }
+
+    /** Makes long presses on these child views reach the adapter's item child long-click listener. */
+    public BaseViewHolder addOnLongClickListener(@IdRes int... viewIds) {
+        for (int viewId : viewIds) {
+            getView(viewId).setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    return adapter != null && adapter.onChildLongClick(BaseViewHolder.this, v);
+                }
+            });
+        }
+        return this;
+    }
 }
