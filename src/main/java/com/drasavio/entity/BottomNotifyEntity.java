@@ -1,11 +1,12 @@
 package com.drasavio.entity;
 
 import com.commonlib.entity.common.RouteInfoBean;
+import com.commonlib.widget.marqueeview.MarqueeItem;
 
 /**
  * A bottom notice with the route a tap on it leads to.
  */
-public class BottomNotifyEntity {
+public class BottomNotifyEntity implements MarqueeItem {
 
     private String content;
     private RouteInfoBean routeInfoBean;
@@ -14,6 +15,7 @@ public class BottomNotifyEntity {
         this.routeInfoBean = routeInfoBean;
     }
 
+    @Override
     public String getContent() {
         return content;
     }
