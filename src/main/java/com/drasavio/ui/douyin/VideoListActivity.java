@@ -369,7 +369,7 @@ public class VideoListActivity extends BaseActivity {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) (listHelper.getAdapter())
+                StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) (listHelper.f())
                         .getViewByPosition(recyclerView, position, R.id.item_video_player);
                 if (player != null && isPlay) {
                     player.startPlayLogic();

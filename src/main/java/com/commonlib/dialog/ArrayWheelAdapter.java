@@ -1,0 +1,33 @@
+package com.commonlib.dialog;
+
+import com.contrarywind.adapter.WheelAdapter;
+
+import java.util.List;
+
+/**
+ * The items of a wheel picker from a list. The wheel shows {@link #getItem}, which hands on to
+ * {@link #b}; a page that shows its items otherwise (a unit after a number) overrides either name.
+ */
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
+
+    private final List<T> items;
+
+    public ArrayWheelAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int index) {
+        return b(index);
+    }
+
+    /** The item at the index. */
+    public T b(int index) {
+        return items.get(index);
+    }
+}

@@ -1,0 +1,426 @@
+package com.commonlib.manager.recyclerview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.commonlib.R;
+import com.commonlib.widget.BaseEmptyView;
+import com.commonlib.widget.EmptyView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A paged list over a {@link SmartRefreshLayout} and the {@link RecyclerView} inside it. A page subclasses
+ * it anonymously: the constructor builds the header ({@link #g()}), the adapter ({@link #e()}) over
+ * {@link #dataList}, an {@link EmptyView} shown while the list is empty, wires item and child clicks and
+ * pull-to-refresh / load-more, then loads page 1 through the load hook ({@link #i()}). The page's request
+ * hands its answer back with {@link #a(List)} (the page's rows: page 1 replaces the list, later pages add
+ * to it; fewer rows than {@link #j()} means there are no more) or {@link #a(int, String)} (a failed request).
+ * <p>
+ * Paging: {@link #h()} is the page that the load hook is to request. Refresh sets it to 1, load-more
+ * adds 1 before calling the hook; a failed later page takes the 1 back so that the next load-more asks
+ * for the same page again. Pages may set it themselves ({@link #b(int)}) before requesting a page.
+ * <p>
+ * Each hook comes under each of its names: the helper calls the short name, whose body hands on to the
+ * long names, so that a page overriding any one of them is reached.
+ */
+public class RecyclerViewHelper<T> {
+
+    /** The refresh layout. */
+    protected SmartRefreshLayout a;
+    /** The list. */
+    protected RecyclerView b;
+    protected RecyclerView mRecyclerView;
+    /** The rows the adapter shows; the same list under its three names. */
+    protected final List<T> d = new ArrayList<>();
+    protected final List<T> dataList = d;
+    protected final List<T> mDataList = d;
+
+    private BaseQuickAdapter adapter;
+    private EmptyView emptyView;
+    private int page = 1;
+
+    /** Works on the refresh layout, or on the first refresh layout inside the view, and the list inside it. */
+    public RecyclerViewHelper(View view) {
+        a = view instanceof SmartRefreshLayout ? (SmartRefreshLayout) view : find(view, SmartRefreshLayout.class);
+        b = find(view, RecyclerView.class);
+        mRecyclerView = b;
+        b.setLayoutManager(getLayoutManager());
+        b();
+        View header = g();
+        adapter = e();
+        if (adapter.getData() != d) {
+            adapter.setNewData(d);
+        }
+        if (header != null) {
+            a(header);
+        }
+        emptyView = new EmptyView(view.getContext());
+        if (getTextColor() != 0) {
+            emptyView.setTextColor(getTextColor());
+        }
+        emptyView.setOnReloadListener(new BaseEmptyView.OnReloadListener() {
+            @Override
+            public void onReload() {
+                refresh();
+            }
+        });
+        adapter.setEmptyView(emptyView);
+        b.setAdapter(adapter);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter quickAdapter, View itemView, int position) {
+                c(quickAdapter, itemView, position);
+            }
+        });
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter quickAdapter, View childView, int position) {
+                a(quickAdapter, childView, position);
+            }
+        });
+        adapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
+            @Override
+            public boolean onItemChildLongClick(BaseQuickAdapter quickAdapter, View childView, int position) {
+                return b(quickAdapter, childView, position);
+            }
+        });
+        if (a != null) {
+            a.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+                @Override
+                public void b(@NonNull RefreshLayout refreshLayout) {
+                    refresh();
+                }
+
+                @Override
+                public void a(@NonNull RefreshLayout refreshLayout) {
+                    page++;
+                    i();
+                }
+            });
+            // Only turned off here, so that what the page set on the layout before stays.
+            if (!m()) {
+                a.d(false);
+            }
+            if (!l()) {
+                a.c(false);
+            }
+        }
+        c();
+        if (isAutoLoad()) {
+            page = 1;
+            i();
+        }
+    }
+
+    private static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void refresh() {
+        page = 1;
+        i();
+    }
+
+    // ---- what the page's request hands back ----
+
+    /** The rows of the page just requested: page 1 replaces the list, later pages add to it. */
+    public void a(List<T> list) {
+        int count = list == null ? 0 : list.size();
+        if (page == 1) {
+            d.clear();
+        }
+        if (list != null) {
+            d.addAll(list);
+        }
+        adapter.notifyDataSetChanged();
+        if (d.isEmpty()) {
+            EmptyDataBean bean = o();
+            emptyView.setErrorCode(bean.code, bean.msg);
+        }
+        if (a != null) {
+            a.a(count >= j());
+        }
+    }
+
+    public void onSuccess(List<T> list) {
+        a(list);
+    }
+
+    public void onLoadSuccess(List<T> list) {
+        a(list);
+    }
+
+    public void addData(List<T> list) {
+        a(list);
+    }
+
+    public void loadSuccess(List<T> list) {
+        a(list);
+    }
+
+    public void handleSuccess(List<T> list) {
+        a(list);
+    }
+
+    /** The request failed: page 1 shows the error in the empty view, a later page is asked for again next time. */
+    public void a(int code, String msg) {
+        if (page > 1) {
+            page--;
+        } else if (d.isEmpty()) {
+            emptyView.setErrorCode(code, msg);
+        }
+        if (a != null) {
+            a.a();
+        }
+    }
+
+    public void onError(int code, String msg) {
+        a(code, msg);
+    }
+
+    public void onLoadError(int code, String msg) {
+        a(code, msg);
+    }
+
+    public void showError(int code, String msg) {
+        a(code, msg);
+    }
+
+    public void loadError(int code, String msg) {
+        a(code, msg);
+    }
+
+    public void loadFailure(int code, String msg) {
+        a(code, msg);
+    }
+
+    public void handleError(int code, String msg) {
+        a(code, msg);
+    }
+
+    // ---- paging ----
+
+    /** The page that the load hook is to request (from 1). */
+    public int h() {
+        return page;
+    }
+
+    public int getPageIndex() {
+        return h();
+    }
+
+    public int getPageNum() {
+        return h();
+    }
+
+    public int getCurrentPage() {
+        return h();
+    }
+
+    /** Sets the page that the next request is for; 1 makes its answer replace the list. */
+    public void b(int pageNum) {
+        page = pageNum;
+    }
+
+    public void setPageIndex(int pageNum) {
+        b(pageNum);
+    }
+
+    public void setPageNum(int pageNum) {
+        b(pageNum);
+    }
+
+    public void setPage(int pageNum) {
+        b(pageNum);
+    }
+
+    public void setCurrentPage(int pageNum) {
+        b(pageNum);
+    }
+
+    /** The adapter the constructor built. */
+    public BaseQuickAdapter f() {
+        return adapter;
+    }
+
+    public int getDataSize() {
+        return d.size();
+    }
+
+    /** Shows the layout (such as a "no more" line) below the rows, in place of the one shown before. */
+    public void c(int layoutRes) {
+        adapter.removeAllFooterView();
+        adapter.addFooterView(a(layoutRes));
+    }
+
+    /** Inflates a layout for the list, such as the header. */
+    protected View a(int layoutRes) {
+        return LayoutInflater.from(b.getContext()).inflate(layoutRes, b, false);
+    }
+
+    protected View inflateView(int layoutRes) {
+        return a(layoutRes);
+    }
+
+    // ---- hooks ----
+
+    /** The adapter over {@link #dataList}. */
+    protected BaseQuickAdapter e() {
+        return getAdapter();
+    }
+
+    protected BaseQuickAdapter getAdapter() {
+        return createAdapter();
+    }
+
+    protected BaseQuickAdapter createAdapter() {
+        throw new IllegalStateException("A list helper needs an adapter");
+    }
+
+    /** The header shown above the rows, or null; built before the adapter. */
+    protected View g() {
+        return getHeaderView();
+    }
+
+    protected View getHeaderView() {
+        return getHeadView();
+    }
+
+    protected View getHeadView() {
+        return null;
+    }
+
+    /** Puts the header above the rows. */
+    protected void a(View headerView) {
+        adapter.addHeaderView(headerView);
+    }
+
+    /** The code and message shown while the list is empty. */
+    protected EmptyDataBean o() {
+        return getEmptyDataBean();
+    }
+
+    protected EmptyDataBean getEmptyDataBean() {
+        return new EmptyDataBean(5000, b.getContext().getString(R.string.widget_empty_default));
+    }
+
+    /** Requests the page {@link #h()}; the answer comes back through {@link #a(List)} or {@link #a(int, String)}. */
+    protected void i() {
+        requestData();
+    }
+
+    protected void requestData() {
+        getData();
+    }
+
+    protected void getData() {
+        loadData();
+    }
+
+    protected void loadData() {
+    }
+
+    /** A row was tapped (position in the data list). */
+    protected void c(BaseQuickAdapter adapter, View view, int position) {
+        onItemClick(adapter, view, position);
+    }
+
+    protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        onAdapterItemClick(adapter, view, position);
+    }
+
+    protected void onAdapterItemClick(BaseQuickAdapter adapter, View view, int position) {
+    }
+
+    /** A child view that the adapter's holder registered for clicks was tapped. */
+    protected void a(BaseQuickAdapter adapter, View view, int position) {
+        onItemChildClick(adapter, view, position);
+    }
+
+    protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    }
+
+    /** A child view that the adapter's holder registered for long presses was long-pressed; true consumes it. */
+    protected boolean b(BaseQuickAdapter adapter, View view, int position) {
+        return false;
+    }
+
+    protected RecyclerView.LayoutManager getLayoutManager() {
+        return new LinearLayoutManager(b.getContext());
+    }
+
+    /** Called once the list has its layout manager, before the header and the adapter are built. */
+    protected void b() {
+        initRecyclerView();
+    }
+
+    protected void initRecyclerView() {
+    }
+
+    /** Called at the end of the set-up, before the first load. */
+    protected void c() {
+        afterInit();
+    }
+
+    protected void afterInit() {
+    }
+
+    /** Rows per page: an answer with fewer rows is the last page. */
+    protected int j() {
+        return 10;
+    }
+
+    /** Whether the list loads more as it is pulled up or scrolled to its end. */
+    protected boolean l() {
+        return true;
+    }
+
+    /** Whether pulling the list down reloads it. */
+    protected boolean m() {
+        return true;
+    }
+
+    /** Whether the constructor loads page 1. */
+    protected boolean isAutoLoad() {
+        return true;
+    }
+
+    /** The colour of the empty view's message; 0 keeps its own. */
+    protected int getTextColor() {
+        return 0;
+    }
+
+    /** The code and message that the empty view shows while the list is empty (see {@link EmptyView}). */
+    public static class EmptyDataBean {
+        private final int code;
+        private final String msg;
+
+        public EmptyDataBean(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+        }
+    }
+}
