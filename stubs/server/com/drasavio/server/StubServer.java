@@ -27,7 +27,8 @@ import java.util.function.Function;
  * Stand-in of the app's backend, which cannot be had here; not the real service. A JDK HttpServer on
  * 127.0.0.1 that answers each call the app makes (POST /&lt;call name&gt; with form fields) from records
  * kept in memory, loaded from the files in stubs/server/data/ (their top-level keys merged). A reply is the
- * JSON of the call's entity with rsp_code 1, or rsp_code 0 and a message. Each request is kept, so tests can
+ * JSON of the call's entity with rsp_code 1 (unless the handler refuses with its own code and message), or
+ * rsp_code 0 and a message. Each request is kept, so tests can
  * see what the app sent. The calls of each part of the app are registered by a class beside this one.
  */
 public class StubServer {
@@ -53,6 +54,7 @@ public class StubServer {
         StartCalls.register(this);
         SharedCalls.register(this);
         WebCalls.register(this);
+        AgentCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -179,7 +181,7 @@ public class StubServer {
 
     private static JSONObject ok(JSONObject entity) {
         JSONObject reply = new JSONObject(new LinkedHashMap<>(entity));
-        reply.put("rsp_code", 1);
+        reply.putIfAbsent("rsp_code", 1);
         reply.putIfAbsent("rsp_msg", "");
         return reply;
     }

@@ -28,6 +28,21 @@ public class AllianceAccountEntity extends BaseEntity {
         private String pid_android;
         private String pid_relation;
 
+        /** A copy to edit, so that the row keeps its values until the server takes the edit. */
+        public static ListBean copyBean(ListBean bean) {
+            ListBean copy = new ListBean();
+            copy.union_id = bean.union_id;
+            copy.union_key = bean.union_key;
+            copy.default_pid = bean.default_pid;
+            copy.jd_ext_time = bean.jd_ext_time;
+            copy.syn_start_text = bean.syn_start_text;
+            copy.id = bean.id;
+            copy.name = bean.name;
+            copy.pid_android = bean.pid_android;
+            copy.pid_relation = bean.pid_relation;
+            return copy;
+        }
+
         public String getUnion_id() {
             return union_id;
         }

@@ -1,5 +1,7 @@
 package com.drasavio.manager;
 
+import com.commonlib.entity.AllianceAccountConfigEntity;
+import com.commonlib.entity.AllianceAccountEntity;
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.entity.BaseEntity;
 import com.commonlib.model.net.NetManager;
@@ -22,7 +24,11 @@ import com.drasavio.entity.liveOrder.AliOrderInfoEntity;
 import com.drasavio.entity.liveOrder.AliOrderListEntity;
 import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
 import com.drasavio.entity.user.SmsCodeEntity;
+import com.drasavio.entity.zongdai.AgentAllianceDetailEntity;
+import com.drasavio.entity.zongdai.AgentAuthEntity;
+import com.drasavio.entity.zongdai.AgentOfficeAllianceDetailEntity;
 import com.drasavio.entity.zongdai.AgentPayEntity;
+import com.drasavio.entity.zongdai.WithdrawListEntity;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
 
 /**
@@ -196,5 +202,77 @@ public class RequestManager {
     /** A page of live-goods orders: type 0 bought, 1 sold by the user; status: order statuses joined by commas, "" all. */
     public static void unionOrderList(int type, int source, String status, int page, int size, SimpleHttpCallback<AliOrderListEntity> callback) {
         NetManager.post("unionOrderList", AliOrderListEntity.class, callback, "type", String.valueOf(type), "source", String.valueOf(source), "status", status, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    // ---- Agent centre: settlement, withdrawal records, alliance accounts ----
+
+    /** An own alliance account's settlement (per platform) by the account's id. */
+    public static void getAgentOwnAllianceDetails(String id, SimpleHttpCallback<AgentAllianceDetailEntity> callback) {
+        NetManager.post("getAgentOwnAllianceDetails", AgentAllianceDetailEntity.class, callback, "id", id);
+    }
+
+    /** An official alliance account's settlement lines by the account's id. */
+    public static void getOfficialAllianceDetails(String id, SimpleHttpCallback<AgentOfficeAllianceDetailEntity> callback) {
+        NetManager.post("getOfficialAllianceDetails", AgentOfficeAllianceDetailEntity.class, callback, "id", id);
+    }
+
+    /** A page of the agent's withdrawals. */
+    public static void withdrawRecordList(int page, int size, SimpleHttpCallback<WithdrawListEntity> callback) {
+        NetManager.post("withdrawRecordList", WithdrawListEntity.class, callback, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** A page of the platforms' refunds to the agent. */
+    public static void platformLogList(int page, int size, SimpleHttpCallback<WithdrawListEntity> callback) {
+        NetManager.post("platformLogList", WithdrawListEntity.class, callback, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** Which platforms' alliance accounts may be added. */
+    public static void getAllianceConfig(SimpleHttpCallback<AllianceAccountConfigEntity> callback) {
+        NetManager.post("getAllianceConfig", AllianceAccountConfigEntity.class, callback);
+    }
+
+    /** The agent's Taobao (Ali) alliance accounts. */
+    public static void getAliConfigList(SimpleHttpCallback<AllianceAccountEntity> callback) {
+        NetManager.post("getAliConfigList", AllianceAccountEntity.class, callback);
+    }
+
+    /** The agent's JD alliance accounts. */
+    public static void getJdConfigList(SimpleHttpCallback<AllianceAccountEntity> callback) {
+        NetManager.post("getJdConfigList", AllianceAccountEntity.class, callback);
+    }
+
+    /** The agent's Pinduoduo alliance accounts. */
+    public static void getPddConfigList(SimpleHttpCallback<AllianceAccountEntity> callback) {
+        NetManager.post("getPddConfigList", AllianceAccountEntity.class, callback);
+    }
+
+    /** The Taobao authorisation page; followAuth 1 adds an account, 2 authorises one again. */
+    public static void getAliAuthorize(String type, int followAuth, SimpleHttpCallback<AgentAuthEntity> callback) {
+        NetManager.post("getAliAuthorize", AgentAuthEntity.class, callback, "type", type, "follow_auth", String.valueOf(followAuth));
+    }
+
+    /** The Pinduoduo authorisation page; followAuth 1 adds an account, 2 authorises one again. */
+    public static void getPDDAuthorize(String type, int followAuth, SimpleHttpCallback<AgentAuthEntity> callback) {
+        NetManager.post("getPDDAuthorize", AgentAuthEntity.class, callback, "type", type, "follow_auth", String.valueOf(followAuth));
+    }
+
+    /** Binds a JD alliance account by its union id and key. */
+    public static void getJDAuthorize(String unionId, String unionKey, String defaultPid, String extTime, String synStart, SimpleHttpCallback<AgentAuthEntity> callback) {
+        NetManager.post("getJDAuthorize", AgentAuthEntity.class, callback, "union_id", unionId, "union_key", unionKey, "default_pid", defaultPid, "jd_ext_time", extTime, "syn_start_text", synStart);
+    }
+
+    /** Edits a Taobao alliance account. */
+    public static void editAliConfig(String id, String name, String pidAndroid, String pidRelation, String synStart, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("editAliConfig", BaseEntity.class, callback, "id", id, "name", name, "pid_android", pidAndroid, "pid_relation", pidRelation, "syn_start_text", synStart);
+    }
+
+    /** Edits a JD alliance account. */
+    public static void editJdAuthorize(String id, String unionKey, String defaultPid, String synStart, String extTime, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("editJdAuthorize", BaseEntity.class, callback, "id", id, "union_key", unionKey, "default_pid", defaultPid, "syn_start_text", synStart, "jd_ext_time", extTime);
+    }
+
+    /** Edits a Pinduoduo alliance account. */
+    public static void editPDDAuthorize(String id, String defaultPid, String synStart, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("editPDDAuthorize", BaseEntity.class, callback, "id", id, "default_pid", defaultPid, "syn_start_text", synStart);
     }
 }

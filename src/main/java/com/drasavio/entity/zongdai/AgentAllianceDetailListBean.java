@@ -78,4 +78,20 @@ public class AgentAllianceDetailListBean implements Parcelable {
     public String getYearmonth_text() {
         return yearmonth_text;
     }
+
+    public String getTotal_income() {
+        return total_income;
+    }
+
+    public String getCommission() {
+        return commission;
+    }
+
+    public String getFans_money() {
+        return fans_money;
+    }
+
+    public String getChou_money() {
+        return chou_money;
+    }
 }

@@ -29,6 +29,8 @@ public class OwnAllianceCenterEntity extends BaseEntity {
     public static class ListBean implements Parcelable {
 
         private String id;
+        private String title;
+        private String money;
 
         public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
             @Override
@@ -56,6 +58,14 @@ public class OwnAllianceCenterEntity extends BaseEntity {
 
         public String getId() {
             return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getMoney() {
+            return money;
         }
     }
 }

@@ -63,7 +63,7 @@ public class AccountCenterDetailActivity extends BaseActivity {
         for (int i = 0; i < title.size(); i++) {
             stringArray[i] = title.get(i);
         }
-        tabLayout.a(viewPager, stringArray, this, fragments);
+        tabLayout.setViewPager(viewPager, stringArray, this, fragments);
         WQPluginUtil.a();
     }
 

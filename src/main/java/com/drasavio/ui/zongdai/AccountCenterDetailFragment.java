@@ -113,7 +113,7 @@ public class AccountCenterDetailFragment extends BasePageFragment {
             protected void i() {
                 // Every load or refresh from the helper goes through loadData, which picks the
                 // endpoint by sourceType.
-                loadData();
+                AccountCenterDetailFragment.this.loadData();
             }
         };
         WQPluginUtil.a();

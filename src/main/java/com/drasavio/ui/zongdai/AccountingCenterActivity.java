@@ -67,15 +67,15 @@ public class AccountingCenterActivity extends BaseActivity {
         title.add("自有联盟");
         // Index 0 is the own alliance and index 1 the official one; the confirm handler casts
         // fragments.get(currentTab), so tab order must match this list.
-        fragments.add(AccountingCenterFragment.a(0));
+        fragments.add(AccountingCenterFragment.newInstance(0));
 
         title.add("官方联盟");
-        fragments.add(AccountingCenterFragment.a(1));
+        fragments.add(AccountingCenterFragment.newInstance(1));
         String[] stringArray = new String[title.size()];
         for (int i = 0; i < title.size(); i++) {
             stringArray[i] = title.get(i);
         }
-        tabLayout.a(viewPager, stringArray, this, fragments);
+        tabLayout.setViewPager(viewPager, stringArray, this, fragments);
         initWheelData();
         WQPluginUtil.a();
     }
@@ -113,7 +113,7 @@ public class AccountingCenterActivity extends BaseActivity {
                 // Pads the month to two digits, e.g. year 2021 and month 3 give "2021-03" and
                 // month 11 gives "2021-11".
                 String month = m < 10 ? y + "-0" + m : y + "-" + m;
-                fragment.a(month);
+                fragment.setKeyword(month);
                 break;
         }
     }

@@ -115,7 +115,7 @@ public class AccountingCenterFragment extends BasePageFragment {
                 // Pull-to-refresh clears any search keyword, so a refresh always reloads the
                 // unfiltered list.
                 keyword = "";
-                loadData();
+                AccountingCenterFragment.this.loadData();
             }
         };
         WQPluginUtil.a();

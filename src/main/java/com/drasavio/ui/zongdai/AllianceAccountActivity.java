@@ -24,6 +24,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,6 +66,7 @@ public class AllianceAccountActivity extends BaseActivity {
     @Override
     protected void initView() {
         setStatusBar(1);
+        EventBus.getDefault().register(this);
 
         barBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,6 +126,12 @@ public class AllianceAccountActivity extends BaseActivity {
             AllianceAccountListFragment fragment = (AllianceAccountListFragment) fragments.get(tabLayout.getCurrentTab());
             fragment.reloadList();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.add_account_btn})
