@@ -3,13 +3,15 @@ package com.drasavio.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Comparator;
 import java.util.Map;
 
 /**
  * Part of the backend stand-in: the agent centre's calls, on the records of agent.json. Alliance
  * accounts are kept per platform in "allianceAccounts" ("ali", "jd", "pdd"); the Taobao and
  * Pinduoduo authorisations happen on the platforms' web pages, which are not had here, so they only
- * answer the page's address.
+ * answer the page's address. Orders, fans and goods sales are lists filtered, sorted and paged as
+ * asked; the data pages' figures are stored per period ("1" today, "0" a range; days back for fans).
  */
 final class AgentCalls {
 
@@ -40,6 +42,81 @@ final class AgentCalls {
         server.on("editAliConfig", f -> edit(accounts(server, "ali"), f));
         server.on("editJdAuthorize", f -> edit(accounts(server, "jd"), f));
         server.on("editPDDAuthorize", f -> edit(accounts(server, "pdd"), f));
+
+        server.on("getAgentTypeList", f -> StubServer.with("typeList", records(server, "agentPlatformTypes")));
+        server.on("getAgentOrderList", f -> list(orders(server, f), f));
+        server.on("getAgentOrderIncomeList", f -> list(StubServer.where(records(server, "orderIncomes"), "order_id", f.get("order_id")), f));
+        server.on("getAgentFansList", f -> list(fans(server, f), f));
+        server.on("getAgentScreenTimeList", f -> StubServer.with("data", records(server, "agentScreenTimes")));
+        server.on("getAgentLevelList", f -> server.data().getJSONObject("agentLevels"));
+        server.on("editUserLevel", f -> {
+            JSONObject fan = StubServer.byId(records(server, "agentFans"), f.get("id"));
+            if (fan != null) {
+                String level = f.get("agent_level");
+                fan.put("agent_level", Integer.parseInt(level));
+                fan.put("1".equals(level) ? "level_id" : "team_level_id", f.get("1".equals(level) ? "level_id" : "team_level_id"));
+                fan.put("level_months", f.get("type"));
+            }
+            return fan;
+        });
+        server.on("fansStatistics", f -> server.data().getJSONObject("fansStatistics"));
+        server.on("userPageView", f -> server.data().getJSONObject("userPageView").getJSONObject(f.get("day")));
+        server.on("userStruct", f -> server.data().getJSONObject("userStruct"));
+        for (String call : new String[]{"orderProfit", "orderPie", "cateSale"}) {
+            server.on(call, f -> server.data().getJSONObject(call).getJSONObject(f.get("type")));
+        }
+        server.on("getAgentUserIncome", f -> server.data().getJSONObject("agentUserIncome"));
+        server.on("unionType", f -> StubServer.with("full_union_type_app", records(server, "unionTypes")));
+        server.on("productSale", f -> list(sorted(StubServer.where(records(server, "productSales"), "union_type",
+                "0".equals(f.get("union_type")) ? "" : f.get("union_type")), SALE_SORTS[Integer.parseInt(f.get("sort")) - 1], true), f));
+        for (String kind : new String[]{"Invite", "Commission", "Order"}) {
+            server.on("getAgent" + kind + "Ranking", f -> StubServer.with("list",
+                    StubServer.where(server.data().getJSONObject("rankings").getJSONArray(kind.toLowerCase()), "type", f.get("type"))));
+        }
+    }
+
+    /** The goods sales' columns by the sort asked (1 to 4). */
+    private static final String[] SALE_SORTS = {"order_num", "pay_price", "commission", "estimated_effect"};
+
+    /** The orders of the state (when asked) and platform (0 all) whose number or title holds the keyword, of the month. */
+    private static JSONArray orders(StubServer server, Map<String, String> f) {
+        JSONArray picked = new JSONArray();
+        for (Object o : records(server, "agentOrders")) {
+            JSONObject order = (JSONObject) o;
+            String keyword = f.getOrDefault("keyword", "");
+            if ((!f.containsKey("state") || f.get("state").equals(order.getString("state")))
+                    && ("0".equals(f.get("type")) || order.getString("type").equals(f.get("type")))
+                    && (order.getString("order_sn").contains(keyword) || order.getString("title").contains(keyword))
+                    && order.getString("create_time").startsWith(f.getOrDefault("month", ""))) {
+                picked.add(order);
+            }
+        }
+        return picked;
+    }
+
+    /** The fans whose name or phone holds the keyword, of the level and kinds asked, in the sort asked. */
+    private static JSONArray fans(StubServer server, Map<String, String> f) {
+        JSONArray picked = StubServer.where(records(server, "agentFans"), "agent_level", f.get("agent_level"));
+        for (String kind : new String[]{"is_effective", "is_active", "is_new"}) {
+            picked = StubServer.where(picked, kind, f.get(kind));
+        }
+        JSONArray found = new JSONArray();
+        for (Object fan : picked) {
+            String keyword = f.getOrDefault("keyword", "");
+            if (((JSONObject) fan).getString("nickname").contains(keyword) || ((JSONObject) fan).getString("mobile").contains(keyword)) {
+                found.add(fan);
+            }
+        }
+        int sort = Integer.parseInt(f.getOrDefault("sort", "0"));
+        return sort == 0 ? found : sorted(found, sort <= 2 ? "fans_num" : "order_num", sort % 2 == 0);
+    }
+
+    private static JSONArray sorted(JSONArray records, String key, boolean descending) {
+        JSONArray list = new JSONArray();
+        list.addAll(records);
+        Comparator<Object> order = Comparator.comparingDouble(r -> ((JSONObject) r).getDoubleValue(key));
+        list.sort(descending ? order.reversed() : order);
+        return list;
     }
 
     static JSONArray records(StubServer server, String key) {

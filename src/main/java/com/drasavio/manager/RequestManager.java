@@ -1,5 +1,7 @@
 package com.drasavio.manager;
 
+import com.commonlib.entity.AgentFansTimeFilterEntity;
+import com.commonlib.entity.AgentLevelEntity;
 import com.commonlib.entity.AllianceAccountConfigEntity;
 import com.commonlib.entity.AllianceAccountEntity;
 import com.commonlib.entity.AppConfigEntity;
@@ -26,8 +28,22 @@ import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
 import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentAllianceDetailEntity;
 import com.drasavio.entity.zongdai.AgentAuthEntity;
+import com.drasavio.entity.zongdai.AgentDataOrderCommissionEntity;
+import com.drasavio.entity.zongdai.AgentDataPlatformEntity;
+import com.drasavio.entity.zongdai.AgentFansDataEntity;
+import com.drasavio.entity.zongdai.AgentFansEntity;
+import com.drasavio.entity.zongdai.AgentFansUserStructEntity;
+import com.drasavio.entity.zongdai.AgentGoodsRankListEntity;
 import com.drasavio.entity.zongdai.AgentOfficeAllianceDetailEntity;
+import com.drasavio.entity.zongdai.AgentOrderEntity;
 import com.drasavio.entity.zongdai.AgentPayEntity;
+import com.drasavio.entity.zongdai.AgentPlatformTypeEntity;
+import com.drasavio.entity.zongdai.AgentPushMoneyEntity;
+import com.drasavio.entity.zongdai.AgentUserIncomeEntity;
+import com.drasavio.entity.zongdai.DataCateRankEntity;
+import com.drasavio.entity.zongdai.FansStetisticsEntity;
+import com.drasavio.entity.zongdai.RankingEntity;
+import com.drasavio.entity.zongdai.UnionPlatformEntity;
 import com.drasavio.entity.zongdai.WithdrawListEntity;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
 
@@ -274,5 +290,107 @@ public class RequestManager {
     /** Edits a Pinduoduo alliance account. */
     public static void editPDDAuthorize(String id, String defaultPid, String synStart, SimpleHttpCallback<BaseEntity> callback) {
         NetManager.post("editPDDAuthorize", BaseEntity.class, callback, "id", id, "default_pid", defaultPid, "syn_start_text", synStart);
+    }
+
+    // ---- Agent centre: orders, fans, data and rankings ----
+
+    /** The platforms whose orders the agent may list. */
+    public static void getAgentTypeList(SimpleHttpCallback<AgentPlatformTypeEntity> callback) {
+        NetManager.post("getAgentTypeList", AgentPlatformTypeEntity.class, callback);
+    }
+
+    /** A page of the team's orders in a state (2 paid, 4 received, 1 settled, 3 invalid, 5 disputed) of a platform (0 all), of a month ("" any). */
+    public static void getAgentOrderList(int page, int state, int type, String keyword, String month, SimpleHttpCallback<AgentOrderEntity> callback) {
+        NetManager.post("getAgentOrderList", AgentOrderEntity.class, callback, "page", String.valueOf(page), "size", PAGE_SIZE, "state", String.valueOf(state), "type", String.valueOf(type), "keyword", keyword, "month", month);
+    }
+
+    /** A page of the settled orders of an alliance entry (partner) on a platform. */
+    public static void getAgentOrderList(int page, int type, String keyword, String partnerId, int partnerType, SimpleHttpCallback<AgentOrderEntity> callback) {
+        NetManager.post("getAgentOrderList", AgentOrderEntity.class, callback, "page", String.valueOf(page), "size", PAGE_SIZE, "type", String.valueOf(type), "keyword", keyword, "partner_id", partnerId, "partner_type", String.valueOf(partnerType));
+    }
+
+    /** A page of an order's commission entries. */
+    public static void getAgentOrderIncomeList(String orderId, int page, SimpleHttpCallback<AgentPushMoneyEntity> callback) {
+        NetManager.post("getAgentOrderIncomeList", AgentPushMoneyEntity.class, callback, "order_id", orderId, "page", String.valueOf(page), "size", PAGE_SIZE);
+    }
+
+    /** A page of the agent's fans: keyword, level filter (agent_level and its level id), orders since, sort (1/2 fans up/down, 3/4 orders), kinds ("1" picked). */
+    public static void getAgentFansList(String uid, int page, String keyword, String agentLevel, String teamLevelId, String levelId, String startTime, int sort, String isEffective, String isActive, String isNew, SimpleHttpCallback<AgentFansEntity> callback) {
+        NetManager.post("getAgentFansList", AgentFansEntity.class, callback, "uid", uid, "page", String.valueOf(page), "size", PAGE_SIZE, "keyword", keyword, "agent_level", agentLevel, "team_level_id", teamLevelId, "level_id", levelId, "start_time", startTime, "sort", String.valueOf(sort), "is_effective", isEffective, "is_active", isActive, "is_new", isNew);
+    }
+
+    /** The times that the fans list can be filtered by. */
+    public static void getAgentScreenTimeList(SimpleHttpCallback<AgentFansTimeFilterEntity> callback) {
+        NetManager.post("getAgentScreenTimeList", AgentFansTimeFilterEntity.class, callback);
+    }
+
+    /** The agent and team levels a fan can be given. */
+    public static void getAgentLevelList(SimpleHttpCallback<AgentLevelEntity> callback) {
+        NetManager.post("getAgentLevelList", AgentLevelEntity.class, callback);
+    }
+
+    /** Gives a fan a level (agentLevel 1 agent, 2 team) for a number of months ("0" no end). */
+    public static void editUserLevel(String fansId, int agentLevel, String levelId, String teamLevelId, String months, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("editUserLevel", BaseEntity.class, callback, "id", fansId, "agent_level", String.valueOf(agentLevel), "level_id", levelId, "team_level_id", teamLevelId, "type", months);
+    }
+
+    /** The agent's new fans in all and per period. */
+    public static void fansStatistics(SimpleHttpCallback<FansStetisticsEntity> callback) {
+        NetManager.post("fansStatistics", FansStetisticsEntity.class, callback);
+    }
+
+    /** The team's fans by kind of the days back ("0" today, "-1" yesterday, "-7", "-30"). */
+    public static void userPageView(String day, SimpleHttpCallback<AgentFansDataEntity> callback) {
+        NetManager.post("userPageView", AgentFansDataEntity.class, callback, "day", day);
+    }
+
+    /** The structure of the agent's team. */
+    public static void userStruct(SimpleHttpCallback<AgentFansUserStructEntity> callback) {
+        NetManager.post("userStruct", AgentFansUserStructEntity.class, callback);
+    }
+
+    /** The team's orders and commission: today (type 1) or from startTime to endTime, of a platform (0 all). */
+    public static void orderProfit(int type, int unionType, String startTime, String endTime, SimpleHttpCallback<AgentDataOrderCommissionEntity> callback) {
+        NetManager.post("orderProfit", AgentDataOrderCommissionEntity.class, callback, "type", String.valueOf(type), "union_type", String.valueOf(unionType), "start_time", startTime, "end_time", endTime);
+    }
+
+    /** The team's orders per platform: today (type 1) or since the date. */
+    public static void orderPie(int type, String date, SimpleHttpCallback<AgentDataPlatformEntity> callback) {
+        NetManager.post("orderPie", AgentDataPlatformEntity.class, callback, "type", String.valueOf(type), "date", date);
+    }
+
+    /** The team's sales per category: today (type 1) or since the date, of a platform (0 all). */
+    public static void cateSale(int type, String date, int unionType, SimpleHttpCallback<DataCateRankEntity> callback) {
+        NetManager.post("cateSale", DataCateRankEntity.class, callback, "type", String.valueOf(type), "date", date, "union_type", String.valueOf(unionType));
+    }
+
+    /** The agent's own income. */
+    public static void getAgentUserIncome(SimpleHttpCallback<AgentUserIncomeEntity> callback) {
+        NetManager.post("getAgentUserIncome", AgentUserIncomeEntity.class, callback);
+    }
+
+    /** The platforms the agent data can be filtered by. */
+    public static void unionType(SimpleHttpCallback<UnionPlatformEntity> callback) {
+        NetManager.post("unionType", UnionPlatformEntity.class, callback);
+    }
+
+    /** A page of the best-selling goods: today (type 1) or since the date, of a platform (0 all), by a column (1 orders, 2 payments, 3 commission, 4 estimated income). */
+    public static void productSale(int type, String date, int unionType, int page, int size, int sort, SimpleHttpCallback<AgentGoodsRankListEntity> callback) {
+        NetManager.post("productSale", AgentGoodsRankListEntity.class, callback, "type", String.valueOf(type), "date", date, "union_type", String.valueOf(unionType), "page", String.valueOf(page), "size", String.valueOf(size), "sort", String.valueOf(sort));
+    }
+
+    /** The team's invite ranking of a period (1 today, 2 yesterday, 5 this month, 6 last month). */
+    public static void getAgentInviteRanking(int type, SimpleHttpCallback<RankingEntity> callback) {
+        NetManager.post("getAgentInviteRanking", RankingEntity.class, callback, "type", String.valueOf(type));
+    }
+
+    /** The team's commission ranking of a period. */
+    public static void getAgentCommissionRanking(int type, SimpleHttpCallback<RankingEntity> callback) {
+        NetManager.post("getAgentCommissionRanking", RankingEntity.class, callback, "type", String.valueOf(type));
+    }
+
+    /** The team's order ranking of a period. */
+    public static void getAgentOrderRanking(int type, SimpleHttpCallback<RankingEntity> callback) {
+        NetManager.post("getAgentOrderRanking", RankingEntity.class, callback, "type", String.valueOf(type));
     }
 }

@@ -34,14 +34,14 @@ public class AccountCenterDetailTest extends AgentPages {
     public void ownAccountShowsItsPlatformsAndOpensALinesOrders() {
         Activity center = open("AccountingCenterPage");
         waitShown(center.getWindow().getDecorView(), "淘宝联盟 小蓝");
-        tapRow(center.getWindow().getDecorView(), "淘宝联盟 小蓝");
+        tap(center.getWindow().getDecorView(), "淘宝联盟 小蓝");
         Activity page = follow(center);
         View root = page.getWindow().getDecorView();
         waitShown(root, "拼多多|佣金 6.00  粉丝 4.00  抽成 2.00|¥8.00|");
         assertTrue(shown(root).startsWith("联盟明细|自有联盟|淘宝|佣金 100.00  粉丝 60.00  抽成 40.00|¥120.00|京东|"));
         assertEquals("801", server.received("getAgentOwnAllianceDetails").get(0).fields.get("id"));
 
-        tapRow(root, "京东");
+        tap(root, "京东");
         Intent orders = shadowOf(page).getNextStartedActivity();
         assertEquals("com.drasavio.ui.zongdai.AgentDetailOrderActivity", orders.getComponent().getClassName());
         // an own account's orders open on the official tab's flag (1), as the page hands it on

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
@@ -21,6 +20,9 @@ import com.commonlib.manager.UserManager;
 import com.drasavio.Backend;
 import com.drasavio.manager.PageManager;
 import com.drasavio.server.StubServer;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,11 +131,14 @@ abstract class AgentPages {
         return dialog == null ? "" : shown(dialog.getWindow().getDecorView());
     }
 
-    /** Taps the shown text view that holds exactly the text, under the view. */
+    /** Taps the shown text that holds exactly the text, under the view (its first parent that takes taps). */
     static void tap(View view, String text) {
         View found = find(view, text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" in " + shown(view));
+        }
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
         }
         click(found);
     }
@@ -148,13 +153,14 @@ abstract class AgentPages {
         throw new AssertionError("no tab shows \"" + text + "\"");
     }
 
-    /** Taps the list row that shows the text. */
-    static void tapRow(View view, String text) {
-        View row = find(view, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
+    /** The chart's entries: "label=value" of a slice, "label=value" of a bar, each followed by "|". */
+    static String chart(Chart<?> chart) {
+        StringBuilder entries = new StringBuilder();
+        for (Object e : chart.getData().getDataSets().get(0).getEntries()) {
+            Object label = e instanceof PieEntry ? ((PieEntry) e).getLabel() : ((Entry) e).getData();
+            entries.append(label).append('=').append(e instanceof PieEntry ? ((PieEntry) e).getValue() : ((Entry) e).getY()).append('|');
         }
-        click(row);
+        return entries.toString();
     }
 
     /** Taps the text in the dialog shown last. */

@@ -66,7 +66,7 @@ public class AllianceAccountTest extends AgentPages {
 
     @Test
     public void editsAnAccount() {
-        tapRow(root, "小蓝的淘宝");
+        tap(root, "小蓝的淘宝");
         assertTrue(shownInDialog().startsWith("编辑淘宝账号|"));
         type("店铺号");
         tapDialog("确定");

@@ -131,7 +131,7 @@ public class AgentDataStatisticsActivity extends BaseActivity {
         // that tab.
         segmentTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (position == 0) {
                     tvToPayWithdraw.setText("去提现");
                     isPayMode = false;
@@ -143,11 +143,10 @@ public class AgentDataStatisticsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
 
-            @Override
             public boolean c(int position) {
                 return true;
             }
@@ -186,15 +185,14 @@ public class AgentDataStatisticsActivity extends BaseActivity {
         platformTabLayout.setTabData(tabs);
         platformTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 updatePlatformPie(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
 
-            @Override
             public boolean c(int position) {
                 return true;
             }

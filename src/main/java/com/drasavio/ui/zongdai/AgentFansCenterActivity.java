@@ -180,7 +180,6 @@ public class AgentFansCenterActivity extends BaseActivity {
 
             }
 
-            @Override
             public boolean c(int position) {
                 return true;
             }
