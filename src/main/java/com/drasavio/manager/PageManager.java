@@ -476,9 +476,12 @@ public class PageManager {
         start(context, page(context, "com.drasavio.ui.liveOrder.LiveOrderListActivity"));
     }
 
-    /** Choosing a delivery address; the choice comes back as an event. */
+    /**
+     * The user's delivery addresses. Their list page is in no file of this app: this opens the page
+     * that adds one, which tells of the new address with the event "address_edit_success".
+     */
     public static void b(Context context, boolean choose) {
-        start(context, page(context, "com.drasavio.ui.liveOrder.SelectAddressActivity"));
+        start(context, page(context, "com.drasavio.ui.liveOrder.EditAddressActivity"));
     }
 
     public static void goAddressListPage(Context context, boolean choose) {
@@ -490,12 +493,12 @@ public class PageManager {
         start(context, page(context, "com.drasavio.ui.liveOrder.OrderDetailsActivity").putExtra("order_id", orderId));
     }
 
-    /** An order's logistics. */
+    /** An order's delivery logistics (the custom page's KEY_ORDER_TYPE 0; another type shows a refund's). */
     public static void d(Context context, String orderId, String deliveryId, int orderType) {
         if (orderType == 1) {
             start(context, page(context, "com.drasavio.ui.liveOrder.LogisticsInfoActivity").putExtra("order_id", orderId));
         } else {
-            start(context, page(context, "com.drasavio.ui.liveOrder.LogisticsInfoCustomActivity").putExtra("KEY_ORDER_TYPE", orderType)
+            start(context, page(context, "com.drasavio.ui.liveOrder.LogisticsInfoCustomActivity").putExtra("KEY_ORDER_TYPE", 0)
                     .putExtra("order_id", orderId).putExtra("order_delivery_id", deliveryId));
         }
     }
@@ -695,8 +698,9 @@ public class PageManager {
     public static void openApplyRefund(Context context, OrderGoodsInfoEntity goodsInfo, boolean onlyRefund) {
     }
 
-    /** Choosing a delivery address's area; the page would answer the address to request 100. */
+    /** Choosing a delivery address's area, level by level; the page answers the address to request 100. */
     public static void startAddressAreaSelect(Context context, AddressListEntity.AddressInfoBean address) {
+        startForResult(context, page(context, "com.drasavio.ui.liveOrder.SelectAddressActivity"), 100);
     }
 
     /** Binding or changing (mode 1) the user's phone number. */

@@ -18,7 +18,12 @@ import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
 import com.drasavio.entity.commodity.TaobaoCommodityImagesEntity;
 import com.drasavio.entity.integral.IntegralTaskEntity;
+import com.drasavio.entity.customShop.CustomOrderDetailsEntity;
+import com.drasavio.entity.liveOrder.AddressEntity;
+import com.drasavio.entity.liveOrder.AliGoodsDetailsEntity;
 import com.drasavio.entity.liveOrder.AliOrderInfoEntity;
+import com.drasavio.entity.liveOrder.CustomLogisticsInfoEntity;
+import com.drasavio.entity.liveOrder.LogisticsInfoEntity;
 import com.drasavio.entity.liveOrder.AliOrderListEntity;
 import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
 import com.drasavio.entity.user.SmsCodeEntity;
@@ -86,6 +91,51 @@ public class RequestManager {
     /** A live-goods order. */
     public static void alibbOrderDetail(String orderId, SimpleHttpCallback<AliOrderInfoEntity> callback) {
         NetManager.post("alibbOrderDetail", AliOrderInfoEntity.class, callback, "order_id", orderId);
+    }
+
+    /** A live goods item with its SKUs. */
+    public static void alibbGoodsDetails(String goodsId, int fromType, SimpleHttpCallback<AliGoodsDetailsEntity> callback) {
+        NetManager.post("alibbGoodsDetails", AliGoodsDetailsEntity.class, callback, "goods_id", goodsId, "from_type", String.valueOf(fromType));
+    }
+
+    /** The server's preview of an order (goods, amounts, the address given or the user's default); previewOrderId names it. */
+    public static void alibbPreviewOrder(String anchorId, String goodsId, String specId, int fromType, int quantity, String addressId, String cartIds, SimpleHttpCallback<AliOrderInfoEntity> callback) {
+        NetManager.post("alibbPreviewOrder", AliOrderInfoEntity.class, callback, "anchor_id", anchorId, "goods_id", goodsId, "spec_id", specId, "from_type", String.valueOf(fromType), "quantity", String.valueOf(quantity), "address_id", addressId, "cart_ids", cartIds);
+    }
+
+    /** Places the previewed order, unpaid; the answer's order_id names it. */
+    public static void alibbConfirmOrder(String previewOrderId, String remark, SimpleHttpCallback<AliOrderInfoEntity> callback) {
+        NetManager.post("alibbConfirmOrder", AliOrderInfoEntity.class, callback, "preview_order_id", previewOrderId, "remark", remark);
+    }
+
+    /** The tracking of a live order's parcel. */
+    public static void alibbLogisticsInfo(String orderId, SimpleHttpCallback<LogisticsInfoEntity> callback) {
+        NetManager.post("alibbLogisticsInfo", LogisticsInfoEntity.class, callback, "order_id", orderId);
+    }
+
+    /** A custom shop order. */
+    public static void customOrderDetail(String orderId, SimpleHttpCallback<CustomOrderDetailsEntity> callback) {
+        NetManager.post("customOrderDetail", CustomOrderDetailsEntity.class, callback, "order_id", orderId);
+    }
+
+    /** The tracking of a custom shop order's delivery. */
+    public static void customLogisticsInfo(String orderId, String deliveryId, int type, SimpleHttpCallback<CustomLogisticsInfoEntity> callback) {
+        NetManager.post("customLogisticsInfo", CustomLogisticsInfoEntity.class, callback, "order_id", orderId, "delivery_id", deliveryId, "type", String.valueOf(type));
+    }
+
+    /** The tracking of the goods a custom shop order's refund sent back. */
+    public static void refundLogistics(String orderId, SimpleHttpCallback<CustomLogisticsInfoEntity> callback) {
+        NetManager.post("refundLogistics", CustomLogisticsInfoEntity.class, callback, "order_id", orderId);
+    }
+
+    /** Adds (empty id) or changes one of the user's delivery addresses. */
+    public static void editAddressInfo(String id, String consigner, String mobile, int provinceId, String province, int cityId, String city, int districtId, String district, int townId, String town, String address, String lng, String lat, int isDefault, String tag, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("editAddressInfo", BaseEntity.class, callback, "id", id, "consigner", consigner, "mobile", mobile, "province_id", String.valueOf(provinceId), "province", province, "city_id", String.valueOf(cityId), "city", city, "district_id", String.valueOf(districtId), "district", district, "town_id", String.valueOf(townId), "town", town, "address", address, "lng", lng, "lat", lat, "is_default", String.valueOf(isDefault), "tag", tag);
+    }
+
+    /** The areas under an area (0: the provinces). */
+    public static void getAreaList(int parent, SimpleHttpCallback<AddressEntity> callback) {
+        NetManager.post("getAreaList", AddressEntity.class, callback, "parent", String.valueOf(parent));
     }
 
     /** The notice at the bottom of a page; type 1 is the home page. */

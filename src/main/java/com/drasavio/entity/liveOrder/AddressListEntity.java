@@ -24,10 +24,10 @@ public class AddressListEntity extends BaseEntity {
         private String address;
         private int is_default;
         private String tag;
-        private String province_id;
-        private String city_id;
-        private String district_id;
-        private String town_id;
+        private int province_id;
+        private int city_id;
+        private int district_id;
+        private int town_id;
 
         public String getProvince() {
             return province;
@@ -85,35 +85,35 @@ public class AddressListEntity extends BaseEntity {
             return tag;
         }
 
-        public String getProvince_id() {
+        public int getProvince_id() {
             return province_id;
         }
 
-        public void setProvince_id(String province_id) {
+        public void setProvince_id(int province_id) {
             this.province_id = province_id;
         }
 
-        public String getCity_id() {
+        public int getCity_id() {
             return city_id;
         }
 
-        public void setCity_id(String city_id) {
+        public void setCity_id(int city_id) {
             this.city_id = city_id;
         }
 
-        public String getDistrict_id() {
+        public int getDistrict_id() {
             return district_id;
         }
 
-        public void setDistrict_id(String district_id) {
+        public void setDistrict_id(int district_id) {
             this.district_id = district_id;
         }
 
-        public String getTown_id() {
+        public int getTown_id() {
             return town_id;
         }
 
-        public void setTown_id(String town_id) {
+        public void setTown_id(int town_id) {
             this.town_id = town_id;
         }
     }

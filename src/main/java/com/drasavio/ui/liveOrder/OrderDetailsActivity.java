@@ -245,7 +245,7 @@ public class OrderDetailsActivity extends BaseActivity {
      * Both event types reload only the order detail. Logistics are fetched again only on
      * pull-to-refresh or when the screen is reopened.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventChange(Object object) {
         if (object instanceof EventBusBean) {
             String type = ((EventBusBean) object).getType();

@@ -303,7 +303,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
      * Order changes or pay results posted from other screens reload both the detail and the
      * logistics on the main thread. Events of other types are ignored.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventChange(Object object) {
         if (object instanceof EventBusBean) {
             EventBusBean eventBusBean = (EventBusBean) object;

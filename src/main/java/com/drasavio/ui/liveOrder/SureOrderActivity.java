@@ -196,7 +196,7 @@ public class SureOrderActivity extends BaseActivity {
      * Runs on the main thread, so the handlers can update views directly. Event types that are not
      * listed are ignored.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventChange(Object object) {
         if (object instanceof EventBusBean) {
             EventBusBean eventBean = (EventBusBean) object;
@@ -209,6 +209,7 @@ public class SureOrderActivity extends BaseActivity {
                     showAddress(infoBean);
                     loadPreviewOrder();
                     break;
+                case "address_edit_success":
                 case "address_need_refresh":
                     loadPreviewOrder();
                     break;

@@ -33,11 +33,16 @@ public class OrderDetailsGoodsListAdapter extends BaseQuickAdapter<CustomOrderDe
 
     @Override
     protected void convert(BaseViewHolder helper, CustomOrderDetailsEntity.CustomGoodsBean item) {
-        ImageLoader.a(mContext, (ImageView) helper.getView(R.id.order_goods_pic), item.getGoods_picture());
-        helper.setText(R.id.order_goods_title, StringUtils.a(item.getGoods_name()));
-        helper.setText(R.id.order_goods_spec, StringUtils.a(item.getSku_name()));
-        helper.setText(R.id.order_goods_price, "¥" + StringUtils.a(item.getUnit_price()));
-        helper.setText(R.id.order_goods_num, "x" + StringUtils.a(item.getBuy_num()));
+        bind(helper, item.getGoods_picture(), item.getGoods_name(), item.getSku_name(), item.getUnit_price(), item.getBuy_num());
         helper.setGone(R.id.order_goods_upgrade_tag, upgradeGoods);
+    }
+
+    /** Fills a goods line of item_order_details_goods_list (of this adapter or another's). */
+    static void bind(BaseViewHolder helper, String picture, String name, String spec, String price, String quantity) {
+        ImageLoader.a(helper.itemView.getContext(), (ImageView) helper.getView(R.id.order_goods_pic), picture);
+        helper.setText(R.id.order_goods_title, StringUtils.a(name));
+        helper.setText(R.id.order_goods_spec, StringUtils.a(spec));
+        helper.setText(R.id.order_goods_price, "¥" + StringUtils.a(price));
+        helper.setText(R.id.order_goods_num, "x" + StringUtils.a(quantity));
     }
 }
