@@ -55,8 +55,9 @@ public class DateUtils {
         return format(time < 100000000000L ? time * 1000 : time, DATE_TIME);
     }
 
+    /** As {@link #formatDateTime(long)}, but no time (0) is "". */
     public static String a(long time) {
-        return formatDateTime(time);
+        return time <= 0 ? "" : formatDateTime(time);
     }
 
     /** The time as "yyyy-MM-dd HH:mm:ss"; text that holds no time is shown as it is. */

@@ -1,0 +1,101 @@
+package com.drasavio.liveOrder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.commonlib.entity.UserEntity;
+import com.commonlib.manager.UserManager;
+import com.drasavio.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper of the ordering tests: the logged-in user, the pages the app opens (closed after each test,
+ * so their event subscriptions end), and finding views by the text they show.
+ */
+final class Pages {
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    private Pages() {
+    }
+
+    /** Logs in the stored user as the login page does. */
+    static void login(StubServer server, String userId) {
+        String user = StubServer.byId(server.data().getJSONArray("users"), userId).toJSONString();
+        UserManager.a().a(JSON.parseObject(user, UserEntity.class, Feature.SupportNonPublicField));
+    }
+
+    /** Starts the page as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) {
+        try {
+            ActivityController<?> page = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            OPEN.add(page);
+            return (T) page.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the page the app opened last from outside a page. */
+    static <T extends Activity> T started() {
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Starts the page the activity opened last. */
+    static <T extends Activity> T follow(Activity from) {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    static void closeAll() {
+        for (ActivityController<?> page : OPEN) {
+            page.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
+    static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity page, int id) {
+        page.findViewById(id).performClick();
+    }
+
+    /** The view showing the text, below the root (a list is laid out first), or null. */
+    static View find(View root, String text) {
+        if (root instanceof RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
