@@ -1,5 +1,6 @@
 package com.drasavio.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -36,7 +37,7 @@ final class OrderingCalls {
         // the old detail page reads the goods as "info", the new one as "goods_list"
         server.on("customOrderDetail", f -> {
             JSONObject order = StubServer.byId(records(server, "customOrders"), f.get("order_id"));
-            return order == null ? null : new JSONObject(new LinkedHashMap<>(order)).fluentPut("info", order.get("goods_list"));
+            return order == null ? null : new JSONObject(new LinkedHashMap<>(order)).fluentPut("info", JSON.parse(order.getString("goods_list")));
         });
         server.on("getAreaList", f -> StubServer.with("list", StubServer.where(records(server, "areas"), "parent", f.get("parent"))));
         server.on("editAddressInfo", f -> editAddress(server, f));

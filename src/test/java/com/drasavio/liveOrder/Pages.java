@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,6 +65,7 @@ final class Pages {
     }
 
     static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> page : OPEN) {
             page.pause().stop().destroy();
         }
@@ -74,8 +76,10 @@ final class Pages {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** Taps the view; then runs the main looper, where ButterKnife takes taps again after one. */
     static void click(Activity page, int id) {
         page.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view showing the text, below the root (a list is laid out first), or null. */
