@@ -17,8 +17,6 @@ import com.drasavio.server.StubServer;
 import com.drasavio.ui.liveOrder.EditAddressActivity;
 import com.drasavio.ui.liveOrder.SelectAddressActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +28,7 @@ import java.util.Map;
 
 /** Adding a delivery address and picking its area level by level. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.server();
-        Pages.login(server, "10001");
-    }
-
-    @After
-    public void tearDown() {
-        Pages.closeAll();
-    }
+public class AddressTest extends Pages {
 
     private static EditAddressActivity open() {
         PageManager.goAddressListPage(RuntimeEnvironment.getApplication(), true);

@@ -14,8 +14,6 @@ import com.drasavio.ui.liveOrder.LogisticsInfoCustomActivity;
 import com.drasavio.ui.liveOrder.OrderDetailsCustomActivity;
 import com.drasavio.ui.liveOrder.newRefund.NewCustomShopOrderDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,20 +25,7 @@ import java.util.Map;
 
 /** A custom shop order's detail pages (old and new style), their actions, and the shop parcels' tracking. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomOrderTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.server();
-        Pages.login(server, "10001");
-    }
-
-    @After
-    public void tearDown() {
-        Pages.closeAll();
-    }
+public class CustomOrderTest extends Pages {
 
     /** The page with the "order_id" it reads (no page of this app opens it), once it shows the state. */
     private static <T extends android.app.Activity> T open(Class<T> page, String orderId, String state) {

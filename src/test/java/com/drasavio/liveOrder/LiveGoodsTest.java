@@ -14,12 +14,9 @@ import com.drasavio.Backend;
 import com.drasavio.R;
 import com.drasavio.entity.liveOrder.CommGoodsInfoBean;
 import com.drasavio.manager.PageManager;
-import com.drasavio.server.StubServer;
 import com.drasavio.ui.liveOrder.LiveGoodsDetailsActivity;
 import com.drasavio.ui.liveOrder.SureOrderActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +27,7 @@ import java.util.Map;
 
 /** The live goods page: the goods with its specs, buying now and the cart. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveGoodsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.server();
-        Pages.login(server, "10001");
-    }
-
-    @After
-    public void tearDown() {
-        Pages.closeAll();
-    }
+public class LiveGoodsTest extends Pages {
 
     /** The goods page as buying again opens it. */
     private static LiveGoodsDetailsActivity open(String goodsId) {

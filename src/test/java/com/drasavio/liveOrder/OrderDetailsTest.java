@@ -17,8 +17,6 @@ import com.drasavio.ui.liveOrder.LiveGoodsDetailsActivity;
 import com.drasavio.ui.liveOrder.LogisticsInfoActivity;
 import com.drasavio.ui.liveOrder.OrderDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +28,7 @@ import java.util.Map;
 
 /** A live order's detail with its status actions, and its parcel's tracking. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailsTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.server();
-        Pages.login(server, "10001");
-    }
-
-    @After
-    public void tearDown() {
-        Pages.closeAll();
-    }
+public class OrderDetailsTest extends Pages {
 
     /** The order's detail as the order confirmation opens it, once it shows the state. */
     private static OrderDetailsActivity open(String orderId, String state) {

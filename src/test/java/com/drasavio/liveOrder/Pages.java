@@ -15,7 +15,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
 import com.commonlib.entity.UserEntity;
 import com.commonlib.manager.UserManager;
+import com.drasavio.Backend;
 import com.drasavio.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,14 +29,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test helper of the ordering tests: the logged-in user, the pages the app opens (closed after each test,
- * so their event subscriptions end), and finding views by the text they show.
+ * Base of the ordering tests: the server stand-in with user 10001 logged in, the pages the app opens
+ * (closed after each test, so their event subscriptions end), taps and finding views by their text.
  */
-final class Pages {
+public abstract class Pages {
 
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
-    private Pages() {
+    protected StubServer server;
+
+    @Before
+    public void logIn() {
+        server = Backend.server();
+        login(server, "10001");
+    }
+
+    @After
+    public void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> page : OPEN) {
+            page.pause().stop().destroy();
+        }
+        OPEN.clear();
     }
 
     /** Logs in the stored user as the login page does. */
@@ -62,14 +80,6 @@ final class Pages {
     /** Starts the page the activity opened last. */
     static <T extends Activity> T follow(Activity from) {
         return start(shadowOf(from).getNextStartedActivity());
-    }
-
-    static void closeAll() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> page : OPEN) {
-            page.pause().stop().destroy();
-        }
-        OPEN.clear();
     }
 
     static String text(Activity page, int id) {

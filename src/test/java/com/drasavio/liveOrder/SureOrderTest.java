@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.drasavio.Backend;
 import com.drasavio.R;
@@ -18,8 +19,6 @@ import com.drasavio.ui.liveOrder.EditAddressActivity;
 import com.drasavio.ui.liveOrder.OrderDetailsActivity;
 import com.drasavio.ui.liveOrder.SureOrderActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +29,7 @@ import java.util.Map;
 
 /** The order confirmation: the server's preview, confirming it and paying. */
 @RunWith(RobolectricTestRunner.class)
-public class SureOrderTest {
-
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.server();
-        Pages.login(server, "10001");
-    }
-
-    @After
-    public void tearDown() {
-        Pages.closeAll();
-    }
+public class SureOrderTest extends Pages {
 
     /** The confirmation as the goods page opens it, once its preview shows. */
     private static SureOrderActivity open(String goodsId, String specId, int quantity, String total) {
@@ -68,7 +54,7 @@ public class SureOrderTest {
         ((ViewGroup) page.findViewById(R.id.num_add_view)).getChildAt(2).performClick();
         Backend.waitFor(() -> Pages.text(page, R.id.order_pay_total_money).equals("￥264.00"));
         ((EditText) page.findViewById(R.id.order_remark)).setText("周末送货");
-        page.findViewById(R.id.radioButton_wx).performClick();
+        ((RadioGroup) page.findViewById(R.id.radioGroup)).check(R.id.radioButton_wx);
         Pages.click(page, R.id.bt_submit_order);
         Backend.waitFor(page::isFinishing);
 
