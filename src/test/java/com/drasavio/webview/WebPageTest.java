@@ -143,7 +143,7 @@ public class WebPageTest {
     public void chooseAddressOpensTheAddressListAndAnswersThePick() throws Exception {
         WebPageActivity page = open(true);
         call(web(page), "chooseAddress", null);
-        assertEquals("com.drasavio.ui.liveOrder.SelectAddressActivity",
+        assertEquals("com.drasavio.ui.liveOrder.EditAddressActivity",
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         AddressListEntity.AddressInfoBean address = JSON.parseObject("{\"consigner\":\"小蓝\",\"address\":\"文一路1号\"}",
