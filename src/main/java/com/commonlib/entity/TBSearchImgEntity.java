@@ -1,9 +1,20 @@
 package com.commonlib.entity;
 
 /**
- * The settings of the Taobao picture search.
+ * The settings of the Taobao picture search (tbSearchImgCfg), or its page's address (tbSearchImgUrl).
  */
 public class TBSearchImgEntity extends BaseEntity {
+
+    private CfgBean cfg;
+    private String url;
+
+    public CfgBean getCfg() {
+        return cfg;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 
     /**
      * The picture search's pictures and texts.

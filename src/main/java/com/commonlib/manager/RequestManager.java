@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.commonlib.entity.AppVersionEntity;
 import com.commonlib.entity.BaseEntity;
 import com.commonlib.entity.CheckBeianEntity;
+import com.commonlib.entity.TBSearchImgEntity;
 import com.commonlib.entity.UploadEntity;
 import com.commonlib.entity.UserEntity;
 import com.commonlib.entity.live.LiveGoodsTypeListEntity;
@@ -23,6 +24,16 @@ public class RequestManager {
     /** Whether the user still needs the Taobao filing; type 1 is Taobao. */
     public static void checkBeian(String type, SimpleHttpCallback<CheckBeianEntity> callback) {
         NetManager.post("checkBeian", CheckBeianEntity.class, callback, "type", type);
+    }
+
+    /** The Taobao picture search page's settings. */
+    public static void tbSearchImgCfg(SimpleHttpCallback<TBSearchImgEntity> callback) {
+        NetManager.post("tbSearchImgCfg", TBSearchImgEntity.class, callback);
+    }
+
+    /** The Taobao picture search page's address for the logged-in user. */
+    public static void tbSearchImgUrl(SimpleHttpCallback<TBSearchImgEntity> callback) {
+        NetManager.post("tbSearchImgUrl", TBSearchImgEntity.class, callback);
     }
 
     /** A page of the official goods a video (isVideo 1) or a live room (isLive 1) can sell. */

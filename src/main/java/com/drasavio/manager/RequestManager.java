@@ -10,12 +10,15 @@ import com.drasavio.entity.zongdai.AgentPayCfgEntity;
 import com.drasavio.entity.BindWechatEntity;
 import com.drasavio.entity.CustomShopCategory;
 import com.drasavio.entity.DouQuanBean;
+import com.drasavio.entity.DuoMaiShopListEntity;
 import com.drasavio.entity.MyShopEntity;
 import com.drasavio.entity.ShopListEntity;
 import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.entity.comm.BottomNoticeEntity;
 import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
+import com.drasavio.entity.commodity.CommoditySearchEntity;
+import com.drasavio.entity.commodity.SearchKeysEntity;
 import com.drasavio.entity.commodity.TaobaoCommodityImagesEntity;
 import com.drasavio.entity.integral.IntegralTaskEntity;
 import com.drasavio.entity.liveOrder.AliOrderInfoEntity;
@@ -196,5 +199,20 @@ public class RequestManager {
     /** A page of live-goods orders: type 0 bought, 1 sold by the user; status: order statuses joined by commas, "" all. */
     public static void unionOrderList(int type, int source, String status, int page, int size, SimpleHttpCallback<AliOrderListEntity> callback) {
         NetManager.post("unionOrderList", AliOrderListEntity.class, callback, "type", String.valueOf(type), "source", String.valueOf(source), "status", status, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** A page of the goods of a platform type (1 Taobao, 3 JD, 4 Pinduoduo, 9 Vipshop, 11 Kaola, 12 Suning) matching the keyword. */
+    public static void commoditySearch(int type, String keyword, int page, int size, SimpleHttpCallback<CommoditySearchEntity> callback) {
+        NetManager.post("commoditySearch", CommoditySearchEntity.class, callback, "type", String.valueOf(type), "keyword", keyword, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** The keywords suggested for the text typed in the search box. */
+    public static void searchKeys(String keyword, SimpleHttpCallback<SearchKeysEntity> callback) {
+        NetManager.post("searchKeys", SearchKeysEntity.class, callback, "keyword", keyword);
+    }
+
+    /** The DuoMai shops, grouped by first letter. */
+    public static void getDuoMaiShopList(SimpleHttpCallback<DuoMaiShopListEntity> callback) {
+        NetManager.post("getDuoMaiShopList", DuoMaiShopListEntity.class, callback);
     }
 }

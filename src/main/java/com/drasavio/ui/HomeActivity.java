@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.commonlib.BaseActivity;
+import com.commonlib.act.tbsearchimg.TBSearchImgUtil;
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.manager.AppConfigManager;
 import com.commonlib.model.net.callback.SimpleHttpCallback;
@@ -28,7 +29,8 @@ import butterknife.BindView;
 
 /**
  * The main page: the app's top-level pages as bottom tabs. At start it loads the app config into
- * {@link AppConfigManager} and caches the splash ads that {@link AdActivity} shows next time.
+ * {@link AppConfigManager} and caches the splash ads that {@link AdActivity} shows next time, and the
+ * picture search page's settings.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -69,6 +71,7 @@ public class HomeActivity extends BaseActivity {
                 DataCacheUtils.a(mContext, ads, "SplashADEntity");
             }
         });
+        TBSearchImgUtil.requestConfig(mContext);
     }
 
     /** Adds a bottom tab that shows the fragment. */

@@ -32,7 +32,7 @@ public class DuoMaiShopActivity extends BaseActivity {
         mytitlebar.setTitle(getIntent().getStringExtra("TITLE"));
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         // The fragment goes into fl_content, so the layout must contain that container.
-        transaction.a(R.id.fl_content, DuoMaiShopFragment.newInstance(1)).b();
+        transaction.add(R.id.fl_content, DuoMaiShopFragment.newInstance(1)).commit();
         WQPluginUtil.check();
     }
 

@@ -132,19 +132,18 @@ public class CommoditySearchResultActivity extends BaseCommoditySearchResultActi
         // keyWord.
         setupTabs();
 
-        search_tab_type.setmTextSelectBold(true);
+        search_tab_type.setTextBold(1);
         search_tab_type.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 hideKeyboard();
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 hideKeyboard();
             }
 
-            @Override
             public boolean c(int position) {
                 return true;
             }
@@ -371,7 +370,7 @@ public class CommoditySearchResultActivity extends BaseCommoditySearchResultActi
     private void applyTabStyle() {
         int start_color = ColorUtils.parseColor(AppConfigManager.getInstance().getAppcfg().getTemplate_color_start());
         int end_color = ColorUtils.parseColor(AppConfigManager.getInstance().getAppcfg().getTemplate_color_end());
-        search_tab_type.a(start_color, end_color);
+        search_tab_type.setIndicatorColor(start_color);
         // Indicator width and corner radius are fixed; only the colours come from the app config.
         search_tab_type.setIndicatorWidth(20);
         search_tab_type.setIndicatorCornerRadius(3);
@@ -384,13 +383,13 @@ public class CommoditySearchResultActivity extends BaseCommoditySearchResultActi
         super.onCreate(savedInstanceState);
         // Registered after super.onCreate and unregistered in onDestroy, so login events reach
         // only a live screen.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         AppUnionAdManager.onActivityDestroy();
     }
 
