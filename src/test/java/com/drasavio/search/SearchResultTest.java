@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.commonlib.entity.eventbus.EventBusBean;
 import com.commonlib.manager.EventBusManager;
@@ -57,7 +58,7 @@ public class SearchResultTest extends SearchPages {
     }
 
     private static RecyclerView results(CommoditySearchResultActivity page, int tab) {
-        FragmentPagerAdapter adapter = (FragmentPagerAdapter) ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.search_viewPager)).getAdapter();
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.search_viewPager)).getAdapter();
         return adapter.getItem(tab).getView().findViewById(R.id.recyclerView);
     }
 
