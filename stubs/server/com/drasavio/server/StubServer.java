@@ -53,6 +53,7 @@ public class StubServer {
         StartCalls.register(this);
         SharedCalls.register(this);
         OrderingCalls.register(this);
+        SearchCalls.register(this);
         WebCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
