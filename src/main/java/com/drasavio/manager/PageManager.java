@@ -562,7 +562,8 @@ public class PageManager {
 
     /** The return's logistics of a live order. */
     public static void startFillRefundLogistics(Context context, String orderId, AliOrderInfoEntity orderInfo) {
-        start(context, page(context, "com.drasavio.ui.liveOrder.FillRefundLogisticsInfoActivity").putExtra("order_info", orderInfo));
+        start(context, page(context, "com.drasavio.ui.liveOrder.FillRefundLogisticsInfoActivity")
+                .putExtra("order_id", orderId).putExtra("order_info", orderInfo));
     }
 
     /** The return's logistics of a custom shop order. */

@@ -22,11 +22,17 @@ import com.drasavio.entity.commodity.SearchKeysEntity;
 import com.drasavio.entity.commodity.TaobaoCommodityImagesEntity;
 import com.drasavio.entity.integral.IntegralTaskEntity;
 import com.drasavio.entity.customShop.CustomOrderDetailsEntity;
+import com.drasavio.entity.customShop.CustomOrderRefundDetailsEntity;
+import com.drasavio.entity.customShop.NewRefundOrderEntity;
 import com.drasavio.entity.liveOrder.AddressEntity;
 import com.drasavio.entity.liveOrder.AliGoodsDetailsEntity;
 import com.drasavio.entity.liveOrder.AliOrderInfoEntity;
+import com.drasavio.entity.liveOrder.AliOrderRefundInfoEntity;
+import com.drasavio.entity.liveOrder.AliOrderRefundProgessEntity;
 import com.drasavio.entity.liveOrder.CustomLogisticsInfoEntity;
+import com.drasavio.entity.liveOrder.LogisticsCompanyListEntity;
 import com.drasavio.entity.liveOrder.LogisticsInfoEntity;
+import com.drasavio.entity.liveOrder.OrderRefundReasonListEntity;
 import com.drasavio.entity.liveOrder.AliOrderListEntity;
 import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
 import com.drasavio.entity.user.SmsCodeEntity;
@@ -129,6 +135,66 @@ public class RequestManager {
     /** The tracking of the goods a custom shop order's refund sent back. */
     public static void refundLogistics(String orderId, SimpleHttpCallback<CustomLogisticsInfoEntity> callback) {
         NetManager.post("refundLogistics", CustomLogisticsInfoEntity.class, callback, "order_id", orderId);
+    }
+
+    /** The refund of a live order. */
+    public static void alibbQueryRefundDetail(String orderId, SimpleHttpCallback<AliOrderRefundInfoEntity> callback) {
+        NetManager.post("alibbQueryRefundDetail", AliOrderRefundInfoEntity.class, callback, "order_id", orderId);
+    }
+
+    /** The steps of a live order's refund. */
+    public static void alibbQueryRefundOperationList(String orderId, SimpleHttpCallback<AliOrderRefundProgessEntity> callback) {
+        NetManager.post("alibbQueryRefundOperationList", AliOrderRefundProgessEntity.class, callback, "order_id", orderId);
+    }
+
+    /** The carriers that returned goods may go with. */
+    public static void alibbGetLogisticCompanyList(SimpleHttpCallback<LogisticsCompanyListEntity> callback) {
+        NetManager.post("alibbGetLogisticCompanyList", LogisticsCompanyListEntity.class, callback);
+    }
+
+    /** The parcel that sends a live order's goods back. */
+    public static void alibbReturnGoods(String orderId, String companyNo, String logisticsNo, String remark, String voucher, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("alibbReturnGoods", BaseEntity.class, callback, "order_id", orderId, "company_no", companyNo, "logistics_no", logisticsNo, "remark", remark, "voucher", voucher);
+    }
+
+    /** The refund of a custom shop order. */
+    public static void customQueryRefundDetail(String orderId, SimpleHttpCallback<CustomOrderRefundDetailsEntity> callback) {
+        NetManager.post("customQueryRefundDetail", CustomOrderRefundDetailsEntity.class, callback, "order_id", orderId);
+    }
+
+    /** The same refund, with the goods line asked for as "order_goods" (the new-style refund pages). */
+    public static void customQueryRefundDetail(String orderId, String orderGoodsId, SimpleHttpCallback<NewRefundOrderEntity> callback) {
+        NetManager.post("customQueryRefundDetail", NewRefundOrderEntity.class, callback, "order_id", orderId, "order_goods_id", orderGoodsId);
+    }
+
+    /** The reasons a custom shop order's refund may give for the goods' state (cargo status). */
+    public static void customGetRefundReasonList(String cargoStatus, String orderId, SimpleHttpCallback<OrderRefundReasonListEntity> callback) {
+        NetManager.post("customGetRefundReasonList", OrderRefundReasonListEntity.class, callback, "cargo_status", cargoStatus, "order_id", orderId);
+    }
+
+    /** Applies for (or changes) a custom shop order's refund: type 1 money only, 2 goods returned; vouchers are picture addresses. */
+    public static void customCreateRefund(String orderId, int type, String cargoStatus, String reasonId, String refundMoney, String orderGoodsId, String describe, String vouchers, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("customCreateRefund", BaseEntity.class, callback, "order_id", orderId, "type", String.valueOf(type), "cargo_status", cargoStatus, "reason_id", reasonId, "refund_money", refundMoney, "order_goods_id", orderGoodsId, "describe", describe, "vouchers", vouchers);
+    }
+
+    /** Withdraws a custom shop order's refund. */
+    public static void customCancelRefundApply(String orderId, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("customCancelRefundApply", BaseEntity.class, callback, "order_id", orderId);
+    }
+
+    /** The parcel that sends a custom shop order's goods back. */
+    public static void customReturnGoods(String orderId, String companyNo, String logisticsNo, String senderTel, String senderName, String voucher, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("customReturnGoods", BaseEntity.class, callback, "order_id", orderId, "company_no", companyNo, "logistics_no", logisticsNo, "sender_tel", senderTel, "sender_name", senderName, "voucher", voucher);
+    }
+
+    /** Asks the platform to judge a refund, with the buyer's account and a picture. */
+    public static void applyPlatform(String orderId, String remark, String voucher, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("applyPlatform", BaseEntity.class, callback, "order_id", orderId, "remark", remark, "voucher", voucher);
+    }
+
+    /** Hands in the proof a refund was asked for, with a picture. */
+    public static void refundProve(String orderId, String remark, String voucher, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("refundProve", BaseEntity.class, callback, "order_id", orderId, "remark", remark, "voucher", voucher);
     }
 
     /** Adds (empty id) or changes one of the user's delivery addresses. */

@@ -59,12 +59,24 @@ public class OrderGoodsInfoEntity implements Serializable {
         this.unit_price = unit_price;
     }
 
+    public int getRefund_type() {
+        return refund_type;
+    }
+
     public void setRefund_type(int refund_type) {
         this.refund_type = refund_type;
     }
 
+    public int getRefund_status() {
+        return refund_status;
+    }
+
     public void setRefund_status(int refund_status) {
         this.refund_status = refund_status;
+    }
+
+    public String getId() {
+        return id;
     }
 
     public void setId(String id) {

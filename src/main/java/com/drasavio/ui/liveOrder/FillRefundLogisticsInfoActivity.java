@@ -77,6 +77,7 @@ public class FillRefundLogisticsInfoActivity extends BaseActivity {
         titleBar.setFinishActivity(this);
 
         orderInfo = (AliOrderInfoEntity) getIntent().getSerializableExtra("order_info");
+        refundId = getIntent().getStringExtra("order_id");
         if (orderInfo != null) {
             showGoodsInfo(orderInfo.getGoods_list());
         }

@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class FillRefundLogisticsInfoCustomActivity extends BaseActivity {
 
-    @BindView(R.id.title_bar)
+    @BindView(R.id.titleBar)
     TitleBar titleBar;
     @BindView(R.id.order_goods_recyclerView)
     RecyclerView order_goods_recyclerView;

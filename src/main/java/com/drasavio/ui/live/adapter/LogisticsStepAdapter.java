@@ -19,7 +19,7 @@ public class LogisticsStepAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder>
     private final Function<T, String> content;
     private final Function<T, String> time;
 
-    LogisticsStepAdapter(Context context, List<T> steps, Function<T, String> content, Function<T, String> time) {
+    protected LogisticsStepAdapter(Context context, List<T> steps, Function<T, String> content, Function<T, String> time) {
         super(R.layout.item_logistics_progress, steps);
         mContext = context;
         this.content = content;
