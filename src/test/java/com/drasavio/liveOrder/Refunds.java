@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.fastjson.JSONObject;
 import com.drasavio.Backend;
 import com.drasavio.R;
@@ -22,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Base of the refund tests: the orders' records, the order pages the refund pages are reached from,
@@ -64,6 +67,8 @@ public abstract class Refunds extends Pages {
     String voucher(Activity page, int id) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the first test's cache folder for good: each test has its own
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         Pages.click(page, id);
         Intent picker = shadowOf(page).getNextStartedActivity();
         String photo = new File(page.getCacheDir(), "photopicker/1.jpg").getPath();
