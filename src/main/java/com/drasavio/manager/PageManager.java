@@ -144,7 +144,9 @@ public class PageManager {
         String className = NATIVE_PAGES.get(route.getPage());
         if (className != null) {
             start(context, page(context, className)
-                    .putExtra("TITLE", route.getPage_name()).putExtra("INTENT_TITLE", route.getPage_name()));
+                    .putExtra("TITLE", route.getPage_name()).putExtra("INTENT_TITLE", route.getPage_name())
+                    // the plate page (CommodityPlatePage) is the plate that the route's extra data names
+                    .putExtra("commodity_type_id", route.getExt_data()).putExtra("commodity_type_name", route.getPage_name()));
         }
     }
 

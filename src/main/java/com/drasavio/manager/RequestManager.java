@@ -16,6 +16,7 @@ import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.entity.comm.BottomNoticeEntity;
 import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
+import com.drasavio.entity.commodity.CommodityTypeListEntity;
 import com.drasavio.entity.commodity.TaobaoCommodityImagesEntity;
 import com.drasavio.entity.integral.IntegralTaskEntity;
 import com.drasavio.entity.liveOrder.AliOrderInfoEntity;
@@ -113,6 +114,11 @@ public class RequestManager {
         NetManager.post("commodityClassify", CommodityClassifyEntity.class, callback, "parent_id", parentId);
     }
 
+    /** A page of a category's goods in the sort whose flag is 1; requestId "_" starts a search, later pages send the reply's. */
+    public static void commodityClassifyCommodityList(String requestId, String cateId, int page, int size, int salesDesc, int coupon, int priceAsc, int priceDesc, String keyword, SimpleHttpCallback<? super CommodityTypeListEntity> callback) {
+        NetManager.post("commodityClassifyCommodityList", CommodityTypeListEntity.class, callback, "request_id", requestId, "cate_id", cateId, "page", String.valueOf(page), "size", String.valueOf(size), "sales_desc", String.valueOf(salesDesc), "coupon", String.valueOf(coupon), "price_asc", String.valueOf(priceAsc), "price_desc", String.valueOf(priceDesc), "keyword", keyword);
+    }
+
     /** Asks the platform to step into a custom shop order's refund. */
     public static void customRefundOrderUp(String orderId, SimpleHttpCallback<BaseEntity> callback) {
         NetManager.post("customRefundOrderUp", BaseEntity.class, callback, "order_id", orderId);
@@ -181,6 +187,11 @@ public class RequestManager {
     /** Binds a WeChat account (its authorization data) to the user. */
     public static void mobilebindwx(String wxInfo, SimpleHttpCallback<BindWechatEntity> callback) {
         NetManager.post("mobilebindwx", BindWechatEntity.class, callback, "wx_info", wxInfo);
+    }
+
+    /** A plate's look, banners, categories and a page of its goods (of one category when cateId is set), in the sort whose flag is 1. */
+    public static void plateCommodityClassifyList(long plateId, int page, int size, int salesAsc, int salesDesc, int priceAsc, int priceDesc, int coupon, String cateId, SimpleHttpCallback<? super CommodityTypeListEntity> callback) {
+        NetManager.post("plateCommodityClassifyList", CommodityTypeListEntity.class, callback, "id", String.valueOf(plateId), "page", String.valueOf(page), "size", String.valueOf(size), "sales_asc", String.valueOf(salesAsc), "sales_desc", String.valueOf(salesDesc), "price_asc", String.valueOf(priceAsc), "price_desc", String.valueOf(priceDesc), "coupon", String.valueOf(coupon), "cate_id", cateId);
     }
 
     /** A page of the custom shop's stores. */

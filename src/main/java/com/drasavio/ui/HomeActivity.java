@@ -16,6 +16,7 @@ import com.commonlib.util.DataCacheUtils;
 import com.drasavio.R;
 import com.drasavio.entity.SplashADEntity;
 import com.drasavio.manager.RequestManager;
+import com.drasavio.ui.classify.HomeClassifyFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -45,6 +46,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        addTab("分类", new HomeClassifyFragment());
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }

@@ -30,8 +30,8 @@ public class PlateCommodityTypeActivity extends BaseActivity {
 
         String commodity_type_id = StringUtils.nullToEmpty(getIntent().getStringExtra("commodity_type_id"));
 
-        getSupportFragmentManager().a()
-                .a(R.id.fl_content, com.drasavio.ui.classify.PlateCommodityTypeFragment.newInstance(commodity_type_id, commodity_type_name,1)).b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_content, com.drasavio.ui.classify.PlateCommodityTypeFragment.newInstance(commodity_type_id, commodity_type_name,1)).commit();
         WQPluginUtil.invoke();
     }
 
