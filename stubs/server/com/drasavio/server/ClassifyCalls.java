@@ -33,8 +33,11 @@ final class ClassifyCalls {
 
     static void register(StubServer server) {
         // request id "_" starts a search; later pages carry the id that the first page answered
-        server.on("commodityClassifyCommodityList", f -> goods(server, f, category(server, f.get("cate_id")))
-                .fluentPut("request_id", "_".equals(f.get("request_id")) ? "S" + ++searches : f.get("request_id")));
+        server.on("commodityClassifyCommodityList", f -> {
+            JSONArray ids = category(server, f.get("cate_id"));
+            return ids == null ? null : goods(server, f, ids)
+                    .fluentPut("request_id", "_".equals(f.get("request_id")) ? "S" + ++searches : f.get("request_id"));
+        });
         server.on("plateCommodityClassifyList", f -> {
             JSONObject plate = StubServer.byId(server.data().getJSONArray("plates"), f.get("id"));
             if (plate == null) {
@@ -42,17 +45,17 @@ final class ClassifyCalls {
             }
             List<Object> ids = new ArrayList<>(plate.getJSONArray("goods"));
             if (!f.getOrDefault("cate_id", "").isEmpty()) {
-                ids.retainAll(category(server, f.get("cate_id")));
+                JSONArray inCategory = category(server, f.get("cate_id"));
+                ids.retainAll(inCategory == null ? new JSONArray() : inCategory);
             }
             return goods(server, f, ids).fluentPut("sector_info", plate.get("sector_info"))
                     .fluentPut("images", plate.get("images")).fluentPut("category", plate.get("category"));
         });
     }
 
-    /** The ids of a category's goods. */
-    private static List<Object> category(StubServer server, String cateId) {
-        JSONArray ids = server.data().getJSONObject("classifyGoods").getJSONArray(cateId);
-        return ids == null ? new ArrayList<>() : ids;
+    /** The ids of a category's goods, or null when there is no such category. */
+    private static JSONArray category(StubServer server, String cateId) {
+        return server.data().getJSONObject("classifyGoods").getJSONArray(cateId);
     }
 
     /** {list: the page of the goods of these ids, in the order given or the sort that the request asks}. */

@@ -165,13 +165,13 @@ public class HomeClassifyFragment extends BasePageFragment {
         }
         // Flattens into one list: each top-level row (viewType 0) is followed by its children
         // (viewType 1). For two groups with 2 and 1 children the order is G0, c, c, G1, c;
-        // position is set only on group rows and holds the group index.
+        // groupPosition is set only on group rows and holds the group index.
         for (int i = 0; i < dataList.size(); i++) {
             SortItem item = new SortItem();
             item.viewType = 0;
             item.id = dataList.get(i).id;
             item.name = dataList.get(i).name;
-            item.position = i;
+            item.groupPosition = i;
             menuItems.add(item);
             for (int j = 0; j < dataList.get(i).list.size(); j++) {
                 SortItem item1 = new SortItem();
