@@ -52,6 +52,7 @@ public class StubServer {
         reset();
         StartCalls.register(this);
         SharedCalls.register(this);
+        UserCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -146,6 +147,11 @@ public class StubServer {
         return entity;
     }
 
+    /** An answer that refuses the request with the message (rsp_code 0). */
+    public static JSONObject refuse(String msg) {
+        return with("rsp_code", 0).fluentPut("rsp_msg", msg);
+    }
+
     private static int number(String value, int otherwise) {
         try {
             return Integer.parseInt(value);
@@ -178,7 +184,7 @@ public class StubServer {
 
     private static JSONObject ok(JSONObject entity) {
         JSONObject reply = new JSONObject(new LinkedHashMap<>(entity));
-        reply.put("rsp_code", 1);
+        reply.putIfAbsent("rsp_code", 1);
         reply.putIfAbsent("rsp_msg", "");
         return reply;
     }

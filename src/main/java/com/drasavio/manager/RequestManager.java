@@ -2,12 +2,16 @@ package com.drasavio.manager;
 
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.entity.BaseEntity;
+import com.commonlib.entity.UserEntity;
 import com.commonlib.model.net.NetManager;
 import com.commonlib.model.net.callback.SimpleHttpCallback;
 import com.drasavio.entity.H5HostEntity;
 import com.drasavio.entity.mine.ZFBInfoBean;
 import com.drasavio.entity.zongdai.AgentPayCfgEntity;
 import com.drasavio.entity.BindWechatEntity;
+import com.drasavio.entity.CodeEntity;
+import com.drasavio.entity.OneKeyConfigEntity;
+import com.drasavio.entity.RuleContentEntity;
 import com.drasavio.entity.CustomShopCategory;
 import com.drasavio.entity.DouQuanBean;
 import com.drasavio.entity.MyShopEntity;
@@ -21,6 +25,7 @@ import com.drasavio.entity.integral.IntegralTaskEntity;
 import com.drasavio.entity.liveOrder.AliOrderInfoEntity;
 import com.drasavio.entity.liveOrder.AliOrderListEntity;
 import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
+import com.drasavio.entity.user.RegisterConfigEntity;
 import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentPayEntity;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
@@ -196,5 +201,69 @@ public class RequestManager {
     /** A page of live-goods orders: type 0 bought, 1 sold by the user; status: order statuses joined by commas, "" all. */
     public static void unionOrderList(int type, int source, String status, int page, int size, SimpleHttpCallback<AliOrderListEntity> callback) {
         NetManager.post("unionOrderList", AliOrderListEntity.class, callback, "type", String.valueOf(type), "source", String.valueOf(source), "status", status, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    // ---- Sign-in (issue 4) ----
+
+    /** Whether the phone has an account (exist "1") and a bound WeChat (has_wx "1"); sends no code. */
+    public static void checkMobileInfo(String iso, String mobile, SimpleHttpCallback<? super SmsCodeEntity> callback) {
+        NetManager.post("checkMobileInfo", SmsCodeEntity.class, callback, "iso", iso, "mobile", mobile);
+    }
+
+    /** Checks the SMS code sent to the phone for the purpose (type as in getSmsCode). */
+    public static void checkSmsCode(String iso, String mobile, String code, String type, SimpleHttpCallback<? super CodeEntity> callback) {
+        NetManager.post("checkSmsCode", CodeEntity.class, callback, "iso", iso, "mobile", mobile, "code", code, "type", type);
+    }
+
+    /** Logs in with the carrier's one-click token: the user when the number has an account, else exist "0" and the number. */
+    public static void directLogin(String token, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("directLogin", UserEntity.class, callback, "direct_token", token);
+    }
+
+    /** Logs in with phone and password. */
+    public static void login(String iso, String mobile, String password, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("login", UserEntity.class, callback, "iso", iso, "mobile", mobile, "password", password);
+    }
+
+    /** Logs in with phone and the SMS code of type "mobilelogin". */
+    public static void loginByPhone(String iso, String mobile, String code, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("loginByPhone", UserEntity.class, callback, "iso", iso, "mobile", mobile, "code", code);
+    }
+
+    /** The one-click login settings. */
+    public static void oneKeyConfig(SimpleHttpCallback<? super OneKeyConfigEntity> callback) {
+        NetManager.post("oneKeyConfig", OneKeyConfigEntity.class, callback);
+    }
+
+    /** Registers the phone: type 1 a number the carrier verified (no code), else with its "mobilelogin" SMS code. */
+    public static void register(int type, String iso, String mobile, String inviteCode, String password, String code, String bindWx, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("register", UserEntity.class, callback, "type", String.valueOf(type), "iso", iso, "mobile", mobile, "invite_code", inviteCode, "password", password, "code", code, "bind_wx", bindWx);
+    }
+
+    public static void register(String iso, String mobile, String inviteCode, String password, String code, String bindWx, SimpleHttpCallback<? super UserEntity> callback) {
+        register(0, iso, mobile, inviteCode, password, code, bindWx, callback);
+    }
+
+    /** How new users register. */
+    public static void registerConfig(SimpleHttpCallback<? super RegisterConfigEntity> callback) {
+        NetManager.post("registerConfig", RegisterConfigEntity.class, callback);
+    }
+
+    /** A rule text by its type ("agreement", "privacy", "unablelogin" ...). */
+    public static void ruleContent(String type, SimpleHttpCallback<RuleContentEntity> callback) {
+        NetManager.post("ruleContent", RuleContentEntity.class, callback, "type", type);
+    }
+
+    /**
+     * Binds a phone to a WeChat login (its authorization data), with the phone's "wxbindmobile" SMS code
+     * (empty for a number the carrier verified); prefer 1 keeps the phone's account, 0 the WeChat one.
+     */
+    public static void wxBindPhone(String iso, String wxInfo, String mobile, String code, String inviteCode, int prefer, int syncLogin, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("wxBindPhone", UserEntity.class, callback, "iso", iso, "wx_info", wxInfo, "mobile", mobile, "code", code, "invite_code", inviteCode, "prefer", String.valueOf(prefer), "sync_login", String.valueOf(syncLogin));
+    }
+
+    /** Logs in with WeChat (its authorization data): type "wxloginok" and the user, or "needmobile" when no phone is bound. */
+    public static void wxLogin(String wxInfo, int loginType, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("wxLogin", UserEntity.class, callback, "wx_info", wxInfo, "login_type", String.valueOf(loginType));
     }
 }

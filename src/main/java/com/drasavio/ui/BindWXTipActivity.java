@@ -103,7 +103,7 @@ public class BindWXTipActivity extends BaseActivity {
                 // The user is saved before the login event is posted, so listeners read the
                 // updated user.
                 UserManager.a().a(userInfo);
-                EventBus.a().c(new EventBusBean("login"));
+                EventBus.getDefault().post(new EventBusBean("login"));
                 setResult(RESULT_OK);
                 finish();
             }

@@ -188,8 +188,8 @@ public class InputSmsCodeActivity extends BaseActivity {
                 UserManager.getInstance().setUserInfo(entity);
                 // Both "login" and "REGISTER" are posted so that listeners for either event
                 // refresh after a bind.
-                EventBus.a().c(new EventBusBean("login"));
-                EventBus.a().c(new EventBusBean("REGISTER"));
+                EventBus.getDefault().post(new EventBusBean("login"));
+                EventBus.getDefault().post(new EventBusBean("REGISTER"));
                 setResult(RESULT_OK);
                 finish();
             }

@@ -309,7 +309,7 @@ public class LoginbyPhoneActivity extends BaseActivity {
             private void onLoggedIn(UserEntity entity) {
                 dismissProgressDialog();
                 UserManager.getInstance().setUserInfo(entity);
-                EventBus.a().c(new EventBusBean("login"));
+                EventBus.getDefault().post(new EventBusBean("login"));
                 setResult(RESULT_OK);
                 finish();
             }
@@ -449,10 +449,10 @@ public class LoginbyPhoneActivity extends BaseActivity {
                         // 设置用户管理器中的用户实体
                         UserManager.getInstance().setUserInfo(entity);
                         // 通过EventBus发送登录和注册事件
-                        EventBus.a().c(new EventBusBean("login"));
+                        EventBus.getDefault().post(new EventBusBean("login"));
                         // "REGISTER" is posted in addition to "login" only on this path, unlike
                         // loginWithSms.
-                        EventBus.a().c(new EventBusBean("REGISTER"));
+                        EventBus.getDefault().post(new EventBusBean("REGISTER"));
                         // 设置页面结果为OK
                         setResult(RESULT_OK);
                         // 关闭当前活动
