@@ -110,12 +110,7 @@ public class LoginPageTest extends SignInBase {
         config("mobile_reg_switch", 1);
         page = loginPage(true);
         click(page, R.id.change_login_type);
-        StubServer.Received register = server.received("register").get(0);
-        assertEquals("1", register.fields.get("type"));
-        assertEquals("13900000009", register.fields.get("mobile"));
-        assertEquals("13900000009", UserManager.a().getUserInfo().getMobile());
-        assertTrue(events.contains("REGISTER"));
-        assertTrue(page.isFinishing());
+        assertRegistered(page, "1", "13900000009");
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.commonlib.manager.UserManager;
 import com.drasavio.Backend;
 import com.drasavio.R;
 import com.drasavio.manager.PageManager;
-import com.drasavio.server.StubServer;
 import com.drasavio.ui.mine.activity.LoginByPwdActivity;
 import com.drasavio.ui.user.LoginbyPhoneActivity;
 
@@ -85,11 +84,7 @@ public class PhoneLoginTest extends SignInBase {
         click(page, R.id.timeBtn_get_sms_code);
         type(page, R.id.et_smsCode, issued("mobilelogin", "13900000009"));
         click(page, R.id.tv_goto_login);
-        StubServer.Received register = server.received("register").get(0);
-        assertEquals("0", register.fields.get("type"));
-        assertEquals("13900000009", UserManager.a().getUserInfo().getMobile());
-        assertTrue(events.contains("REGISTER"));
-        assertTrue(page.isFinishing());
+        assertRegistered(page, "0", "13900000009");
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.drasavio.user;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,6 +92,16 @@ public abstract class SignInBase {
     /** The code the server last sent to the phone for the purpose. */
     protected String issued(String type, String mobile) {
         return server.data().getJSONObject("smsCodes").getString(type + ":" + mobile);
+    }
+
+    /** The page registered the phone (type 1 one-click, 0 by SMS code), logged its new user in and closed. */
+    protected void assertRegistered(Activity page, String type, String mobile) {
+        StubServer.Received register = server.received("register").get(0);
+        assertEquals(type, register.fields.get("type"));
+        assertEquals(mobile, register.fields.get("mobile"));
+        assertEquals(mobile, UserManager.a().getUserInfo().getMobile());
+        assertTrue(events.contains("REGISTER"));
+        assertTrue(page.isFinishing());
     }
 
     protected static void type(Activity page, int id, String text) {
