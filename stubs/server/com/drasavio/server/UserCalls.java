@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Part of the backend stand-in: signing in (password, SMS code, WeChat, the carrier's one-click token),
  * registering, and binding a phone to a WeChat login, on the stored "users" and the codes that getSmsCode
- * issued ("smsCodes"); the login settings, rule texts and web host of user.json. A carrier token stands
+ * issued ("smsCodes"); the login settings and rule texts of user.json. A carrier token stands
  * for the number that "carrierTokens" gives it.
  */
 final class UserCalls {
@@ -28,7 +28,6 @@ final class UserCalls {
             return mobile == null ? StubServer.refuse("一键登录失败")
                     : user != null ? reply(user) : StubServer.with("exist", "0").fluentPut("mobile", mobile);
         });
-        server.on("h5Host", f -> server.data().getJSONObject("h5Host"));
         server.on("login", f -> {
             JSONObject user = byMobile(server, f.get("mobile"));
             return user != null && user.getString("password").equals(f.get("password")) ? reply(user)

@@ -318,6 +318,8 @@ public class RequestManager {
     /** Logs in with WeChat (its authorization data): type "wxloginok" and the user, or "needmobile" when no phone is bound. */
     public static void wxLogin(String wxInfo, int loginType, SimpleHttpCallback<? super UserEntity> callback) {
         NetManager.post("wxLogin", UserEntity.class, callback, "wx_info", wxInfo, "login_type", String.valueOf(loginType));
+    }
+
     /** A page of the goods of a platform type (1 Taobao, 3 JD, 4 Pinduoduo, 9 Vipshop, 11 Kaola, 12 Suning) matching the keyword. */
     public static void commoditySearch(int type, String keyword, int page, int size, SimpleHttpCallback<CommoditySearchEntity> callback) {
         NetManager.post("commoditySearch", CommoditySearchEntity.class, callback, "type", String.valueOf(type), "keyword", keyword, "page", String.valueOf(page), "size", String.valueOf(size));
