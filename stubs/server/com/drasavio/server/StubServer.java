@@ -53,6 +53,9 @@ public class StubServer {
         StartCalls.register(this);
         SharedCalls.register(this);
         ClassifyCalls.register(this);
+        UserCalls.register(this);
+        OrderingCalls.register(this);
+        SearchCalls.register(this);
         WebCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -148,6 +151,11 @@ public class StubServer {
         return entity;
     }
 
+    /** An answer that refuses the request with the message (rsp_code 0). */
+    public static JSONObject refuse(String msg) {
+        return with("rsp_code", 0).fluentPut("rsp_msg", msg);
+    }
+
     private static int number(String value, int otherwise) {
         try {
             return Integer.parseInt(value);
@@ -180,7 +188,7 @@ public class StubServer {
 
     private static JSONObject ok(JSONObject entity) {
         JSONObject reply = new JSONObject(new LinkedHashMap<>(entity));
-        reply.put("rsp_code", 1);
+        reply.putIfAbsent("rsp_code", 1);
         reply.putIfAbsent("rsp_msg", "");
         return reply;
     }

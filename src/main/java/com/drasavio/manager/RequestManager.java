@@ -2,14 +2,19 @@ package com.drasavio.manager;
 
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.entity.BaseEntity;
+import com.commonlib.entity.UserEntity;
 import com.commonlib.model.net.NetManager;
 import com.commonlib.model.net.callback.SimpleHttpCallback;
 import com.drasavio.entity.H5HostEntity;
 import com.drasavio.entity.mine.ZFBInfoBean;
 import com.drasavio.entity.zongdai.AgentPayCfgEntity;
 import com.drasavio.entity.BindWechatEntity;
+import com.drasavio.entity.CodeEntity;
+import com.drasavio.entity.OneKeyConfigEntity;
+import com.drasavio.entity.RuleContentEntity;
 import com.drasavio.entity.CustomShopCategory;
 import com.drasavio.entity.DouQuanBean;
+import com.drasavio.entity.DuoMaiShopListEntity;
 import com.drasavio.entity.MyShopEntity;
 import com.drasavio.entity.ShopListEntity;
 import com.drasavio.entity.classify.CommodityClassifyEntity;
@@ -17,11 +22,19 @@ import com.drasavio.entity.comm.BottomNoticeEntity;
 import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
 import com.drasavio.entity.commodity.CommodityTypeListEntity;
+import com.drasavio.entity.commodity.CommoditySearchEntity;
+import com.drasavio.entity.commodity.SearchKeysEntity;
 import com.drasavio.entity.commodity.TaobaoCommodityImagesEntity;
 import com.drasavio.entity.integral.IntegralTaskEntity;
+import com.drasavio.entity.customShop.CustomOrderDetailsEntity;
+import com.drasavio.entity.liveOrder.AddressEntity;
+import com.drasavio.entity.liveOrder.AliGoodsDetailsEntity;
 import com.drasavio.entity.liveOrder.AliOrderInfoEntity;
+import com.drasavio.entity.liveOrder.CustomLogisticsInfoEntity;
+import com.drasavio.entity.liveOrder.LogisticsInfoEntity;
 import com.drasavio.entity.liveOrder.AliOrderListEntity;
 import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
+import com.drasavio.entity.user.RegisterConfigEntity;
 import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentPayEntity;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
@@ -87,6 +100,51 @@ public class RequestManager {
     /** A live-goods order. */
     public static void alibbOrderDetail(String orderId, SimpleHttpCallback<AliOrderInfoEntity> callback) {
         NetManager.post("alibbOrderDetail", AliOrderInfoEntity.class, callback, "order_id", orderId);
+    }
+
+    /** A live goods item with its SKUs. */
+    public static void alibbGoodsDetails(String goodsId, int fromType, SimpleHttpCallback<AliGoodsDetailsEntity> callback) {
+        NetManager.post("alibbGoodsDetails", AliGoodsDetailsEntity.class, callback, "goods_id", goodsId, "from_type", String.valueOf(fromType));
+    }
+
+    /** The server's preview of an order (goods, amounts, the address given or the user's default); previewOrderId names it. */
+    public static void alibbPreviewOrder(String anchorId, String goodsId, String specId, int fromType, int quantity, String addressId, String cartIds, SimpleHttpCallback<AliOrderInfoEntity> callback) {
+        NetManager.post("alibbPreviewOrder", AliOrderInfoEntity.class, callback, "anchor_id", anchorId, "goods_id", goodsId, "spec_id", specId, "from_type", String.valueOf(fromType), "quantity", String.valueOf(quantity), "address_id", addressId, "cart_ids", cartIds);
+    }
+
+    /** Places the previewed order, unpaid; the answer's order_id names it. */
+    public static void alibbConfirmOrder(String previewOrderId, String remark, SimpleHttpCallback<AliOrderInfoEntity> callback) {
+        NetManager.post("alibbConfirmOrder", AliOrderInfoEntity.class, callback, "preview_order_id", previewOrderId, "remark", remark);
+    }
+
+    /** The tracking of a live order's parcel. */
+    public static void alibbLogisticsInfo(String orderId, SimpleHttpCallback<LogisticsInfoEntity> callback) {
+        NetManager.post("alibbLogisticsInfo", LogisticsInfoEntity.class, callback, "order_id", orderId);
+    }
+
+    /** A custom shop order. */
+    public static void customOrderDetail(String orderId, SimpleHttpCallback<CustomOrderDetailsEntity> callback) {
+        NetManager.post("customOrderDetail", CustomOrderDetailsEntity.class, callback, "order_id", orderId);
+    }
+
+    /** The tracking of a custom shop order's delivery. */
+    public static void customLogisticsInfo(String orderId, String deliveryId, int type, SimpleHttpCallback<CustomLogisticsInfoEntity> callback) {
+        NetManager.post("customLogisticsInfo", CustomLogisticsInfoEntity.class, callback, "order_id", orderId, "delivery_id", deliveryId, "type", String.valueOf(type));
+    }
+
+    /** The tracking of the goods a custom shop order's refund sent back. */
+    public static void refundLogistics(String orderId, SimpleHttpCallback<CustomLogisticsInfoEntity> callback) {
+        NetManager.post("refundLogistics", CustomLogisticsInfoEntity.class, callback, "order_id", orderId);
+    }
+
+    /** Adds (empty id) or changes one of the user's delivery addresses. */
+    public static void editAddressInfo(String id, String consigner, String mobile, int provinceId, String province, int cityId, String city, int districtId, String district, int townId, String town, String address, String lng, String lat, int isDefault, String tag, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("editAddressInfo", BaseEntity.class, callback, "id", id, "consigner", consigner, "mobile", mobile, "province_id", String.valueOf(provinceId), "province", province, "city_id", String.valueOf(cityId), "city", city, "district_id", String.valueOf(districtId), "district", district, "town_id", String.valueOf(townId), "town", town, "address", address, "lng", lng, "lat", lat, "is_default", String.valueOf(isDefault), "tag", tag);
+    }
+
+    /** The areas under an area (0: the provinces). */
+    public static void getAreaList(int parent, SimpleHttpCallback<AddressEntity> callback) {
+        NetManager.post("getAreaList", AddressEntity.class, callback, "parent", String.valueOf(parent));
     }
 
     /** The notice at the bottom of a page; type 1 is the home page. */
@@ -207,5 +265,84 @@ public class RequestManager {
     /** A page of live-goods orders: type 0 bought, 1 sold by the user; status: order statuses joined by commas, "" all. */
     public static void unionOrderList(int type, int source, String status, int page, int size, SimpleHttpCallback<AliOrderListEntity> callback) {
         NetManager.post("unionOrderList", AliOrderListEntity.class, callback, "type", String.valueOf(type), "source", String.valueOf(source), "status", status, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    // ---- Sign-in (issue 4) ----
+
+    /** Whether the phone has an account (exist "1") and a bound WeChat (has_wx "1"); sends no code. */
+    public static void checkMobileInfo(String iso, String mobile, SimpleHttpCallback<? super SmsCodeEntity> callback) {
+        NetManager.post("checkMobileInfo", SmsCodeEntity.class, callback, "iso", iso, "mobile", mobile);
+    }
+
+    /** Checks the SMS code sent to the phone for the purpose (type as in getSmsCode). */
+    public static void checkSmsCode(String iso, String mobile, String code, String type, SimpleHttpCallback<? super CodeEntity> callback) {
+        NetManager.post("checkSmsCode", CodeEntity.class, callback, "iso", iso, "mobile", mobile, "code", code, "type", type);
+    }
+
+    /** Logs in with the carrier's one-click token: the user when the number has an account, else exist "0" and the number. */
+    public static void directLogin(String token, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("directLogin", UserEntity.class, callback, "direct_token", token);
+    }
+
+    /** Logs in with phone and password. */
+    public static void login(String iso, String mobile, String password, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("login", UserEntity.class, callback, "iso", iso, "mobile", mobile, "password", password);
+    }
+
+    /** Logs in with phone and the SMS code of type "mobilelogin". */
+    public static void loginByPhone(String iso, String mobile, String code, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("loginByPhone", UserEntity.class, callback, "iso", iso, "mobile", mobile, "code", code);
+    }
+
+    /** The one-click login settings. */
+    public static void oneKeyConfig(SimpleHttpCallback<? super OneKeyConfigEntity> callback) {
+        NetManager.post("oneKeyConfig", OneKeyConfigEntity.class, callback);
+    }
+
+    /** Registers the phone: type 1 a number the carrier verified (no code), else with its "mobilelogin" SMS code. */
+    public static void register(int type, String iso, String mobile, String inviteCode, String password, String code, String bindWx, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("register", UserEntity.class, callback, "type", String.valueOf(type), "iso", iso, "mobile", mobile, "invite_code", inviteCode, "password", password, "code", code, "bind_wx", bindWx);
+    }
+
+    public static void register(String iso, String mobile, String inviteCode, String password, String code, String bindWx, SimpleHttpCallback<? super UserEntity> callback) {
+        register(0, iso, mobile, inviteCode, password, code, bindWx, callback);
+    }
+
+    /** How new users register. */
+    public static void registerConfig(SimpleHttpCallback<? super RegisterConfigEntity> callback) {
+        NetManager.post("registerConfig", RegisterConfigEntity.class, callback);
+    }
+
+    /** A rule text by its type ("agreement", "privacy", "unablelogin" ...). */
+    public static void ruleContent(String type, SimpleHttpCallback<RuleContentEntity> callback) {
+        NetManager.post("ruleContent", RuleContentEntity.class, callback, "type", type);
+    }
+
+    /**
+     * Binds a phone to a WeChat login (its authorization data), with the phone's "wxbindmobile" SMS code
+     * (empty for a number the carrier verified); prefer 1 keeps the phone's account, 0 the WeChat one.
+     */
+    public static void wxBindPhone(String iso, String wxInfo, String mobile, String code, String inviteCode, int prefer, int syncLogin, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("wxBindPhone", UserEntity.class, callback, "iso", iso, "wx_info", wxInfo, "mobile", mobile, "code", code, "invite_code", inviteCode, "prefer", String.valueOf(prefer), "sync_login", String.valueOf(syncLogin));
+    }
+
+    /** Logs in with WeChat (its authorization data): type "wxloginok" and the user, or "needmobile" when no phone is bound. */
+    public static void wxLogin(String wxInfo, int loginType, SimpleHttpCallback<? super UserEntity> callback) {
+        NetManager.post("wxLogin", UserEntity.class, callback, "wx_info", wxInfo, "login_type", String.valueOf(loginType));
+    }
+
+    /** A page of the goods of a platform type (1 Taobao, 3 JD, 4 Pinduoduo, 9 Vipshop, 11 Kaola, 12 Suning) matching the keyword. */
+    public static void commoditySearch(int type, String keyword, int page, int size, SimpleHttpCallback<CommoditySearchEntity> callback) {
+        NetManager.post("commoditySearch", CommoditySearchEntity.class, callback, "type", String.valueOf(type), "keyword", keyword, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** The keywords suggested for the text typed in the search box. */
+    public static void searchKeys(String keyword, SimpleHttpCallback<SearchKeysEntity> callback) {
+        NetManager.post("searchKeys", SearchKeysEntity.class, callback, "keyword", keyword);
+    }
+
+    /** The DuoMai shops, grouped by first letter. */
+    public static void getDuoMaiShopList(SimpleHttpCallback<DuoMaiShopListEntity> callback) {
+        NetManager.post("getDuoMaiShopList", DuoMaiShopListEntity.class, callback);
     }
 }
