@@ -30,13 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RefundDetailsTest extends Refunds {
 
-    /** The live order A40002 with a refund of the state and type, its detail page once shown. */
-    private OrderDetailsActivity liveOrder(int refundStatus, int refundType) {
+    /** The page that the refund state of the live order A40002 (with a refund of the state and type) opens. */
+    private <T extends android.app.Activity> T liveRefund(int refundStatus, int refundType) {
         aliOrder("A40002").fluentPut("refund_status", refundStatus).fluentPut("refund_type", refundType);
         PageManager.k(RuntimeEnvironment.getApplication(), "A40002");
         OrderDetailsActivity order = Pages.started();
         Backend.waitFor(() -> Pages.text(order, R.id.order_state_des).equals("卖家已发货"));
-        return order;
+        Pages.click(order, R.id.order_refund_state);
+        return Pages.follow(order);
     }
 
     /** The refund page of C30001's goods line, from the order's new-style page. */
@@ -48,9 +49,7 @@ public class RefundDetailsTest extends Refunds {
 
     @Test
     public void liveRefundShowsItsStateReasonAndTheSellersAddress() {
-        OrderDetailsActivity order = liveOrder(1, 2);
-        Pages.click(order, R.id.order_refund_state);
-        RefundDetailsActivity page = Pages.follow(order);
+        RefundDetailsActivity page = liveRefund(1, 2);
         Backend.waitFor(() -> Pages.text(page, R.id.order_refund_state).equals("退款中，等待卖家同意"));
         assertEquals("尺码不合适", Pages.text(page, R.id.order_refund_reason));
         assertEquals("￥39.00", Pages.text(page, R.id.order_refund_money));
@@ -63,9 +62,7 @@ public class RefundDetailsTest extends Refunds {
 
     @Test
     public void liveRefundOfMoneyOnlyShowsItsProgress() {
-        OrderDetailsActivity order = liveOrder(5, 1);
-        Pages.click(order, R.id.order_refund_state);
-        RefundProgessActivity page = Pages.follow(order);
+        RefundProgessActivity page = liveRefund(5, 1);
         Backend.waitFor(() -> Pages.text(page, R.id.order_No).equals("LV202601060002"));
         assertEquals("退款成功", Pages.text(page, R.id.order_refund_state));
         assertEquals("支付宝：￥39.00  (1-3工作日到账)", Pages.text(page, R.id.order_refund_details));
