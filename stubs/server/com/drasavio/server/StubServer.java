@@ -53,8 +53,13 @@ public class StubServer {
         reset();
         StartCalls.register(this);
         SharedCalls.register(this);
+        ClassifyCalls.register(this);
+        UserCalls.register(this);
+        OrderingCalls.register(this);
+        SearchCalls.register(this);
         WebCalls.register(this);
         AgentCalls.register(this);
+        RefundCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -147,6 +152,11 @@ public class StubServer {
         JSONObject entity = new JSONObject(new LinkedHashMap<>());
         entity.put(key, value);
         return entity;
+    }
+
+    /** An answer that refuses the request with the message (rsp_code 0). */
+    public static JSONObject refuse(String msg) {
+        return with("rsp_code", 0).fluentPut("rsp_msg", msg);
     }
 
     private static int number(String value, int otherwise) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.commonlib.BaseActivity;
+import com.commonlib.act.tbsearchimg.TBSearchImgUtil;
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.manager.AppConfigManager;
 import com.commonlib.model.net.callback.SimpleHttpCallback;
@@ -16,6 +17,7 @@ import com.commonlib.util.DataCacheUtils;
 import com.drasavio.R;
 import com.drasavio.entity.SplashADEntity;
 import com.drasavio.manager.RequestManager;
+import com.drasavio.ui.classify.HomeClassifyFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -28,7 +30,8 @@ import butterknife.BindView;
 
 /**
  * The main page: the app's top-level pages as bottom tabs. At start it loads the app config into
- * {@link AppConfigManager} and caches the splash ads that {@link AdActivity} shows next time.
+ * {@link AppConfigManager} and caches the splash ads that {@link AdActivity} shows next time, and the
+ * picture search page's settings.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -45,6 +48,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        addTab("分类", new HomeClassifyFragment());
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }
@@ -69,6 +73,7 @@ public class HomeActivity extends BaseActivity {
                 DataCacheUtils.a(mContext, ads, "SplashADEntity");
             }
         });
+        TBSearchImgUtil.requestConfig(mContext);
     }
 
     /** Adds a bottom tab that shows the fragment. */
