@@ -527,6 +527,8 @@ public class RequestManager {
     /** The team's order ranking of a period. */
     public static void getAgentOrderRanking(int type, SimpleHttpCallback<RankingEntity> callback) {
         NetManager.post("getAgentOrderRanking", RankingEntity.class, callback, "type", String.valueOf(type));
+    }
+
     // ---- Sign-in (issue 4) ----
 
     /** Whether the phone has an account (exist "1") and a bound WeChat (has_wx "1"); sends no code. */
