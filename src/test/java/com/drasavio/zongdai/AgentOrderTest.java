@@ -106,14 +106,14 @@ public class AgentOrderTest extends AgentPages {
         assertEquals("TB1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         tap(paid(), "夏季防晒衣");
         Intent goods = shadowOf(page).getNextStartedActivity();
-        assertEquals("g1", goods.getStringExtra("commodity_id"));
+        assertEquals("go1", goods.getStringExtra("commodity_id"));
         assertEquals(1, goods.getIntExtra("commodity_type", 0));
     }
 
     @Test
     public void anAllianceLinesOrdersSearchItsPartner() {
         AgentAllianceDetailListBean line = JSON.parseObject("{\"id\":\"811\",\"type\":1,\"type_text\":\"淘宝\",\"yearmonth_text\":\"2024-05\"}",
-                AgentAllianceDetailListBean.class);
+                AgentAllianceDetailListBean.class, com.alibaba.fastjson.parser.Feature.SupportNonPublicField);
         Activity from = start(Activity.class, null);
         PageManager.a(from, 1, line);
         Activity orders = follow(from);

@@ -282,7 +282,7 @@ public class AgentOrderActivity extends BaseActivity {
             }
 
             //处理切换平台的时候重置成第1页
-            tabLayout.setCurrentTab(0);
+            if (viewPager.getAdapter() != null) tabLayout.setCurrentTab(0);
             //重新设置viewpager
             viewPager.removeAllViewsInLayout();
             // A fresh adapter is needed because the fragment list was replaced. Reusing the old
