@@ -52,6 +52,7 @@ public class StubServer {
         reset();
         StartCalls.register(this);
         SharedCalls.register(this);
+        DetailCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

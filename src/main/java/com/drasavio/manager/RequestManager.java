@@ -24,6 +24,28 @@ import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
 import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentPayEntity;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
+import com.commonlib.entity.CommodityTbCommentBean;
+import com.commonlib.entity.GoodsHistoryEntity;
+import com.drasavio.entity.CommoditySuningshopDetailsEntity;
+import com.drasavio.entity.ExchangeConfigEntity;
+import com.drasavio.entity.ExchangeInfoEntity;
+import com.drasavio.entity.GoodsDetailLikeListEntity;
+import com.drasavio.entity.SuningImgsEntity;
+import com.drasavio.entity.SuningUrlEntity;
+import com.drasavio.entity.commodity.CollectStateEntity;
+import com.drasavio.entity.commodity.CommodityGoodsLikeListEntity;
+import com.drasavio.entity.commodity.CommodityJingdongDetailsEntity;
+import com.drasavio.entity.commodity.CommodityJingdongUrlEntity;
+import com.drasavio.entity.commodity.CommodityPinduoduoDetailsEntity;
+import com.drasavio.entity.commodity.CommodityTaobaoDetailsEntity;
+import com.drasavio.entity.commodity.CommodityTaobaoUrlEntity;
+import com.drasavio.entity.commodity.CommodityVipshopDetailsEntity;
+import com.drasavio.entity.commodity.KaoLaGoodsInfoEntity;
+import com.drasavio.entity.commodity.PddShopInfoEntity;
+import com.drasavio.entity.commodity.PresellInfoEntity;
+import com.drasavio.entity.commodity.VipshopUrlEntity;
+import com.drasavio.entity.commodity.ZeroBuyEntity;
+import com.drasavio.entity.goodsList.RankGoodsDetailEntity;
 
 /**
  * The app's server calls, one line each over {@link NetManager}.
@@ -196,5 +218,130 @@ public class RequestManager {
     /** A page of live-goods orders: type 0 bought, 1 sold by the user; status: order statuses joined by commas, "" all. */
     public static void unionOrderList(int type, int source, String status, int page, int size, SimpleHttpCallback<AliOrderListEntity> callback) {
         NetManager.post("unionOrderList", AliOrderListEntity.class, callback, "type", String.valueOf(type), "source", String.valueOf(source), "status", status, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** Whether the user has collected the goods. */
+    public static void isCollect(String goodsId, int type, SimpleHttpCallback<CollectStateEntity> callback) {
+        NetManager.post("isCollect", CollectStateEntity.class, callback, "goods_id", goodsId, "type", String.valueOf(type));
+    }
+
+    /** Collects (state 1) or un-collects (0) the goods for the user. */
+    public static void collect(int state, String goodsId, int type, String shopId, String searchId, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("collect", BaseEntity.class, callback, "is_collect", String.valueOf(state), "goods_id", goodsId, "type", String.valueOf(type), "shop_id", shopId, "search_id", searchId);
+    }
+
+    /** Records that the user looked at the goods. */
+    public static void footPrint(String goodsId, String shopId, int type, String title, String couponAmount, String originPrice, String couponPrice, String couponEndTime, String fanPrice, String salesNum, String image, String shopTitle, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("footPrint", BaseEntity.class, callback, "goods_id", goodsId, "shop_id", shopId, "type", String.valueOf(type), "title", title, "quan_price", couponAmount, "origin_price", originPrice, "coupon_price", couponPrice, "coupon_end_time", couponEndTime, "fan_price", fanPrice, "sales_num", salesNum, "image", image, "shop_title", shopTitle);
+    }
+
+    /** A Taobao or Tmall goods's details; isCustom 1 for the app's own goods. */
+    public static void commodityDetailsTB(String goodsId, String platform, String isCustom, String pid, String relationId, String extra, SimpleHttpCallback<CommodityTaobaoDetailsEntity> callback) {
+        NetManager.post("commodityDetailsTB", CommodityTaobaoDetailsEntity.class, callback, "goods_id", goodsId, "platform", platform, "is_custom", isCustom, "pid", pid, "relation_id", relationId, "extra", extra);
+    }
+
+    /** A JD goods's details; couponLink the coupon the list gave. */
+    public static void commodityDetailsJD(String goodsId, String couponLink, String isCustom, String extra, SimpleHttpCallback<CommodityJingdongDetailsEntity> callback) {
+        NetManager.post("commodityDetailsJD", CommodityJingdongDetailsEntity.class, callback, "goods_id", goodsId, "quan_link", couponLink, "is_custom", isCustom, "extra", extra);
+    }
+
+    /** A Pinduoduo goods's details. */
+    public static void commodityDetailsPDD(String goodsId, String searchId, SimpleHttpCallback<CommodityPinduoduoDetailsEntity> callback) {
+        NetManager.post("commodityDetailsPDD", CommodityPinduoduoDetailsEntity.class, callback, "goods_id", goodsId, "search_id", searchId);
+    }
+
+    /** A Vipshop goods's details. */
+    public static void commodityDetailsVip(String goodsId, SimpleHttpCallback<CommodityVipshopDetailsEntity> callback) {
+        NetManager.post("commodityDetailsVip", CommodityVipshopDetailsEntity.class, callback, "goods_id", goodsId);
+    }
+
+    /** A Kaola goods's details. */
+    public static void getKaoLaGoodsInfo(String goodsId, SimpleHttpCallback<KaoLaGoodsInfoEntity> callback) {
+        NetManager.post("getKaoLaGoodsInfo", KaoLaGoodsInfoEntity.class, callback, "goods_id", goodsId);
+    }
+
+    /** A Suning goods's details. */
+    public static void getSuningGoodsInfo(String goodsId, String shopId, SimpleHttpCallback<CommoditySuningshopDetailsEntity> callback) {
+        NetManager.post("getSuningGoodsInfo", CommoditySuningshopDetailsEntity.class, callback, "goods_id", goodsId, "shop_id", shopId);
+    }
+
+    /** A Suning goods's detail pictures. */
+    public static void getSuNingGoodsImgDetail(String goodsId, String shopId, int type, SimpleHttpCallback<SuningImgsEntity> callback) {
+        NetManager.post("getSuNingGoodsImgDetail", SuningImgsEntity.class, callback, "goods_id", goodsId, "shop_id", shopId, "type", String.valueOf(type));
+    }
+
+    /** A goods's rank in its category and its detail pictures. */
+    public static void getDaTaoKeGoodsDetail(String goodsId, SimpleHttpCallback<RankGoodsDetailEntity> callback) {
+        NetManager.post("getDaTaoKeGoodsDetail", RankGoodsDetailEntity.class, callback, "goods_id", goodsId);
+    }
+
+    /** A goods's price history. */
+    public static void getHistoryContent(String goodsId, SimpleHttpCallback<GoodsHistoryEntity> callback) {
+        NetManager.post("getHistoryContent", GoodsHistoryEntity.class, callback, "goods_id", goodsId);
+    }
+
+    /** A goods's presale, if it has one. */
+    public static void getGoodsPresellInfo(String goodsId, SimpleHttpCallback<PresellInfoEntity> callback) {
+        NetManager.post("getGoodsPresellInfo", PresellInfoEntity.class, callback, "goods_id", goodsId);
+    }
+
+    /** A page of goods like a Vipshop goods. */
+    public static void vipSimilarRecommend(String goodsId, int page, int size, SimpleHttpCallback<GoodsDetailLikeListEntity> callback) {
+        NetManager.post("vipSimilarRecommend", GoodsDetailLikeListEntity.class, callback, "goods_id", goodsId, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** The goods that buyers of the goods also like. */
+    public static void goodsLikes(String goodsId, String type, SimpleHttpCallback<CommodityGoodsLikeListEntity> callback) {
+        NetManager.post("goodsLikes", CommodityGoodsLikeListEntity.class, callback, "goods_id", goodsId, "type", type);
+    }
+
+    /** The summary of a goods's comments. */
+    public static void getCommentIntroduce(String goodsId, SimpleHttpCallback<CommodityTbCommentBean> callback) {
+        NetManager.post("getCommentIntroduce", CommodityTbCommentBean.class, callback, "goods_id", goodsId);
+    }
+
+    /** A Pinduoduo shop with its grades. */
+    public static void pddShopInfo(String mallId, String num, SimpleHttpCallback<PddShopInfoEntity> callback) {
+        NetManager.post("pddShopInfo", PddShopInfoEntity.class, callback, "mall_id", mallId, "num", num);
+    }
+
+    /** The coupon link that buys a Taobao goods (quanId: the coupon's activity). */
+    public static void getTaobaoUrl(String goodsId, String platform, String isCustom, String pid, String quanId, int isShare, int isTkl, String searchId, String relationId, String extra, SimpleHttpCallback<CommodityTaobaoUrlEntity> callback) {
+        NetManager.post("getTaobaoUrl", CommodityTaobaoUrlEntity.class, callback, "goods_id", goodsId, "platform", platform, "is_custom", isCustom, "pid", pid, "quan_id", quanId, "is_share", String.valueOf(isShare), "is_tkl", String.valueOf(isTkl), "search_id", searchId, "relation_id", relationId, "extra", extra);
+    }
+
+    /** The link that buys a JD goods. */
+    public static void getJingdongUrl(String goodsId, String couponLink, String extra, SimpleHttpCallback<CommodityJingdongUrlEntity> callback) {
+        NetManager.post("getJingdongUrl", CommodityJingdongUrlEntity.class, callback, "goods_id", goodsId, "quan_link", couponLink, "extra", extra);
+    }
+
+    /** The links that open a Vipshop goods. */
+    public static void getVipUrl(String goodsId, SimpleHttpCallback<VipshopUrlEntity> callback) {
+        NetManager.post("getVipUrl", VipshopUrlEntity.class, callback, "goods_id", goodsId);
+    }
+
+    /** The links that open a Suning goods. */
+    public static void getSunningUrl(String goodsId, String shopId, int type, SimpleHttpCallback<SuningUrlEntity> callback) {
+        NetManager.post("getSunningUrl", SuningUrlEntity.class, callback, "goods_id", goodsId, "shop_id", shopId, "type", String.valueOf(type));
+    }
+
+    /** The link that buys a zero-commission goods, by its welfare id. */
+    public static void getZeroBuyUrl(String welfareId, SimpleHttpCallback<ZeroBuyEntity> callback) {
+        NetManager.post("getZeroBuyUrl", ZeroBuyEntity.class, callback, "ia", welfareId);
+    }
+
+    /** How goods are exchanged with cash coupons. */
+    public static void exchConfig(SimpleHttpCallback<ExchangeConfigEntity> callback) {
+        NetManager.post("exchConfig", ExchangeConfigEntity.class, callback);
+    }
+
+    /** What exchanging the goods with a cash coupon of the amount would take. */
+    public static void exchInfo(String couponAmount, String goodsId, String type, SimpleHttpCallback<ExchangeInfoEntity> callback) {
+        NetManager.post("exchInfo", ExchangeInfoEntity.class, callback, "quan_price", couponAmount, "goods_id", goodsId, "type", type);
+    }
+
+    /** Exchanges the goods's cash coupon from the user's balance. */
+    public static void exchCoupon(String goodsId, String platform, String type, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("exchCoupon", BaseEntity.class, callback, "goods_id", goodsId, "platform", platform, "type", type);
     }
 }

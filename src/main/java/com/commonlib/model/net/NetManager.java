@@ -75,6 +75,7 @@ public class NetManager {
         if (entity.getRsp_code() == 1) {
             callback.success(entity);
         } else {
+            callback.dispose(entity.getRsp_code(), entity);
             callback.error(entity.getRsp_code(), entity.getRsp_msg());
         }
     }

@@ -22,6 +22,10 @@ public class SimpleHttpCallback<T extends BaseEntity> {
     public void success(T entity) {
     }
 
+    /** A reply whose rsp_code is not 1, with its data. */
+    public void dispose(int code, T entity) {
+    }
+
     public void error(int code, String msg) {
     }
 }

@@ -412,7 +412,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         // creation already sees it.
         setActivityFlag(1);
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -1362,7 +1362,6 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         WQPluginUtil.invoke();
     }
     String buyUrl = "";
-    private TextView quanhouPriceText, priceDesText;
 
 
     private View upgradeLayout;
@@ -3103,7 +3102,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 // The scroll view is moved to the top and the app bar is expanded with animation,
                 // so the collapsed toolbar area also returns to the top.
                 nested_scroll_view.scrollTo(0, 0);
-                nested_scroll_view.c(0, 0);
+                nested_scroll_view.smoothScrollTo(0, 0);
                 app_bar_layout.setExpanded(true, true);
 
                 break;
@@ -4064,8 +4063,6 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             });
         }
         loadTaobaoImages();
-        loadVipImages();
-        loadKaolaImages();
         loadGoodsDetail();
         WQPluginUtil.a();
     }
@@ -4253,9 +4250,9 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 try {
                     // The page fetch runs on a plain background thread, so nothing here may touch
                     // views directly; the collected list is handed to the UI thread below.
-                    Document doc = Jsoup.a(detailUrl).a(10000).a();
+                    Document doc = Jsoup.connect(detailUrl).timeout(10000).get();
                     final List<String> imgList = new ArrayList<>();
-                    String styleContent = doc.f("div.part-box>style").toString();
+                    String styleContent = doc.select("div.part-box>style").toString();
                     Pattern pattern = Pattern.compile("//(.*?).jpg");
                     Matcher matcher = pattern.matcher(styleContent);
                     while (matcher.find()) {
@@ -4263,8 +4260,8 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     }
                     // Images in the detail wrapper are appended after those taken from the style
                     // block, so the style images always come first in the list.
-                    for (Element element : doc.f("div.detail_info_wrap").b("div").b("img")) {
-                        String imgUrl = element.f("img").a("src");
+                    for (Element element : doc.select("div.detail_info_wrap").select("div").select("img")) {
+                        String imgUrl = element.select("img").attr("src");
                         // Protocol-relative sources such as "//x/y.png" get "http:" in front.
                         // Sources that already start with "http" (including "https") are kept as
                         // they are.
@@ -4277,8 +4274,8 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     // image. This keeps the same pictures from being listed twice when both
                     // markups are present.
                     if (imgList.size() == 0) {
-                        for (Element element : doc.f("div.for_separator").b("img")) {
-                            String imgUrl = element.f("img").a("src");
+                        for (Element element : doc.select("div.for_separator").select("img")) {
+                            String imgUrl = element.select("img").attr("src");
                             if (!imgUrl.startsWith("http")) {
                                 imgUrl = "http:" + imgUrl;
                             }
@@ -5812,6 +5809,49 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_commodity_details;
+    }
+
+    // The parts of this page call these steps by the names below.
+    private void initExtraViews() {
+        loadCommentSummary();
+        loadGoodsLikes();
+        loadEverydayTask();
+    }
+
+    private void initCustomDetailStyle() {
+        loadExchangeConfig();
+    }
+
+    private void setupSuningState() {
+        loadSuningImages();
+    }
+
+    private void gotoBuy() {
+        onBuyClick();
+    }
+
+    private void gotoShare() {
+        shareCommodity();
+    }
+
+    private void buyAtOriginalPrice(boolean isAppLink) {
+        openByPlatform(isAppLink);
+    }
+
+    private void buyWithCoupon(String coupon) {
+        exchangeCashCoupon(coupon);
+    }
+
+    private void showSharePanel(CommodityShareEntity entity) {
+        shareCommodity(entity);
+    }
+
+    private void showUpgradeEarnMsg(String money, String msg, String nativeUrl) {
+        renderPriceSection(money, msg, nativeUrl);
+    }
+
+    private void showDetailImages(List<String> images) {
+        setDetailPics(images);
     }
 
 
