@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * Part of the backend stand-in: the goods page's calls. Details and buy links of the "goods" of each platform
  * (1 Taobao, 2 Tmall, 3 JD, 4 Pinduoduo, 9 Vipshop, 11 Kaola, 12 Suning); collecting, footprints and cash-coupon
- * exchanges of the token's user; and the records of details.json (more detail fields by goods id, presales, price
+ * exchanges of the token's user; and the records of details.json (more detail fields by goods id, presales (in the
+ * details too), price
  * history, ranks, comments, Pinduoduo shops, Suning pictures, the exchange config).
  */
 final class DetailCalls {
@@ -118,7 +119,7 @@ final class DetailCalls {
         return goods == null || types.length > 0 && !Arrays.asList(types).contains(goods.getInteger("webType")) ? null : goods;
     }
 
-    /** The goods's details in the detail replies' keys, with the goods's record of goodsDetails over them. */
+    /** The goods's details in the detail replies' keys, with the goods's records of goodsDetails and presales over them. */
     private static JSONObject details(StubServer server, Map<String, String> f, Integer... types) {
         JSONObject goods = goods(server, f, types);
         if (goods == null) {
@@ -131,9 +132,11 @@ final class DetailCalls {
         details.put("zkTargetUrl", "https://www.kaola.com/product/" + goods.getString("id") + ".html");
         details.put("upgrade_earn_msg", StubServer.with("money", goods.get("upgrade_money"))
                 .fluentPut("msg", goods.get("upgrade_msg")).fluentPut("native_url", goods.get("native_url")));
-        JSONObject more = server.data().getJSONObject("goodsDetails").getJSONObject(goods.getString("id"));
-        if (more != null) {
-            details.putAll(more);
+        for (JSONObject more : new JSONObject[]{server.data().getJSONObject("goodsDetails").getJSONObject(goods.getString("id")),
+                StubServer.byId(records(server, "presales"), goods.getString("id"))}) {
+            if (more != null) {
+                details.putAll(more);
+            }
         }
         return details;
     }

@@ -22,6 +22,7 @@ import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentAllianceDetailListBean;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
 import com.drasavio.ui.HomeActivity;
+import com.drasavio.ui.homePage.activity.CommodityDetailsActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +35,6 @@ import java.util.Map;
  */
 public class PageManager {
 
-    private static final String COMMODITY_DETAILS = "com.drasavio.ui.homePage.activity.CommodityDetailsActivity";
     private static final String FANS_DETAIL = "com.drasavio.ui.mine.activity.FansDetailActivity";
     private static final String LOGIN = "com.drasavio.ui.user.LoginActivity";
     private static final String RULE = "com.drasavio.ui.user.UserAgreementActivity";
@@ -364,7 +364,7 @@ public class PageManager {
 
     /** A goods page; the info shows at once, and showFirstPic puts its picture first in the gallery. */
     public static void a(Context context, String goodsId, CommodityInfoBean info, boolean showFirstPic) {
-        start(context, page(context, COMMODITY_DETAILS).putExtra("commodity_id", goodsId)
+        start(context, new Intent(context, CommodityDetailsActivity.class).putExtra("commodity_id", goodsId)
                 .putExtra("commodity_info", info).putExtra("need_show_first_pic", showFirstPic));
     }
 
@@ -395,7 +395,7 @@ public class PageManager {
 
     /** A goods page by id, shop and platform type. */
     public static void startGoodsDetail(Context context, String goodsId, String storeId, int platformType) {
-        start(context, page(context, COMMODITY_DETAILS).putExtra("commodity_id", goodsId)
+        start(context, new Intent(context, CommodityDetailsActivity.class).putExtra("commodity_id", goodsId)
                 .putExtra("STORY_ID_KEY", storeId).putExtra("commodity_type", platformType));
     }
 

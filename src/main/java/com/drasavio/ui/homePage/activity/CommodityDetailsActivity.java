@@ -467,7 +467,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         goodsId= getIntent().getStringExtra("commodity_id");
         platformType = getIntent().getIntExtra("commodity_type", 1);
         storeId = getIntent().getStringExtra("STORY_ID_KEY");
-        pddSearchId = getIntent().getStringExtra("PDD_SEARCH_ID_KEY");
+        searchId = getIntent().getStringExtra("PDD_SEARCH_ID_KEY");
         needShowFirstPic = getIntent().getBooleanExtra("need_show_first_pic", false);
         itemId = getIntent().getStringExtra("QUAN_ID");
         // This may be null when the page is opened with only an id. In that case the loading and
@@ -492,7 +492,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             itemId=commodityInfo1.getActivityId();
             isCustom=commodityInfo1.getIs_custom();
             memberPrice=commodityInfo1.getMember_price();
-            pddSearchId=commodityInfo1.getSearch_id();
+            searchId=commodityInfo1.getSearch_id();
             storeId=commodityInfo1.getStoreId();
             couponId=commodityInfo1.getOriginalPrice();
             coupon=commodityInfo1.getCouponUrl();
@@ -4098,7 +4098,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             // The pdd link type is derived from app config: a configured goodsinfo_pdd_type of 2
             // sends 1, and any other value sends 0.
             int dtype = AppConfigManager.a().d().getGoodsinfo_pdd_type() == 2 ? 1 : 0;
-            RequestManager.getPinduoduoUrl(pddGoodsId, goodsId, dtype, 1, new SimpleHttpCallback<CommodityPinduoduoUrlEntity>(mContext) {
+            RequestManager.getPinduoduoUrl(searchId, goodsId, dtype, 1, new SimpleHttpCallback<CommodityPinduoduoUrlEntity>(mContext) {
                 @Override
                 public void success(CommodityPinduoduoUrlEntity entity) {
                     super.success(entity);
@@ -4824,7 +4824,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             // Without the app, a dialog-triggered jump builds a mobile goods page from goodsId.
             // Any other jump reuses pddUrl.
             if (isDiaogJump) {
-                PageManager.openUrlPage(mContext, "http://mobile.yangkeduo.com/goods.html?goods_id='" + goodsId, "",true);
+                PageManager.openUrlPage(mContext, "http://mobile.yangkeduo.com/goods.html?goods_id=" + goodsId, "",true);
             } else {
                 PageManager.openUrlPage(mContext, pddUrl, "",true);
             }
@@ -5852,6 +5852,10 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
 
     private void showDetailImages(List<String> images) {
         setDetailPics(images);
+    }
+
+    private void setSpannedText(TextView view, String base, String ins, String pri, int baseSize, int insSize, int priSize) {
+        setPriceText(view, base, ins, pri, baseSize, insSize, priSize);
     }
 
 
