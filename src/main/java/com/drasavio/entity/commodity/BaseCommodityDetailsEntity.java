@@ -1,12 +1,12 @@
 package com.drasavio.entity.commodity;
 
-import com.commonlib.entity.BaseEntity;
 import java.util.List;
 
 /**
- * What every platform's goods details reply holds: title, pictures, prices, coupon and shop.
+ * What every platform's goods details reply holds: title, pictures, prices, coupon and shop, and the goods's
+ * presale if it has one.
  */
-public class BaseCommodityDetailsEntity extends BaseEntity {
+public class BaseCommodityDetailsEntity extends PresellInfoEntity {
 
     private String title;
     private String sub_title;

@@ -58,6 +58,10 @@ public class PresellInfoEntity extends BaseEntity {
         return presale_end_time;
     }
 
+    public String getPresale_start_time() {
+        return presale_start_time;
+    }
+
     public String getPresale_deposit() {
         return presale_deposit;
     }
