@@ -23,6 +23,8 @@ import com.drasavio.entity.zongdai.AgentAllianceDetailListBean;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
 import com.drasavio.ui.HomeActivity;
 import com.drasavio.ui.homePage.activity.CommodityDetailsActivity;
+import com.drasavio.ui.LocationActivity;
+import com.drasavio.ui.webview.WebPageActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -122,7 +124,8 @@ public class PageManager {
     /**
      * Opens a route's page: "native" opens the page the route names, "native_center" does the same
      * for a logged-in user (others get the login page). The route's page name is the page's title.
-     * Other types (a shop store, web links) and pages that this app does not hold are ignored.
+     * A route of another type whose page is a web link shows it in the web page, its extra data
+     * styling the page's header. Other routes and pages that this app does not hold are ignored.
      */
     public static void a(Context context, RouteInfoBean route) {
         if (route == null) {
@@ -137,6 +140,9 @@ public class PageManager {
                     openNative(context, route);
                 }
             });
+        } else if (route.getPage() != null && route.getPage().startsWith("http")) {
+            start(context, webPage(context, route.getPage(), route.getPage_name())
+                    .putExtra("header", route.getExt_data()).putExtra("page_type", route.getType()));
         }
     }
 
@@ -144,7 +150,9 @@ public class PageManager {
         String className = NATIVE_PAGES.get(route.getPage());
         if (className != null) {
             start(context, page(context, className)
-                    .putExtra("TITLE", route.getPage_name()).putExtra("INTENT_TITLE", route.getPage_name()));
+                    .putExtra("TITLE", route.getPage_name()).putExtra("INTENT_TITLE", route.getPage_name())
+                    // the plate page (CommodityPlatePage) is the plate that the route's extra data names
+                    .putExtra("commodity_type_id", route.getExt_data()).putExtra("commodity_type_name", route.getPage_name()));
         }
     }
 
@@ -476,9 +484,12 @@ public class PageManager {
         start(context, page(context, "com.drasavio.ui.liveOrder.LiveOrderListActivity"));
     }
 
-    /** Choosing a delivery address; the choice comes back as an event. */
+    /**
+     * The user's delivery addresses. Their list page is in no file of this app: this opens the page
+     * that adds one, which tells of the new address with the event "address_edit_success".
+     */
     public static void b(Context context, boolean choose) {
-        start(context, page(context, "com.drasavio.ui.liveOrder.SelectAddressActivity"));
+        start(context, page(context, "com.drasavio.ui.liveOrder.EditAddressActivity"));
     }
 
     public static void goAddressListPage(Context context, boolean choose) {
@@ -490,12 +501,12 @@ public class PageManager {
         start(context, page(context, "com.drasavio.ui.liveOrder.OrderDetailsActivity").putExtra("order_id", orderId));
     }
 
-    /** An order's logistics. */
+    /** An order's delivery logistics (the custom page's KEY_ORDER_TYPE 0; another type shows a refund's). */
     public static void d(Context context, String orderId, String deliveryId, int orderType) {
         if (orderType == 1) {
             start(context, page(context, "com.drasavio.ui.liveOrder.LogisticsInfoActivity").putExtra("order_id", orderId));
         } else {
-            start(context, page(context, "com.drasavio.ui.liveOrder.LogisticsInfoCustomActivity").putExtra("KEY_ORDER_TYPE", orderType)
+            start(context, page(context, "com.drasavio.ui.liveOrder.LogisticsInfoCustomActivity").putExtra("KEY_ORDER_TYPE", 0)
                     .putExtra("order_id", orderId).putExtra("order_delivery_id", deliveryId));
         }
     }
@@ -602,10 +613,13 @@ public class PageManager {
         start(context, page(context, "com.drasavio.ui.zongdai.AgentSingleGoodsRankActivity"));
     }
 
-    // ---- Pages that this app does not hold: these openers do nothing ----
-
-    /** Web pages (a link with a title): no page shows web links. */
+    /** A web page (a link with a title) in the app's web landing page. */
     public static void openWebPage(Context context, String url, String title) {
+        start(context, webPage(context, url, title));
+    }
+
+    private static Intent webPage(Context context, String url, String title) {
+        return new Intent(context, WebPageActivity.class).putExtra("url", url).putExtra("title", title);
     }
 
     public static void startWebPage(Context context, String url, String title) {
@@ -646,6 +660,13 @@ public class PageManager {
     public static void q(Context context, String url) {
         openShopChat(context, url);
     }
+
+    /** Picking a location on the map; the choice comes back as a CheckedLocation event. */
+    public static void openLocationPage(Context context) {
+        start(context, new Intent(context, LocationActivity.class));
+    }
+
+    // ---- Pages that this app does not hold: these openers do nothing ----
 
     /** A custom shop's home page. */
     public static void openShopHome(Context context, String shopId) {
@@ -695,8 +716,9 @@ public class PageManager {
     public static void openApplyRefund(Context context, OrderGoodsInfoEntity goodsInfo, boolean onlyRefund) {
     }
 
-    /** Choosing a delivery address's area; the page would answer the address to request 100. */
+    /** Choosing a delivery address's area, level by level; the page answers the address to request 100. */
     public static void startAddressAreaSelect(Context context, AddressListEntity.AddressInfoBean address) {
+        startForResult(context, page(context, "com.drasavio.ui.liveOrder.SelectAddressActivity"), 100);
     }
 
     /** Binding or changing (mode 1) the user's phone number. */
