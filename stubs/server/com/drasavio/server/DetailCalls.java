@@ -38,7 +38,7 @@ final class DetailCalls {
         server.on("getKaoLaGoodsInfo", f -> details(server, f, 11));
         server.on("getSuningGoodsInfo", f -> details(server, f, 12));
         server.on("getTaobaoUrl", f -> link(goods(server, f, 1, 2), "coupon_click_url", "https://uland.taobao.com/coupon/edetail?itemId="));
-        server.on("getJingdongUrl", f -> link(goods(server, f, 3), "rsp_data", "https://item.m.jd.com/product/"));
+        server.on("getJingdongUrl", f -> link(goods(server, f, 3), "rsp_data", "https://u.jd.com/"));
         server.on("getVipUrl", f -> {
             JSONObject vip = link(goods(server, f, 9), "longUrl", "https://m.vip.com/product-");
             return vip == null ? null : StubServer.with("urlInfo", vip.fluentPut("deeplinkUrl", "vipshop://goods?id=" + f.get("goods_id")));

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -243,6 +244,21 @@ public class CommodityDetailsTest {
     }
 
     @Test
+    public void vipshopKaolaAndSuningBuysOpenTheWebPageWithoutTheirApps() throws InterruptedException {
+        login("10001");
+        String[][] goods = {{"20009", "9", "https://m.vip.com/product-20009"}, {"20011", "12", "https://m.suning.com/product/20011.html"},
+                {"20010", "11", "http://www.kaola.com/mobile/redirectH5.html?target=" + URLEncoder.encode("https://www.kaola.com/product/20010.html")}};
+        for (String[] g : goods) {
+            CommodityDetailsActivity page = open(g[0], Integer.parseInt(g[1]));
+            settle(); // the links come after the details
+            click(page, R.id.commodity_details_buy_earn);
+            settle();
+            Intent web = shadowOf(page).getNextStartedActivity();
+            assertEquals(g[0], g[2], web == null ? null : web.getStringExtra("url"));
+        }
+    }
+
+    @Test
     public void zeroCommissionGoodsBuysByItsWelfareLink() throws InterruptedException {
         login("10001");
         Intent intent = new Intent(from, CommodityDetailsActivity.class).putExtra("commodity_id", "20001")
@@ -279,12 +295,13 @@ public class CommodityDetailsTest {
     }
 
     @Test
-    public void jdBuyFetchesItsLinkAndServerErrorsShow() {
+    public void jdBuyOpensItsLinkInTheWebPageAndServerErrorsShow() throws InterruptedException {
         login("10001");
         CommodityDetailsActivity page = open("20005", 3);
         click(page, R.id.commodity_details_buy_earn);
         Backend.waitFor(() -> last("getJingdongUrl") != null);
-        assertEquals("20005", last("getJingdongUrl").get("goods_id"));
+        settle();
+        assertEquals("https://u.jd.com/20005", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
 
         CommodityDetailsActivity again = open("20005", 3);
         server.data().getJSONArray("goods").remove(StubServer.byId(server.data().getJSONArray("goods"), "20005"));
