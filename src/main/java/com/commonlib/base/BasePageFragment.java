@@ -144,6 +144,10 @@ public abstract class BasePageFragment extends Fragment {
     protected void checkPlugin() {
     }
 
+    /** Reloads what the page shows; pages that reload override it. */
+    protected void refreshData() {
+    }
+
     /** The hosting screen's loading dialog. */
     public void e() {
         if (getActivity() instanceof BaseAbActivity) {

@@ -15,6 +15,7 @@ import com.drasavio.entity.RuleContentEntity;
 import com.drasavio.entity.CustomShopCategory;
 import com.drasavio.entity.DouQuanBean;
 import com.drasavio.entity.DuoMaiShopListEntity;
+import com.drasavio.entity.MyShopCfgEntity;
 import com.drasavio.entity.MyShopEntity;
 import com.drasavio.entity.ShopListEntity;
 import com.drasavio.entity.classify.CommodityClassifyEntity;
@@ -250,6 +251,11 @@ public class RequestManager {
     /** A plate's look, banners, categories and a page of its goods (of one category when cateId is set), in the sort whose flag is 1. */
     public static void plateCommodityClassifyList(long plateId, int page, int size, int salesAsc, int salesDesc, int priceAsc, int priceDesc, int coupon, String cateId, SimpleHttpCallback<? super CommodityTypeListEntity> callback) {
         NetManager.post("plateCommodityClassifyList", CommodityTypeListEntity.class, callback, "id", String.valueOf(plateId), "page", String.valueOf(page), "size", String.valueOf(size), "sales_asc", String.valueOf(salesAsc), "sales_desc", String.valueOf(salesDesc), "price_asc", String.valueOf(priceAsc), "price_desc", String.valueOf(priceDesc), "coupon", String.valueOf(coupon), "cate_id", cateId);
+    }
+
+    /** The modules of a custom shop's home page ("" the app's own shop). */
+    public static void shopCfg(String shopId, SimpleHttpCallback<MyShopCfgEntity> callback) {
+        NetManager.post("shopCfg", MyShopCfgEntity.class, callback, "shop_id", shopId);
     }
 
     /** A page of the custom shop's stores. */

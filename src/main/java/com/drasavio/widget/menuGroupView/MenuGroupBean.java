@@ -1,5 +1,7 @@
 package com.drasavio.widget.menuGroupView;
 
+import com.commonlib.entity.common.RouteInfoBean;
+
 /**
  * An entry of a menu of icons: its title or name and icon, the id of the category it opens, or the
  * route it opens (type, page, page name, ext data, ext array). The horizontal menus carry the same under
@@ -53,6 +55,10 @@ public class MenuGroupBean {
         this.name = name;
     }
 
+    public String getImage() {
+        return image;
+    }
+
     public void setImage(String image) {
         this.image = image;
     }
@@ -75,6 +81,11 @@ public class MenuGroupBean {
 
     public void setExtArray(String extArray) {
         this.extArray = extArray;
+    }
+
+    /** The route that a tap on the entry opens. */
+    public RouteInfoBean getRoute() {
+        return new RouteInfoBean(type, page, extData, pageName, extArray);
     }
 
     public void setSlideTitle(String slideTitle) {
