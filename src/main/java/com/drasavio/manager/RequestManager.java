@@ -28,7 +28,11 @@ import com.drasavio.entity.liveOrder.AliOrderInfoEntity;
 import com.drasavio.entity.liveOrder.CustomLogisticsInfoEntity;
 import com.drasavio.entity.liveOrder.LogisticsInfoEntity;
 import com.drasavio.entity.liveOrder.AliOrderListEntity;
+import com.drasavio.entity.material.MaterialCfgEntity;
 import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
+import com.drasavio.entity.material.MaterialCollegeBtEntity;
+import com.drasavio.entity.material.MaterialListEntity;
+import com.drasavio.entity.material.MaterialTypeEntity;
 import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentPayEntity;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
@@ -154,6 +158,26 @@ public class RequestManager {
     /** A page of the business college's articles of a type, those with the keyword when one is given. */
     public static void collegeArticleList(String typeId, String keyword, String sort, int page, int size, SimpleHttpCallback<MaterialCollegeArticleListEntity> callback) {
         NetManager.post("collegeArticleList", MaterialCollegeArticleListEntity.class, callback, "type_id", typeId, "keyword", keyword, "sort", sort, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** The business college's types under a type ("" the top ones). */
+    public static void collegeType(String typeId, SimpleHttpCallback<MaterialCollegeBtEntity> callback) {
+        NetManager.post("collegeType", MaterialCollegeBtEntity.class, callback, "type_id", typeId);
+    }
+
+    /** The material page's settings (its tab strip's colours). */
+    public static void getMaterialCfg(SimpleHttpCallback<MaterialCfgEntity> callback) {
+        NetManager.post("getMaterialCfg", MaterialCfgEntity.class, callback);
+    }
+
+    /** The material page's types (type 1: the app's material page). */
+    public static void materialType(int type, SimpleHttpCallback<MaterialTypeEntity> callback) {
+        NetManager.post("materialType", MaterialTypeEntity.class, callback, "type", String.valueOf(type));
+    }
+
+    /** A page of the materials of a type or subcategory (catId), of the type's kind (hasgoods). */
+    public static void materialList(int hasgoods, String catId, int page, int size, SimpleHttpCallback<MaterialListEntity> callback) {
+        NetManager.post("materialList", MaterialListEntity.class, callback, "hasgoods", String.valueOf(hasgoods), "cat_id", catId, "page", String.valueOf(page), "size", String.valueOf(size));
     }
 
     /** The barrage of what other users bought and shared. */

@@ -17,6 +17,7 @@ import com.commonlib.util.DataCacheUtils;
 import com.drasavio.R;
 import com.drasavio.entity.SplashADEntity;
 import com.drasavio.manager.RequestManager;
+import com.drasavio.ui.material.HomeMaterialFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -47,6 +48,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        addTab("素材", HomeMaterialFragment.newInstance(0, "", false));
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }

@@ -19,5 +19,21 @@ public class MaterialCollegeArticleListEntity extends BaseEntity {
      * One article.
      */
     public static class CollegeArticleBean {
+
+        private String title;
+        private String image;
+        private String createtime;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
     }
 }

@@ -20,7 +20,7 @@ public class CollegeActivity extends BaseActivity {
     protected void initView() {
         // Adds HomeMateriaTypeCollegeFragment with argument 1 and the INTENT_TITLE extra, which
         // may be null, into fl_content.
-        getSupportFragmentManager().a().a(R.id.fl_content, HomeMateriaTypeCollegeFragment.newInstance(1, getIntent().getStringExtra("INTENT_TITLE"))).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, HomeMateriaTypeCollegeFragment.newInstance(1, getIntent().getStringExtra("INTENT_TITLE"))).commit();
         WQPluginUtil.invoke();
     }
 

@@ -129,7 +129,7 @@ public class HomeMateriaTypeTotalFragment extends BasePageFragment {
             tabLayout.setViewPager(myViewPager, s);
 
 
-            tabLayout.setmTextSelectBold(true);
+            tabLayout.setTextBold(1);
             // Keeps one page on each side of the current one alive, so a swipe does not rebuild
             // the neighbour list.
             myViewPager.setOffscreenPageLimit(1);
