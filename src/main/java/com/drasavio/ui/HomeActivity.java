@@ -18,6 +18,7 @@ import com.drasavio.R;
 import com.drasavio.entity.SplashADEntity;
 import com.drasavio.manager.RequestManager;
 import com.drasavio.ui.material.HomeMaterialFragment;
+import com.drasavio.ui.classify.HomeClassifyFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -49,6 +50,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initView() {
         addTab("素材", HomeMaterialFragment.newInstance(0, "", false));
+        addTab("分类", new HomeClassifyFragment());
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }
