@@ -49,8 +49,8 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        addTab("素材", HomeMaterialFragment.newInstance(0, "", false));
         addTab("分类", new HomeClassifyFragment());
+        addTab("素材", HomeMaterialFragment.newInstance(0, "", false));
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }
