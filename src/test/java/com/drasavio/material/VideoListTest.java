@@ -1,0 +1,145 @@
+package com.drasavio.material;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.commonlib.manager.AppConfigManager;
+import com.commonlib.manager.SPManager;
+import com.commonlib.util.ClipBoardUtil;
+import com.commonlib.util.DataCacheUtils;
+import com.drasavio.Backend;
+import com.drasavio.R;
+import com.drasavio.entity.DouQuanBean;
+import com.drasavio.server.StubServer;
+import com.drasavio.ui.HomeActivity;
+import com.drasavio.ui.douyin.VideoListActivity;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+/** The short videos page as the video module opens it: a cached page of videos, the position and the category. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListTest {
+
+    private StubServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() {
+        server = Backend.server();
+        JSONArray trill = server.data().getJSONArray("trill");
+        for (int i = 0; i < 11; i++) {
+            trill.add(StubServer.with("cat_id", 1).fluentPut("itemid", "3000" + i).fluentPut("itemtitle", "视频商品" + i)
+                    .fluentPut("dy_video_url", "https://video.example.com/3000" + i + ".mp4"));
+        }
+        server.data().getJSONObject("customAppcfg").getJSONObject("appcfg").fluentPut("detail_barrage", 1)
+                .fluentPut("taobao_share_diy", "#名称##换行#券后#券后价#元#换行##推荐理由##换行##短链接#");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Backend.waitFor(() -> AppConfigManager.a().getAppcfg() != null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Opens the page at the position of the cached first page of category 1, as the video module does. */
+    private VideoListActivity open(int position, boolean cached) {
+        if (cached) {
+            DataCacheUtils.a(RuntimeEnvironment.getApplication(), StubServer.page(StubServer.where(server.data().getJSONArray("trill"),
+                    "cat_id", "1"), new HashMap<>()), DouQuanBean.ListBean.class.getName());
+        }
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, new Intent(home, VideoListActivity.class)
+                .putExtra("INTENT_CAT_ID", 1).putExtra("INTENT_POS", position).putExtra("INTENT_PAGE", 1)).setup().get();
+        idle();
+        return videos;
+    }
+
+    private static View control(VideoListActivity videos, int position, int id) {
+        RecyclerView list = videos.findViewById(R.id.recyclerView);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void cachedPagePlaysAtThePositionWithItsBarrageAndLoadsTheNextPageNearItsEnd() {
+        VideoListActivity videos = open(2, true);
+        Backend.waitFor(() -> GSYVideoManager.instance().getPlayPosition() == 2 && GSYVideoManager.instance().isPlaying());
+        Backend.waitFor(() -> control(videos, 2, R.id.barrage).isShown());
+        assertTrue(MaterialTest.shows(control(videos, 2, R.id.barrage), "小蓝 刚刚分享了商品"));
+        assertTrue(server.received("getTrill").isEmpty());
+
+        // a tap on the video pauses it, the next one plays it on
+        View video = ((ViewGroup) control(videos, 2, R.id.viewPager)).getChildAt(0);
+        video.performClick();
+        assertFalse(GSYVideoManager.instance().isPlaying());
+        video.performClick();
+        assertTrue(GSYVideoManager.instance().isPlaying());
+
+        RecyclerView list = videos.findViewById(R.id.recyclerView);
+        list.scrollToPosition(7);
+        idle();
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        StubServer.Received next = server.received("getTrill").get(0);
+        assertEquals("2", next.fields.get("page"));
+        assertEquals("1", next.fields.get("cat_id"));
+    }
+
+    @Test
+    public void guideShowsOnceStepByStepAndWithoutACachedPageNothingLoads() {
+        VideoListActivity videos = open(0, false);
+        View guide = videos.findViewById(R.id.guide_1);
+        View layer = (View) guide.getParent();
+        assertTrue(guide.isShown());
+        layer.performClick();
+        assertTrue(videos.findViewById(R.id.guide_2).isShown());
+        layer.performClick();
+        assertTrue(videos.findViewById(R.id.guide_3).isShown());
+        assertFalse(SPManager.getInstance().getBoolean("SP_GUIDE_TAG", false));
+        layer.performClick();
+        assertFalse(layer.isShown());
+        assertTrue(SPManager.getInstance().getBoolean("SP_GUIDE_TAG", false));
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) videos.findViewById(R.id.recyclerView)).getAdapter()).getData().isEmpty());
+        assertTrue(server.received("getTrill").isEmpty());
+
+        assertNull(open(0, false).findViewById(R.id.guide_1));
+    }
+
+    @Test
+    public void descriptionIsCopiedAfterTheDialogAndTheCouponOpensTheGoods() {
+        VideoListActivity videos = open(0, true);
+        Backend.waitFor(() -> control(videos, 0, R.id.tv_desc) != null);
+        control(videos, 0, R.id.tv_desc).performClick();
+        idle();
+        assertEquals("透气不闷汗", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        assertEquals("透气不闷汗", ClipBoardUtil.getClipText(videos));
+        assertEquals("复制文案成功", ShadowToast.getTextOfLatestToast());
+
+        control(videos, 0, R.id.tv_coupon).performClick();
+        Intent goods = shadowOf(videos).getNextStartedActivity();
+        assertEquals("com.drasavio.ui.homePage.activity.CommodityDetailsActivity", goods.getComponent().getClassName());
+        assertEquals("20001", goods.getStringExtra("commodity_id"));
+    }
+}
