@@ -4,7 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Part of the backend stand-in: the material page's calls, on the records of material.json. A type's
+ * Part of the backend stand-in: the material page's calls, on the records of material.json, and the
+ * Taobao link that a short video's goods is shared with. A type's
  * materials are those of the type and of its subcategories; the college's types name their parent
  * ("" the top ones).
  */
@@ -20,6 +21,12 @@ final class MaterialCalls {
                 StubServer.page(of(server.data().getJSONArray("materials"), f.get("cat_id"), "type_id", "cat_id"), f)));
         server.on("collegeType", f -> StubServer.with("list",
                 of(server.data().getJSONArray("collegeTypes"), f.getOrDefault("type_id", ""), "pid")));
+        // the short videos' share link (issue 7 serves the same call for the goods page)
+        server.on("getTaobaoUrl", f -> {
+            JSONObject goods = StubServer.byId(server.data().getJSONArray("goods"), f.get("goods_id"));
+            return goods == null || goods.getIntValue("webType") > 2 ? null
+                    : StubServer.with("coupon_click_url", "https://uland.taobao.com/coupon/edetail?itemId=" + goods.getString("id"));
+        });
     }
 
     /** The records whose value under one of the keys is the id. */

@@ -21,6 +21,7 @@ import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.entity.comm.BottomNoticeEntity;
 import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
+import com.drasavio.entity.commodity.CommodityTaobaoUrlEntity;
 import com.drasavio.entity.commodity.CommodityTypeListEntity;
 import com.drasavio.entity.commodity.CommoditySearchEntity;
 import com.drasavio.entity.commodity.SearchKeysEntity;
@@ -164,6 +165,11 @@ public class RequestManager {
     /** A page of the business college's articles of a type, those with the keyword when one is given. */
     public static void collegeArticleList(String typeId, String keyword, String sort, int page, int size, SimpleHttpCallback<MaterialCollegeArticleListEntity> callback) {
         NetManager.post("collegeArticleList", MaterialCollegeArticleListEntity.class, callback, "type_id", typeId, "keyword", keyword, "sort", sort, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** The coupon link that buys a Taobao goods (quanId: the coupon's activity). */
+    public static void getTaobaoUrl(String goodsId, String platform, String isCustom, String pid, String quanId, int isShare, int isTkl, String searchId, String relationId, String extra, SimpleHttpCallback<CommodityTaobaoUrlEntity> callback) {
+        NetManager.post("getTaobaoUrl", CommodityTaobaoUrlEntity.class, callback, "goods_id", goodsId, "platform", platform, "is_custom", isCustom, "pid", pid, "quan_id", quanId, "is_share", String.valueOf(isShare), "is_tkl", String.valueOf(isTkl), "search_id", searchId, "relation_id", relationId, "extra", extra);
     }
 
     /** The business college's types under a type ("" the top ones). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.parser.Feature;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.commonlib.entity.UserEntity;
 import com.commonlib.manager.AppConfigManager;
 import com.commonlib.manager.SPManager;
+import com.commonlib.manager.UserManager;
 import com.commonlib.util.ClipBoardUtil;
 import com.commonlib.util.DataCacheUtils;
 import com.drasavio.Backend;
@@ -141,5 +146,38 @@ public class VideoListTest {
         Intent goods = shadowOf(videos).getNextStartedActivity();
         assertEquals("com.drasavio.ui.homePage.activity.CommodityDetailsActivity", goods.getComponent().getClassName());
         assertEquals("20001", goods.getStringExtra("commodity_id"));
+    }
+
+    @Test
+    public void shareNeedsLoginThenCopiesTheFilledTextWithTheGoodsLinkOrShowsWhyNot() {
+        VideoListActivity videos = open(0, true);
+        Backend.waitFor(() -> control(videos, 0, R.id.tv_share) != null);
+        control(videos, 0, R.id.tv_share).performClick();
+        assertEquals("com.drasavio.ui.user.LoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        UserManager.a().a(JSON.parseObject(server.data().getJSONArray("users").getString(0), UserEntity.class,
+                Feature.SupportNonPublicField));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share(control(videos, 0, R.id.tv_share));
+        Backend.waitFor(() -> ShadowToast.showedToast("文案已复制"));
+        assertEquals("纯棉短袖T恤男夏季宽松百搭\n券后39.00元\n透气不闷汗\nhttps://uland.taobao.com/coupon/edetail?itemId=20001",
+                ClipBoardUtil.getClipText(videos));
+        assertEquals("a20001", server.received("getTaobaoUrl").get(0).fields.get("quan_id"));
+
+        // a goods without a link: the server's message
+        ((RecyclerView) videos.findViewById(R.id.recyclerView)).scrollToPosition(2);
+        idle();
+        share(control(videos, 2, R.id.tv_share));
+        Backend.waitFor(() -> "no such record".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Shares to WeChat friends from the share dialog that the share button opens. */
+    private static void share(View button) {
+        button.performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_friends) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin_friends).performClick();
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.commonlib.widget.ViewsPagerAdapter;
 import com.drasavio.R;
 import com.drasavio.entity.DouQuanBean;
 import com.drasavio.widget.TimerRefreshListView;
+
+import java.util.Arrays;
 
 /**
  * The layer over a short video, in two pages: the controls (the goods' title, text, price and
@@ -32,30 +32,7 @@ public class VideoControlViewPager extends ViewPager {
         super(context, attrs);
         controls = LayoutInflater.from(context).inflate(R.layout.layout_video_control, this, false);
         clear = new View(context);
-        setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return 2;
-            }
-
-            @Override
-            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-                return view == object;
-            }
-
-            @NonNull
-            @Override
-            public Object instantiateItem(@NonNull ViewGroup container, int page) {
-                View view = page == 0 ? controls : clear;
-                container.addView(view);
-                return view;
-            }
-
-            @Override
-            public void destroyItem(@NonNull ViewGroup container, int page, @NonNull Object object) {
-                container.removeView((View) object);
-            }
-        });
+        setAdapter(new ViewsPagerAdapter(Arrays.asList(controls, clear)));
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int page) {
