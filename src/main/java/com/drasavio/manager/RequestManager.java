@@ -22,6 +22,7 @@ import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.entity.comm.BottomNoticeEntity;
 import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
+import com.drasavio.entity.commodity.CommodityTaobaoUrlEntity;
 import com.drasavio.entity.commodity.CommodityTypeListEntity;
 import com.drasavio.entity.commodity.CommoditySearchEntity;
 import com.drasavio.entity.commodity.SearchKeysEntity;
@@ -40,7 +41,11 @@ import com.drasavio.entity.liveOrder.LogisticsCompanyListEntity;
 import com.drasavio.entity.liveOrder.LogisticsInfoEntity;
 import com.drasavio.entity.liveOrder.OrderRefundReasonListEntity;
 import com.drasavio.entity.liveOrder.AliOrderListEntity;
+import com.drasavio.entity.material.MaterialCfgEntity;
 import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
+import com.drasavio.entity.material.MaterialCollegeBtEntity;
+import com.drasavio.entity.material.MaterialListEntity;
+import com.drasavio.entity.material.MaterialTypeEntity;
 import com.drasavio.entity.user.RegisterConfigEntity;
 import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentPayEntity;
@@ -59,7 +64,6 @@ import com.drasavio.entity.commodity.CommodityJingdongDetailsEntity;
 import com.drasavio.entity.commodity.CommodityJingdongUrlEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoDetailsEntity;
 import com.drasavio.entity.commodity.CommodityTaobaoDetailsEntity;
-import com.drasavio.entity.commodity.CommodityTaobaoUrlEntity;
 import com.drasavio.entity.commodity.CommodityVipshopDetailsEntity;
 import com.drasavio.entity.commodity.KaoLaGoodsInfoEntity;
 import com.drasavio.entity.commodity.PddShopInfoEntity;
@@ -249,6 +253,31 @@ public class RequestManager {
     /** A page of the business college's articles of a type, those with the keyword when one is given. */
     public static void collegeArticleList(String typeId, String keyword, String sort, int page, int size, SimpleHttpCallback<MaterialCollegeArticleListEntity> callback) {
         NetManager.post("collegeArticleList", MaterialCollegeArticleListEntity.class, callback, "type_id", typeId, "keyword", keyword, "sort", sort, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** The coupon link that buys a Taobao goods (quanId: the coupon's activity). */
+    public static void getTaobaoUrl(String goodsId, String platform, String isCustom, String pid, String quanId, int isShare, int isTkl, String searchId, String relationId, String extra, SimpleHttpCallback<CommodityTaobaoUrlEntity> callback) {
+        NetManager.post("getTaobaoUrl", CommodityTaobaoUrlEntity.class, callback, "goods_id", goodsId, "platform", platform, "is_custom", isCustom, "pid", pid, "quan_id", quanId, "is_share", String.valueOf(isShare), "is_tkl", String.valueOf(isTkl), "search_id", searchId, "relation_id", relationId, "extra", extra);
+    }
+
+    /** The business college's types under a type ("" the top ones). */
+    public static void collegeType(String typeId, SimpleHttpCallback<MaterialCollegeBtEntity> callback) {
+        NetManager.post("collegeType", MaterialCollegeBtEntity.class, callback, "type_id", typeId);
+    }
+
+    /** The material page's settings (its tab strip's colours). */
+    public static void getMaterialCfg(SimpleHttpCallback<MaterialCfgEntity> callback) {
+        NetManager.post("getMaterialCfg", MaterialCfgEntity.class, callback);
+    }
+
+    /** The material page's types (type 1: the app's material page). */
+    public static void materialType(int type, SimpleHttpCallback<MaterialTypeEntity> callback) {
+        NetManager.post("materialType", MaterialTypeEntity.class, callback, "type", String.valueOf(type));
+    }
+
+    /** A page of the materials of a type or subcategory (catId), of the type's kind (hasgoods). */
+    public static void materialList(int hasgoods, String catId, int page, int size, SimpleHttpCallback<MaterialListEntity> callback) {
+        NetManager.post("materialList", MaterialListEntity.class, callback, "hasgoods", String.valueOf(hasgoods), "cat_id", catId, "page", String.valueOf(page), "size", String.valueOf(size));
     }
 
     /** The barrage of what other users bought and shared. */
@@ -444,11 +473,6 @@ public class RequestManager {
     /** A Pinduoduo shop with its grades. */
     public static void pddShopInfo(String mallId, String num, SimpleHttpCallback<PddShopInfoEntity> callback) {
         NetManager.post("pddShopInfo", PddShopInfoEntity.class, callback, "mall_id", mallId, "num", num);
-    }
-
-    /** The coupon link that buys a Taobao goods (quanId: the coupon's activity). */
-    public static void getTaobaoUrl(String goodsId, String platform, String isCustom, String pid, String quanId, int isShare, int isTkl, String searchId, String relationId, String extra, SimpleHttpCallback<CommodityTaobaoUrlEntity> callback) {
-        NetManager.post("getTaobaoUrl", CommodityTaobaoUrlEntity.class, callback, "goods_id", goodsId, "platform", platform, "is_custom", isCustom, "pid", pid, "quan_id", quanId, "is_share", String.valueOf(isShare), "is_tkl", String.valueOf(isTkl), "search_id", searchId, "relation_id", relationId, "extra", extra);
     }
 
     /** The link that buys a JD goods. */

@@ -54,6 +54,16 @@ public class CommodityDetailShareUtil {
         this.isCustom = isCustom;
     }
 
+    public CommodityDetailShareUtil(Context context, int type, String goodsId, String activityId, String coupon,
+                                    String title, String img, String searchId) {
+        this(context, type, goodsId, activityId, coupon, title, img, searchId, "", 0);
+    }
+
+    /** The share's text link: the same buy link as {@link #sharePic}. */
+    public void shareTextUrl(OnShareListener listener) {
+        sharePic(listener);
+    }
+
     public void sharePic(OnShareListener listener) {
         switch (type) {
             case 3:
