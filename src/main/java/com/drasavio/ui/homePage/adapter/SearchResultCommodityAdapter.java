@@ -27,10 +27,12 @@ import java.util.List;
 public class SearchResultCommodityAdapter extends BaseQuickAdapter<CommodityInfoBean, BaseViewHolder> {
 
     private static final int TYPE_LIST = 1;
-    private static final int TYPE_GRID = 2;
+    public static final int TYPE_GRID = 2;
 
     private boolean gridMode;
     private int itemMargin;
+    /** The list the goods come from (18: the goods that buyers of a goods also like). */
+    private int sourceType;
 
     public SearchResultCommodityAdapter(Context context, List<CommodityInfoBean> list) {
         super(list);
@@ -41,6 +43,16 @@ public class SearchResultCommodityAdapter extends BaseQuickAdapter<CommodityInfo
                 PageManager.openCommodityDetails(view.getContext(), goods.getCommodityId(), goods);
             }
         });
+    }
+
+    /** type: TYPE_GRID shows the goods as a grid. */
+    public SearchResultCommodityAdapter(Context context, List<CommodityInfoBean> list, int type) {
+        this(context, list);
+        gridMode = type == TYPE_GRID;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
     }
 
     /** The room around each item, in dp. */
