@@ -584,6 +584,8 @@ public class RequestManager {
     /** The team's order ranking of a period. */
     public static void getAgentOrderRanking(int type, SimpleHttpCallback<RankingEntity> callback) {
         NetManager.post("getAgentOrderRanking", RankingEntity.class, callback, "type", String.valueOf(type));
+    }
+
     /** Whether the user has collected the goods. */
     public static void isCollect(String goodsId, int type, SimpleHttpCallback<CollectStateEntity> callback) {
         NetManager.post("isCollect", CollectStateEntity.class, callback, "goods_id", goodsId, "type", String.valueOf(type));
