@@ -9,6 +9,11 @@ import com.drasavio.entity.H5HostEntity;
 import com.drasavio.entity.mine.ZFBInfoBean;
 import com.drasavio.entity.zongdai.AgentPayCfgEntity;
 import com.drasavio.entity.BindWechatEntity;
+import com.drasavio.entity.BindZFBEntity;
+import com.drasavio.entity.FindOrderEntity;
+import com.drasavio.entity.SmsBalanceDetailEntity;
+import com.drasavio.entity.WakeFilterModel;
+import com.drasavio.entity.WakeUserModel;
 import com.drasavio.entity.CodeEntity;
 import com.drasavio.entity.OneKeyConfigEntity;
 import com.drasavio.entity.RuleContentEntity;
@@ -66,6 +71,57 @@ public class RequestManager {
     /** The user's bound Alipay account (empty account when none is bound). */
     public static void zfbInfo(SimpleHttpCallback<ZFBInfoBean> callback) {
         NetManager.post("zfbInfo", ZFBInfoBean.class, callback);
+    }
+
+    /** Checks an Alipay account and its holder's name before a code is sent to bind it. */
+    public static void checkZfbInfo(String account, String name, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("checkZfbInfo", BaseEntity.class, callback, "account", account, "name", name);
+    }
+
+    /** Binds (or changes) the Alipay account, with the SMS code sent for "withdraw". */
+    public static void WithdrawUpdate(String account, String code, String name, SimpleHttpCallback<BindZFBEntity> callback) {
+        NetManager.post("WithdrawUpdate", BindZFBEntity.class, callback, "account", account, "code", code, "name", name);
+    }
+
+    /** Withdraws the amount of the balance (type 1) to the bound Alipay account. */
+    public static void withdraw(int type, String money, SimpleHttpCallback<BindZFBEntity> callback) {
+        NetManager.post("withdraw", BindZFBEntity.class, callback, "type", String.valueOf(type), "money", money);
+    }
+
+    /** Withdraws the amount of the agency wallet. */
+    public static void withdrawAgencyWallet(String money, SimpleHttpCallback<BindZFBEntity> callback) {
+        NetManager.post("withdrawAgencyWallet", BindZFBEntity.class, callback, "money", money);
+    }
+
+    /** Withdraws the amount of the credit-card wallet. */
+    public static void withdrawCreditcard(String money, SimpleHttpCallback<BindZFBEntity> callback) {
+        NetManager.post("withdrawCreditcard", BindZFBEntity.class, callback, "money", money);
+    }
+
+    /** Applies to withdraw the amount of the agent's earnings. */
+    public static void getAgentWithdrawApply(String money, SimpleHttpCallback<BindZFBEntity> callback) {
+        NetManager.post("getAgentWithdrawApply", BindZFBEntity.class, callback, "money", money);
+    }
+
+    /** Claims a lost order by its number; the message tells the result. */
+    public static void findOrder(String orderNo, SimpleHttpCallback<FindOrderEntity> callback) {
+        NetManager.post("findOrder", FindOrderEntity.class, callback, "order_no", orderNo);
+    }
+
+    /** A page of the wake-up SMS balance's changes. */
+    public static void getSmsBalance(int page, SimpleHttpCallback<SmsBalanceDetailEntity> callback) {
+        NetManager.post("getSmsBalance", SmsBalanceDetailEntity.class, callback, "page", String.valueOf(page), "size", "10");
+    }
+
+    /** The wake-up member filter's states and day ranges. */
+    public static void getSmsUserfilter(SimpleHttpCallback<WakeFilterModel> callback) {
+        NetManager.post("getSmsUserfilter", WakeFilterModel.class, callback);
+    }
+
+    /** A page of the members in the state (key) for the days (value), with their total. */
+    public static void getSmsUserList(String key, int value, int page, SimpleHttpCallback<WakeUserModel> callback) {
+        NetManager.post("getSmsUserList", WakeUserModel.class, callback, "key", key, "value", String.valueOf(value),
+                "page", String.valueOf(page), "size", "10");
     }
 
     /** The host of the app's web pages. */

@@ -564,7 +564,7 @@ public class WithDrawActivity extends BlackTitleBaseActivity {
                         ToastUtils.show(mContext, "申请提现成功");
                         // The agent path posts a different event than onWithdrawSuccess. It also
                         // skips opening the record page.
-                        EventBus.getDefault().c(new EventBusBean("TO_ZD_WITH_DRAW"));
+                        EventBus.getDefault().post(new EventBusBean("TO_ZD_WITH_DRAW"));
                         finish();
                     }
 
@@ -585,7 +585,7 @@ public class WithDrawActivity extends BlackTitleBaseActivity {
     private void onWithdrawSuccess() {
         WQPluginUtil.hook();
         ToastUtils.show(mContext, "申请提现成功");
-        EventBus.getDefault().c(new EventBusBean("TO_USER_CHANGE"));
+        EventBus.getDefault().post(new EventBusBean("TO_USER_CHANGE"));
         PageManager.openWithdrawRecordPage(mContext, 1, "");
         finish();
     }
