@@ -7,8 +7,11 @@ import android.content.SharedPreferences;
 
 import com.commonlib.BaseApplication;
 import com.commonlib.entity.UserEntity;
+import com.commonlib.entity.eventbus.EventBusBean;
 import com.commonlib.model.net.callback.SimpleHttpCallback;
 import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The logged-in user, kept across starts.
@@ -100,7 +103,7 @@ public class UserManager {
         f();
     }
 
-    /** Fetches the logged-in user's profile again and stores it with the user. */
+    /** Fetches the logged-in user's profile again, stores it with the user and posts "USER_CHANGE". */
     public void i() {
         if (!d()) {
             return;
@@ -111,6 +114,7 @@ public class UserManager {
                 if (user != null) {
                     user.setUserinfo(userInfo);
                     a(user);
+                    EventBus.getDefault().post(new EventBusBean("USER_CHANGE"));
                 }
             }
         });

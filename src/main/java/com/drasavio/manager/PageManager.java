@@ -272,8 +272,9 @@ public class PageManager {
         start(context, page(context, HELPER).putExtra("TITLE", title).putExtra("CONTENT", content).putExtra("REQUEST", type));
     }
 
+    /** The invite rules (HTML). */
     public static void showInviteRules(Context context, String content) {
-        c(context, "奖励规则", content, 0);
+        start(context, page(context, "com.drasavio.ui.mine.activity.InviteHelperActivity").putExtra("INTENT_CONTENT", content));
     }
 
     /** Settings. */

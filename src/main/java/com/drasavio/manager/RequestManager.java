@@ -12,6 +12,8 @@ import com.drasavio.entity.BindWechatEntity;
 import com.drasavio.entity.CodeEntity;
 import com.drasavio.entity.OneKeyConfigEntity;
 import com.drasavio.entity.RuleContentEntity;
+import com.drasavio.entity.activities.SleepInviteListEntity;
+import com.drasavio.entity.user.InviteFriendsPicsEntity;
 import com.drasavio.entity.CustomShopCategory;
 import com.drasavio.entity.DouQuanBean;
 import com.drasavio.entity.DuoMaiShopListEntity;
@@ -344,5 +346,30 @@ public class RequestManager {
     /** The DuoMai shops, grouped by first letter. */
     public static void getDuoMaiShopList(SimpleHttpCallback<DuoMaiShopListEntity> callback) {
         NetManager.post("getDuoMaiShopList", DuoMaiShopListEntity.class, callback);
+    }
+
+    /** Orders kept from the user's superiors (1) or shown to them (-1). */
+    public static void editUserPrivacy(int orderPrivacy, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("editUserPrivacy", BaseEntity.class, callback, "order_privacy", String.valueOf(orderPrivacy));
+    }
+
+    /** Ends the user's session on the server. */
+    public static void logOut(SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("logOut", BaseEntity.class, callback);
+    }
+
+    /** Unbinds the user's WeChat account. */
+    public static void unbindwx(SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("unbindwx", BaseEntity.class, callback);
+    }
+
+    /** The invite posters and share texts of a kind ("app": the app's invite), of an item when given. */
+    public static void inviteSharePics(String type, String id, String refresh, SimpleHttpCallback<InviteFriendsPicsEntity> callback) {
+        NetManager.post("inviteSharePics", InviteFriendsPicsEntity.class, callback, "type", type, "id", id, "refresh", refresh);
+    }
+
+    /** The friends the user invited to the sleep reward. */
+    public static void sleepInviteList(SimpleHttpCallback<SleepInviteListEntity> callback) {
+        NetManager.post("sleepInviteList", SleepInviteListEntity.class, callback);
     }
 }

@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity {
         mine_bt_custom.a(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().c(new EventBusBean("superMan"));
+                EventBus.getDefault().post(new EventBusBean("superMan"));
             }
         }, 5);
 
@@ -611,7 +611,7 @@ public class SettingActivity extends BaseActivity {
         WQPluginUtil.a();
         ToastUtils.a(mContext, "退出成功");
         UserManager.a().f();
-        EventBus.a().c(new EventBusBean("login_out"));
+        EventBus.getDefault().post(new EventBusBean("login_out"));
         PageManager.l(mContext);
         finish();
     }
@@ -648,7 +648,7 @@ public class SettingActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // The picked file is shared through this app's FileProvider authority,
         // "<package>.fileprovider". The read grant on the next line lets the crop app open it.
-        Uri contentUri = FileProvider.a(mContext, mContext.getPackageName() + ".fileprovider", inputFile);
+        Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", inputFile);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(contentUri, "image/*");
         intent.putExtra("crop", true);
@@ -794,10 +794,10 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy. Events arrive on the main thread,
         // so views can be updated directly.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventChange(Object event) {
         if (event instanceof EventBusBean) {
             EventBusBean eventBusBean = (EventBusBean) event;
@@ -819,7 +819,7 @@ public class SettingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         hideKeyboard();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
