@@ -43,10 +43,14 @@ public abstract class SettingBase extends SignInBase {
         return next(home);
     }
 
-    /** Starts the page that the activity opened last, as the system would. */
-    @SuppressWarnings("unchecked")
+    /** Starts the page that the activity opened last. */
     protected <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Starts the page of the intent as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T start(Intent intent) {
         try {
             ActivityController<?> page = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
