@@ -29,7 +29,9 @@ public class ImageLoader {
     }
 
     public static void a(Context context, ImageView imageView, String url, int placeholder, int error, ImageLoadListener listener) {
-        start(context, url, placeholder, error, RequestOptions.noTransformation()).listener(bitmapListener(imageView, url, listener)).into(imageView);
+        // a view that is in no layout (made just to read the picture) gets it at its own size
+        RequestOptions size = imageView.getLayoutParams() == null ? RequestOptions.overrideOf(Target.SIZE_ORIGINAL) : RequestOptions.noTransformation();
+        start(context, url, placeholder, error, size).listener(bitmapListener(imageView, url, listener)).into(imageView);
     }
 
     public static void a(Context context, ImageView imageView, String url, int placeholder, int error, int width, int height, ImageLoadListener listener) {
