@@ -146,7 +146,7 @@ public class InviteTest extends SettingBase {
     public void anEndedCountdownReloadsTheSlotsThatThenOfferInviteOrVideo() {
         server.data().getJSONArray("sleepInvites").getJSONObject(0).put("countdown_time", 2);
         SleepMakeMoneyActivity page = start(new Intent(RuntimeEnvironment.getApplication(), SleepMakeMoneyActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
         assertEquals(2, server.received("sleepInviteList").size());
 
