@@ -111,7 +111,8 @@ public class InviteTest extends SettingBase {
     @Test
     public void aFailedLoadShowsItsMessageAndSharesNothing() {
         server.data().remove("invite");
-        InviteFriendsActivity page = page(PageManager::openInviteFriendsPage);
+        // the page's route, as a banner or menu entry opens it
+        InviteFriendsActivity page = page(home -> PageManager.openPage(home, "InviteSharePage", ""));
         assertEquals(View.VISIBLE, page.findViewById(R.id.page_loading).getVisibility());
         assertEquals("no such record", text(page, R.id.widget_empty_text));
         click(page, R.id.share_invite_url);
