@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.commonlib.manager.UserManager;
 import com.drasavio.R;
 import com.drasavio.manager.PageManager;
@@ -29,12 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 /** The settings page: the profile, bindings, privacy, the Taobao rows, the cache and logging out. */
@@ -86,6 +90,8 @@ public class SettingTest extends SettingBase {
     public void uploadsTheCroppedPhotoAsTheAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps the cache folder of the first test that used it
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         SettingActivity page = settings("10002");
         click(page, R.id.setting_change_photo);
         Intent picker = shadowOf(page).getNextStartedActivity();
