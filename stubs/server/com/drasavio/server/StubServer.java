@@ -62,6 +62,7 @@ public class StubServer {
         AgentCalls.register(this);
         ShopCalls.register(this);
         MaterialCalls.register(this);
+        SettingCalls.register(this);
         RefundCalls.register(this);
         WithdrawCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
