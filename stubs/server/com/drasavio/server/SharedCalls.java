@@ -148,7 +148,10 @@ final class SharedCalls {
                 .fluentPut("package", "Sign=WXPay").fluentPut("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
     }
 
-    /** A page of the orders the user bought (type 0) or sold (type 1) from the source, of the statuses asked ("" all). */
+    /**
+     * A page of the orders the user bought (type 0) or sold (type 1) from the source, of the statuses asked ("" all),
+     * and of the order number part and month ("2024-05") when asked.
+     */
     private static JSONObject orders(StubServer server, Map<String, String> f) {
         JSONObject user = server.user(f);
         if (user == null) {
@@ -160,7 +163,9 @@ final class SharedCalls {
         JSONArray mine = StubServer.where(records(server, "aliOrders"), owner, user.getString("id"));
         JSONArray picked = new JSONArray();
         for (Object order : StubServer.where(mine, "source", f.get("source"))) {
-            if (status.isEmpty() || statuses.contains(((JSONObject) order).getString("order_status"))) {
+            JSONObject o = (JSONObject) order;
+            if ((status.isEmpty() || statuses.contains(o.getString("order_status")))
+                    && o.getString("order_sn").contains(f.getOrDefault("order_sn", "")) && o.getString("createtime").startsWith(f.getOrDefault("date", ""))) {
                 picked.add(order);
             }
         }

@@ -56,6 +56,7 @@ public class StubServer {
         OrderingCalls.register(this);
         SearchCalls.register(this);
         WebCalls.register(this);
+        OrderListCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

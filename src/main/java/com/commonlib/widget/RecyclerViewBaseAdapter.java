@@ -25,6 +25,19 @@ public abstract class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<Vi
         this.dataList = dataList == null ? new ArrayList<T>() : dataList;
     }
 
+    /** Shows the list in place of the rows shown. */
+    public void setDataList(List<T> list) {
+        dataList.clear();
+        dataList.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /** Adds the list below the rows shown. */
+    public void addData(List<T> list) {
+        dataList.addAll(list);
+        notifyDataSetChanged();
+    }
+
     /** Fills one row from its item. */
     public abstract void convert(ViewHolder holder, T item);
 

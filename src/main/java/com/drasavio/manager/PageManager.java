@@ -122,7 +122,8 @@ public class PageManager {
     // ---- Routes ----
 
     /**
-     * Opens a route's page: "native" opens the page the route names, "native_center" does the same
+     * Opens a route's page: "native" opens the page the route names
+     * (its extra data as the order list's "PLATFORM_TYPE"), "native_center" does the same
      * for a logged-in user (others get the login page). The route's page name is the page's title.
      * A route of another type whose page is a web link shows it in the web page, its extra data
      * styling the page's header. Other routes and pages that this app does not hold are ignored.
@@ -149,8 +150,8 @@ public class PageManager {
     private static void openNative(Context context, RouteInfoBean route) {
         String className = NATIVE_PAGES.get(route.getPage());
         if (className != null) {
-            start(context, page(context, className)
-                    .putExtra("TITLE", route.getPage_name()).putExtra("INTENT_TITLE", route.getPage_name()));
+            start(context, page(context, className).putExtra("TITLE", route.getPage_name())
+                    .putExtra("INTENT_TITLE", route.getPage_name()).putExtra("PLATFORM_TYPE", route.getExt_data()));
         }
     }
 

@@ -16,6 +16,8 @@ import com.drasavio.entity.CustomShopCategory;
 import com.drasavio.entity.DouQuanBean;
 import com.drasavio.entity.DuoMaiShopListEntity;
 import com.drasavio.entity.MyShopEntity;
+import com.drasavio.entity.NewAfterSaleEntity;
+import com.drasavio.entity.OrderConfigEntity;
 import com.drasavio.entity.ShopListEntity;
 import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.entity.comm.BottomNoticeEntity;
@@ -25,6 +27,7 @@ import com.drasavio.entity.commodity.CommoditySearchEntity;
 import com.drasavio.entity.commodity.SearchKeysEntity;
 import com.drasavio.entity.commodity.TaobaoCommodityImagesEntity;
 import com.drasavio.entity.integral.IntegralTaskEntity;
+import com.drasavio.entity.customShop.CustomFansOrderListEntity;
 import com.drasavio.entity.customShop.CustomOrderDetailsEntity;
 import com.drasavio.entity.liveOrder.AddressEntity;
 import com.drasavio.entity.liveOrder.AliGoodsDetailsEntity;
@@ -333,5 +336,27 @@ public class RequestManager {
     /** The DuoMai shops, grouped by first letter. */
     public static void getDuoMaiShopList(SimpleHttpCallback<DuoMaiShopListEntity> callback) {
         NetManager.post("getDuoMaiShopList", DuoMaiShopListEntity.class, callback);
+    }
+
+    // ---- Order lists (issue 16) ----
+
+    /** The order menu's entries and switches (type "" the default menu). */
+    public static void getOrderCfg(String type, SimpleHttpCallback<OrderConfigEntity> callback) {
+        NetManager.post("getOrderCfg", OrderConfigEntity.class, callback, "type", type);
+    }
+
+    /** A page of orders as {@link #unionOrderList(int, int, String, int, int, SimpleHttpCallback)}, of the order number and month ("2024-05", "2024") given ("" any). */
+    public static void unionOrderList(int type, int source, String status, String orderSn, String date, int page, int size, SimpleHttpCallback<AliOrderListEntity> callback) {
+        NetManager.post("unionOrderList", AliOrderListEntity.class, callback, "type", String.valueOf(type), "source", String.valueOf(source), "status", status, "order_sn", orderSn, "date", date, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** A page of the user's after-sale requests. */
+    public static void getAfterSale(int page, int size, SimpleHttpCallback<NewAfterSaleEntity> callback) {
+        NetManager.post("getAfterSale", NewAfterSaleEntity.class, callback, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** A page of the custom shop orders of the user's fans of the settle status ("1" settled, "0" not yet, "-1" void, "" all). */
+    public static void CustomFansOrderList(String status, int page, int size, SimpleHttpCallback<CustomFansOrderListEntity> callback) {
+        NetManager.post("CustomFansOrderList", CustomFansOrderListEntity.class, callback, "status", status, "page", String.valueOf(page), "size", String.valueOf(size));
     }
 }

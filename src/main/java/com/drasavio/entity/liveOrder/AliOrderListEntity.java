@@ -16,8 +16,15 @@ public class AliOrderListEntity extends BaseEntity {
     }
 
     /**
-     * One order.
+     * One order, with the fields of an order's detail; order_layer 1 (live goods) unless the reply says
+     * another layer (3 custom shop).
      */
-    public static class AliOrderInfoBean {
+    public static class AliOrderInfoBean extends AliOrderInfoEntity {
+
+        private int order_layer = 1;
+
+        public int getOrder_layer() {
+            return order_layer;
+        }
     }
 }

@@ -65,16 +65,15 @@ public class CustomOrderListActivity extends BaseActivity {
         tabLayout.setTabData(getTabTitles());
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
 
-            @Override
             public boolean c(int position) {
                 return true;
             }

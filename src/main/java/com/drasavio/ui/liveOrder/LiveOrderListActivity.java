@@ -65,16 +65,15 @@ public class LiveOrderListActivity extends BaseActivity {
         // Selecting a tab moves the pager; pager swipes are not fed back to the tab strip here.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
 
-            @Override
             public boolean c(int position) {
                 return true;
             }

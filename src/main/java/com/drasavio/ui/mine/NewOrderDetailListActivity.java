@@ -90,17 +90,16 @@ public class NewOrderDetailListActivity extends BaseActivity {
         tabLayout.setTabData(tabTitles);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int index) {
+            public void onTabReselect(int index) {
 
             }
 
             @Override
-            public void a(int index) {
+            public void onTabSelect(int index) {
                 // tab切换时，viewpager也切换
                 viewPager.setCurrentItem(index);
             }
 
-            @Override
             public boolean c(int index) {
                 // Returning true lets every tab selection go through.
                 return true;
@@ -153,7 +152,7 @@ public class NewOrderDetailListActivity extends BaseActivity {
         // 主题渐变色
         int colorStart = ColorUtils.parseColor(appcfg.getTemplate_color_start());
         int colorEnd = ColorUtils.parseColor(appcfg.getTemplate_color_end());
-        tabLayout.a(colorStart,colorEnd);
+        tabLayout.setIndicatorColor(colorStart);
 
         tabLayout.setTextSelectColor(getResources().getColor(R.color.white));
         WQPluginUtil.invoke();

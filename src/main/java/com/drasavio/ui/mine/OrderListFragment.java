@@ -122,8 +122,8 @@ public class OrderListFragment extends BasePageFragment {
         int colorEnd = ColorUtils.parseColor(AppConfigManager.getInstance().getAppConfig().getTemplate_color_end());
         tabLayout.setIndicatorWidth(20);
         tabLayout.setIndicatorCornerRadius(3);
-        // Draws the indicator as a gradient between the configured template start and end colours.
-        tabLayout.a(colorStart, colorEnd);
+        // Draws the indicator in the configured template start colour.
+        tabLayout.setIndicatorColor(colorStart);
         WQPluginUtil.run();
     }
 

@@ -59,7 +59,7 @@ public class LiveOrderSaleTypeFragment extends BasePageFragment {
     }
     @Override
     protected int getLayoutResId() {
-        return R.layout.fragment_live_order_type;
+        return R.layout.fragment_new_after_sale;
     }
 
     @Override
