@@ -52,11 +52,13 @@ public class StubServer {
         reset();
         StartCalls.register(this);
         SharedCalls.register(this);
+        ClassifyCalls.register(this);
         UserCalls.register(this);
         OrderingCalls.register(this);
         SearchCalls.register(this);
         WebCalls.register(this);
         OrderListCalls.register(this);
+        RefundCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -152,6 +152,10 @@ public class PageManager {
         if (className != null) {
             start(context, page(context, className).putExtra("TITLE", route.getPage_name())
                     .putExtra("INTENT_TITLE", route.getPage_name()).putExtra("PLATFORM_TYPE", route.getExt_data()));
+            start(context, page(context, className)
+                    .putExtra("TITLE", route.getPage_name()).putExtra("INTENT_TITLE", route.getPage_name())
+                    // the plate page (CommodityPlatePage) is the plate that the route's extra data names
+                    .putExtra("commodity_type_id", route.getExt_data()).putExtra("commodity_type_name", route.getPage_name()));
         }
     }
 
@@ -563,7 +567,8 @@ public class PageManager {
 
     /** The return's logistics of a live order. */
     public static void startFillRefundLogistics(Context context, String orderId, AliOrderInfoEntity orderInfo) {
-        start(context, page(context, "com.drasavio.ui.liveOrder.FillRefundLogisticsInfoActivity").putExtra("order_info", orderInfo));
+        start(context, page(context, "com.drasavio.ui.liveOrder.FillRefundLogisticsInfoActivity")
+                .putExtra("order_id", orderId).putExtra("order_info", orderInfo));
     }
 
     /** The return's logistics of a custom shop order. */

@@ -23,17 +23,24 @@ import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.entity.comm.BottomNoticeEntity;
 import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
+import com.drasavio.entity.commodity.CommodityTypeListEntity;
 import com.drasavio.entity.commodity.CommoditySearchEntity;
 import com.drasavio.entity.commodity.SearchKeysEntity;
 import com.drasavio.entity.commodity.TaobaoCommodityImagesEntity;
 import com.drasavio.entity.integral.IntegralTaskEntity;
 import com.drasavio.entity.customShop.CustomFansOrderListEntity;
 import com.drasavio.entity.customShop.CustomOrderDetailsEntity;
+import com.drasavio.entity.customShop.CustomOrderRefundDetailsEntity;
+import com.drasavio.entity.customShop.NewRefundOrderEntity;
 import com.drasavio.entity.liveOrder.AddressEntity;
 import com.drasavio.entity.liveOrder.AliGoodsDetailsEntity;
 import com.drasavio.entity.liveOrder.AliOrderInfoEntity;
+import com.drasavio.entity.liveOrder.AliOrderRefundInfoEntity;
+import com.drasavio.entity.liveOrder.AliOrderRefundProgessEntity;
 import com.drasavio.entity.liveOrder.CustomLogisticsInfoEntity;
+import com.drasavio.entity.liveOrder.LogisticsCompanyListEntity;
 import com.drasavio.entity.liveOrder.LogisticsInfoEntity;
+import com.drasavio.entity.liveOrder.OrderRefundReasonListEntity;
 import com.drasavio.entity.liveOrder.AliOrderListEntity;
 import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
 import com.drasavio.entity.user.RegisterConfigEntity;
@@ -139,6 +146,66 @@ public class RequestManager {
         NetManager.post("refundLogistics", CustomLogisticsInfoEntity.class, callback, "order_id", orderId);
     }
 
+    /** The refund of a live order. */
+    public static void alibbQueryRefundDetail(String orderId, SimpleHttpCallback<AliOrderRefundInfoEntity> callback) {
+        NetManager.post("alibbQueryRefundDetail", AliOrderRefundInfoEntity.class, callback, "order_id", orderId);
+    }
+
+    /** The steps of a live order's refund. */
+    public static void alibbQueryRefundOperationList(String orderId, SimpleHttpCallback<AliOrderRefundProgessEntity> callback) {
+        NetManager.post("alibbQueryRefundOperationList", AliOrderRefundProgessEntity.class, callback, "order_id", orderId);
+    }
+
+    /** The carriers that returned goods may go with. */
+    public static void alibbGetLogisticCompanyList(SimpleHttpCallback<LogisticsCompanyListEntity> callback) {
+        NetManager.post("alibbGetLogisticCompanyList", LogisticsCompanyListEntity.class, callback);
+    }
+
+    /** The parcel that sends a live order's goods back. */
+    public static void alibbReturnGoods(String orderId, String companyNo, String logisticsNo, String remark, String voucher, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("alibbReturnGoods", BaseEntity.class, callback, "order_id", orderId, "company_no", companyNo, "logistics_no", logisticsNo, "remark", remark, "voucher", voucher);
+    }
+
+    /** The refund of a custom shop order. */
+    public static void customQueryRefundDetail(String orderId, SimpleHttpCallback<CustomOrderRefundDetailsEntity> callback) {
+        NetManager.post("customQueryRefundDetail", CustomOrderRefundDetailsEntity.class, callback, "order_id", orderId);
+    }
+
+    /** The same refund, with the goods line asked for as "order_goods" (the new-style refund pages). */
+    public static void customQueryRefundDetail(String orderId, String orderGoodsId, SimpleHttpCallback<NewRefundOrderEntity> callback) {
+        NetManager.post("customQueryRefundDetail", NewRefundOrderEntity.class, callback, "order_id", orderId, "order_goods_id", orderGoodsId);
+    }
+
+    /** The reasons a custom shop order's refund may give for the goods' state (cargo status). */
+    public static void customGetRefundReasonList(String cargoStatus, String orderId, SimpleHttpCallback<OrderRefundReasonListEntity> callback) {
+        NetManager.post("customGetRefundReasonList", OrderRefundReasonListEntity.class, callback, "cargo_status", cargoStatus, "order_id", orderId);
+    }
+
+    /** Applies for (or changes) a custom shop order's refund: type 1 money only, 2 goods returned; vouchers are picture addresses. */
+    public static void customCreateRefund(String orderId, int type, String cargoStatus, String reasonId, String refundMoney, String orderGoodsId, String describe, String vouchers, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("customCreateRefund", BaseEntity.class, callback, "order_id", orderId, "type", String.valueOf(type), "cargo_status", cargoStatus, "reason_id", reasonId, "refund_money", refundMoney, "order_goods_id", orderGoodsId, "describe", describe, "vouchers", vouchers);
+    }
+
+    /** Withdraws a custom shop order's refund. */
+    public static void customCancelRefundApply(String orderId, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("customCancelRefundApply", BaseEntity.class, callback, "order_id", orderId);
+    }
+
+    /** The parcel that sends a custom shop order's goods back. */
+    public static void customReturnGoods(String orderId, String companyNo, String logisticsNo, String senderTel, String senderName, String voucher, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("customReturnGoods", BaseEntity.class, callback, "order_id", orderId, "company_no", companyNo, "logistics_no", logisticsNo, "sender_tel", senderTel, "sender_name", senderName, "voucher", voucher);
+    }
+
+    /** Asks the platform to judge a refund, with the buyer's account and a picture. */
+    public static void applyPlatform(String orderId, String remark, String voucher, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("applyPlatform", BaseEntity.class, callback, "order_id", orderId, "remark", remark, "voucher", voucher);
+    }
+
+    /** Hands in the proof a refund was asked for, with a picture. */
+    public static void refundProve(String orderId, String remark, String voucher, SimpleHttpCallback<BaseEntity> callback) {
+        NetManager.post("refundProve", BaseEntity.class, callback, "order_id", orderId, "remark", remark, "voucher", voucher);
+    }
+
     /** Adds (empty id) or changes one of the user's delivery addresses. */
     public static void editAddressInfo(String id, String consigner, String mobile, int provinceId, String province, int cityId, String city, int districtId, String district, int townId, String town, String address, String lng, String lat, int isDefault, String tag, SimpleHttpCallback<BaseEntity> callback) {
         NetManager.post("editAddressInfo", BaseEntity.class, callback, "id", id, "consigner", consigner, "mobile", mobile, "province_id", String.valueOf(provinceId), "province", province, "city_id", String.valueOf(cityId), "city", city, "district_id", String.valueOf(districtId), "district", district, "town_id", String.valueOf(townId), "town", town, "address", address, "lng", lng, "lat", lat, "is_default", String.valueOf(isDefault), "tag", tag);
@@ -172,6 +239,11 @@ public class RequestManager {
     /** The goods categories and home themes; parentId "" for all. */
     public static void commodityClassify(String parentId, SimpleHttpCallback<CommodityClassifyEntity> callback) {
         NetManager.post("commodityClassify", CommodityClassifyEntity.class, callback, "parent_id", parentId);
+    }
+
+    /** A page of a category's goods in the sort whose flag is 1; requestId "_" starts a search, later pages send the reply's. */
+    public static void commodityClassifyCommodityList(String requestId, String cateId, int page, int size, int salesDesc, int coupon, int priceAsc, int priceDesc, String keyword, SimpleHttpCallback<? super CommodityTypeListEntity> callback) {
+        NetManager.post("commodityClassifyCommodityList", CommodityTypeListEntity.class, callback, "request_id", requestId, "cate_id", cateId, "page", String.valueOf(page), "size", String.valueOf(size), "sales_desc", String.valueOf(salesDesc), "coupon", String.valueOf(coupon), "price_asc", String.valueOf(priceAsc), "price_desc", String.valueOf(priceDesc), "keyword", keyword);
     }
 
     /** Asks the platform to step into a custom shop order's refund. */
@@ -242,6 +314,11 @@ public class RequestManager {
     /** Binds a WeChat account (its authorization data) to the user. */
     public static void mobilebindwx(String wxInfo, SimpleHttpCallback<BindWechatEntity> callback) {
         NetManager.post("mobilebindwx", BindWechatEntity.class, callback, "wx_info", wxInfo);
+    }
+
+    /** A plate's look, banners, categories and a page of its goods (of one category when cateId is set), in the sort whose flag is 1. */
+    public static void plateCommodityClassifyList(long plateId, int page, int size, int salesAsc, int salesDesc, int priceAsc, int priceDesc, int coupon, String cateId, SimpleHttpCallback<? super CommodityTypeListEntity> callback) {
+        NetManager.post("plateCommodityClassifyList", CommodityTypeListEntity.class, callback, "id", String.valueOf(plateId), "page", String.valueOf(page), "size", String.valueOf(size), "sales_asc", String.valueOf(salesAsc), "sales_desc", String.valueOf(salesDesc), "price_asc", String.valueOf(priceAsc), "price_desc", String.valueOf(priceDesc), "coupon", String.valueOf(coupon), "cate_id", cateId);
     }
 
     /** A page of the custom shop's stores. */
