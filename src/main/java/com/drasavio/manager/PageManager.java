@@ -122,8 +122,7 @@ public class PageManager {
     // ---- Routes ----
 
     /**
-     * Opens a route's page: "native" opens the page the route names
-     * (its extra data as the order list's "PLATFORM_TYPE"), "native_center" does the same
+     * Opens a route's page: "native" opens the page the route names, "native_center" does the same
      * for a logged-in user (others get the login page). The route's page name is the page's title.
      * A route of another type whose page is a web link shows it in the web page, its extra data
      * styling the page's header. Other routes and pages that this app does not hold are ignored.
@@ -150,10 +149,10 @@ public class PageManager {
     private static void openNative(Context context, RouteInfoBean route) {
         String className = NATIVE_PAGES.get(route.getPage());
         if (className != null) {
-            start(context, page(context, className).putExtra("TITLE", route.getPage_name())
-                    .putExtra("INTENT_TITLE", route.getPage_name()).putExtra("PLATFORM_TYPE", route.getExt_data()));
             start(context, page(context, className)
                     .putExtra("TITLE", route.getPage_name()).putExtra("INTENT_TITLE", route.getPage_name())
+                    // the order list (OrderListPage) is of the platform that the route's extra data names
+                    .putExtra("PLATFORM_TYPE", route.getExt_data())
                     // the plate page (CommodityPlatePage) is the plate that the route's extra data names
                     .putExtra("commodity_type_id", route.getExt_data()).putExtra("commodity_type_name", route.getPage_name()));
         }
