@@ -57,10 +57,13 @@ public class LiveOrderListTest extends OrderListPages {
         View list = orders(page).findViewById(R.id.recyclerView);
         row(orders(page), "待付款");
 
+        int loads = server.received("unionOrderList").size();
         find(list, "去支付").performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付").performClick();
         Backend.waitFor(() -> sent("orderPay", "order_id", "A40001", "pay_type", "2", "order_layer", "1"));
+        Backend.waitFor(() -> server.received("unionOrderList").size() > loads);
+        pause();
 
         find(list, "取消订单").performClick();
         row(orders(page), "订单已关闭");
