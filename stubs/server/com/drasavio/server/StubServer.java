@@ -59,6 +59,7 @@ public class StubServer {
         OrderingCalls.register(this);
         SearchCalls.register(this);
         WebCalls.register(this);
+        OrderListCalls.register(this);
         AgentCalls.register(this);
         ShopCalls.register(this);
         MaterialCalls.register(this);
