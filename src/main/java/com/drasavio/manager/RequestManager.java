@@ -40,6 +40,13 @@ import com.drasavio.entity.liveOrder.LogisticsCompanyListEntity;
 import com.drasavio.entity.liveOrder.LogisticsInfoEntity;
 import com.drasavio.entity.liveOrder.OrderRefundReasonListEntity;
 import com.drasavio.entity.liveOrder.AliOrderListEntity;
+import com.drasavio.entity.live.LiveFansListEntity;
+import com.drasavio.entity.live.LiveStatusEntity;
+import com.drasavio.entity.live.LiveUserCenterEntity;
+import com.commonlib.entity.live.LiveGoodsTypeListEntity;
+import com.commonlib.entity.live.LiveListEntity;
+import com.commonlib.entity.live.LiveRoomInfoEntity;
+import com.commonlib.entity.live.VideoListEntity;
 import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
 import com.drasavio.entity.user.RegisterConfigEntity;
 import com.drasavio.entity.user.SmsCodeEntity;
@@ -563,5 +570,62 @@ public class RequestManager {
     /** The DuoMai shops, grouped by first letter. */
     public static void getDuoMaiShopList(SimpleHttpCallback<DuoMaiShopListEntity> callback) {
         NetManager.post("getDuoMaiShopList", DuoMaiShopListEntity.class, callback);
+    }
+
+    // ---- Live ----
+
+    /** Whether the user's broadcast is open (status 1) and stopped unexpectedly (unusual_stop 1). */
+    public static void liveGetLiveStatus(SimpleHttpCallback<? super LiveStatusEntity> callback) {
+        NetManager.post("liveGetLiveStatus", LiveStatusEntity.class, callback);
+    }
+
+    /** Reopens the user's broadcast that stopped unexpectedly: its room. */
+    public static void liveRestoreLive(SimpleHttpCallback<? super LiveRoomInfoEntity> callback) {
+        NetManager.post("liveRestoreLive", LiveRoomInfoEntity.class, callback);
+    }
+
+    /** Closes the user's broadcast that stopped unexpectedly for good. */
+    public static void liveUnRestoreLive(SimpleHttpCallback<? super BaseEntity> callback) {
+        NetManager.post("liveUnRestoreLive", BaseEntity.class, callback);
+    }
+
+    /** Opens a broadcast now with the cover and title: its room. */
+    public static void liveStartLive(String cover, String title, SimpleHttpCallback<? super LiveRoomInfoEntity> callback) {
+        NetManager.post("liveStartLive", LiveRoomInfoEntity.class, callback, "cover_image", cover, "title", title);
+    }
+
+    /** Books a broadcast at the time (epoch milliseconds) with the cover and title: its room. */
+    public static void liveFixedLive(long startTime, String cover, String title, SimpleHttpCallback<? super LiveRoomInfoEntity> callback) {
+        NetManager.post("liveFixedLive", LiveRoomInfoEntity.class, callback, "start_time", String.valueOf(startTime), "cover_image", cover, "title", title);
+    }
+
+    /** A page of the open live rooms (of the anchor, when an id is given); requireId: the cursor of the page before. */
+    public static void liveRoomList(String anchorId, int page, int size, String requireId, SimpleHttpCallback<LiveListEntity> callback) {
+        NetManager.post("liveRoomList", LiveListEntity.class, callback, "anchor_id", anchorId, "page", String.valueOf(page), "size", String.valueOf(size), "require_id", requireId);
+    }
+
+    /** A page of the videos (of the anchor, when an id is given). */
+    public static void videoList(String anchorId, int page, int size, int type, SimpleHttpCallback<VideoListEntity> callback) {
+        NetManager.post("videoList", VideoListEntity.class, callback, "anchor_id", anchorId, "page", String.valueOf(page), "size", String.valueOf(size), "type", String.valueOf(type));
+    }
+
+    /** A page of the user's custom shop goods matching the keyword, to sell live. */
+    public static void liveCustomShopGoodsList(String keyword, int page, int size, SimpleHttpCallback<LiveGoodsTypeListEntity> callback) {
+        NetManager.post("liveCustomShopGoodsList", LiveGoodsTypeListEntity.class, callback, "keyword", keyword, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** The anchor's center: the anchor's earnings (none for a user who is no anchor). */
+    public static void getAnchorUserCenterInfo(SimpleHttpCallback<? super LiveUserCenterEntity> callback) {
+        NetManager.post("getAnchorUserCenterInfo", LiveUserCenterEntity.class, callback);
+    }
+
+    /** A page of the user's fans. */
+    public static void liveFansList(int page, int size, SimpleHttpCallback<LiveFansListEntity> callback) {
+        NetManager.post("liveFansList", LiveFansListEntity.class, callback, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** A page of the anchors the user follows. */
+    public static void liveFollowList(int page, int size, SimpleHttpCallback<LiveFansListEntity> callback) {
+        NetManager.post("liveFollowList", LiveFansListEntity.class, callback, "page", String.valueOf(page), "size", String.valueOf(size));
     }
 }

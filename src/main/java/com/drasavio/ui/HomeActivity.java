@@ -18,6 +18,7 @@ import com.drasavio.R;
 import com.drasavio.entity.SplashADEntity;
 import com.drasavio.manager.RequestManager;
 import com.drasavio.ui.classify.HomeClassifyFragment;
+import com.drasavio.ui.live.LiveMainFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -49,6 +50,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initView() {
         addTab("分类", new HomeClassifyFragment());
+        addTab("直播", LiveMainFragment.newInstance(false, ""));
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }

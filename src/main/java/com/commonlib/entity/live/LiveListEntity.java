@@ -24,5 +24,20 @@ public class LiveListEntity extends BaseEntity {
      * One live room.
      */
     public static class LiveInfoBean {
+        private String title;
+        private String cover_image;
+        private String nickname;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCover_image() {
+            return cover_image;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
     }
 }

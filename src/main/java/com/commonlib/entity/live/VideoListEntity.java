@@ -20,5 +20,25 @@ public class VideoListEntity extends BaseEntity {
      * One live video (the list is handed to the video page as an extra).
      */
     public static class VideoInfoBean implements Serializable {
+        private String title;
+        private String cover_image;
+        private String video_url;
+        private String nickname;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCover_image() {
+            return cover_image;
+        }
+
+        public String getVideo_url() {
+            return video_url;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
     }
 }

@@ -19,5 +19,20 @@ public class AliOrderListEntity extends BaseEntity {
      * One order.
      */
     public static class AliOrderInfoBean {
+        private String order_sn;
+        private String createtime;
+        private String order_amount;
+
+        public String getOrder_sn() {
+            return order_sn;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+
+        public String getOrder_amount() {
+            return order_amount;
+        }
     }
 }

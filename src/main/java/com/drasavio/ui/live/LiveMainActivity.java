@@ -21,8 +21,8 @@ public class LiveMainActivity extends BaseActivity {
 
         // Adds LiveMainFragment with fromActivity true so its back button is shown and finishes
         // this activity.
-        getSupportFragmentManager().a().a(R.id.fl_content,
-                LiveMainFragment.newInstance(true, getIntent().getStringExtra("anchor_user_id"))).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content,
+                LiveMainFragment.newInstance(true, getIntent().getStringExtra("anchor_user_id"))).commit();
 
         WQPluginUtil.invoke();
     }

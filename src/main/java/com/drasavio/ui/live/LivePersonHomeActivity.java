@@ -86,17 +86,17 @@ public class LivePersonHomeActivity extends BaseLivePersonHomeActivity {
         bbsHomeTabType.setTabData(tabEntities);
         bbsHomeTabType.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 bbsHomeViewPager.setCurrentItem(i);
             }
 
-            @Override
+
             public boolean c(int i) {
                 return true;
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

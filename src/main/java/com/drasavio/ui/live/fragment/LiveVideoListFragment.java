@@ -96,7 +96,7 @@ public class LiveVideoListFragment extends BasePageFragment {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // Lets the layout move items between columns to close gaps left by items of differing
         // heights.
-        layoutManager.c(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_LANES);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 
         adapter = new LiveVideoListAdapter(mContext, videoList);//新建并配置Adapter
         recycler_commodity.setLayoutManager(layoutManager);
@@ -106,7 +106,7 @@ public class LiveVideoListFragment extends BasePageFragment {
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
 
-                        lastPositions = layoutManager.a(lastPositions);//得到最后一个item的位置
+                        lastPositions = layoutManager.findLastVisibleItemPositions(lastPositions);//得到最后一个item的位置
                         int lastPosition = 0;
                         if (lastPositions != null && lastPositions.length > 0) {
                             // With two columns this takes the last entry of the per-column
