@@ -54,14 +54,14 @@ public abstract class Pages {
     }
 
     /** Logs in the stored user as the login page does. */
-    static void login(StubServer server, String userId) {
+    protected static void login(StubServer server, String userId) {
         String user = StubServer.byId(server.data().getJSONArray("users"), userId).toJSONString();
         UserManager.a().a(JSON.parseObject(user, UserEntity.class, Feature.SupportNonPublicField));
     }
 
     /** Starts the page as the system would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T start(Intent intent) {
+    protected static <T extends Activity> T start(Intent intent) {
         try {
             ActivityController<?> page = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
@@ -73,27 +73,27 @@ public abstract class Pages {
     }
 
     /** Starts the page the app opened last from outside a page. */
-    static <T extends Activity> T started() {
+    protected static <T extends Activity> T started() {
         return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Starts the page the activity opened last. */
-    static <T extends Activity> T follow(Activity from) {
+    protected static <T extends Activity> T follow(Activity from) {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
-    static String text(Activity page, int id) {
+    protected static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Taps the view; then runs the main looper, where ButterKnife takes taps again after one. */
-    static void click(Activity page, int id) {
+    protected static void click(Activity page, int id) {
         page.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view showing the text, below the root (a list is laid out first), or null. */
-    static View find(View root, String text) {
+    protected static View find(View root, String text) {
         if (root instanceof RecyclerView) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -1,0 +1,197 @@
+package com.drasavio.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.commonlib.entity.eventbus.EventBusBean;
+import com.commonlib.manager.EventBusManager;
+import com.commonlib.manager.UserManager;
+import com.drasavio.Backend;
+import com.drasavio.R;
+import com.drasavio.liveOrder.Pages;
+import com.drasavio.manager.PageManager;
+import com.drasavio.server.StubServer;
+import com.drasavio.ui.HomeActivity;
+import com.drasavio.ui.live.LiveGoodsSelectActivity;
+import com.drasavio.ui.live.LivePersonHomeActivity;
+import com.drasavio.ui.live.LiveVideoDetailsActivity2;
+import com.drasavio.ui.live.PublishLiveActivity;
+import com.drasavio.ui.live.fragment.FansListFragment;
+import com.drasavio.ui.live.fragment.VideoGoodsSelectFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import org.junit.Test;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The live tab, the video pager, an anchor's home, the goods picker, fans and earnings. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest extends Pages {
+
+    static boolean shows(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(root, text) != null;
+    }
+
+    static void tap(View root, String text) {
+        Backend.waitFor(() -> shows(root, text));
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View root(Activity page) {
+        return page.getWindow().getDecorView();
+    }
+
+    /** The page's list loads more, as pulling up at its end does. */
+    static void loadMore(Activity page) {
+        SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
+        ReflectionHelpers.<OnRefreshLoadMoreListener>getField(layout, "loadMoreListener").a(layout);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View host(Fragment fragment) {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return root(page);
+    }
+
+    @Test
+    public void liveTabShowsVideosThenRoomsAndReloadsRooms() {
+        HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        tap(root(home), "直播");
+        Backend.waitFor(() -> shows(root(home), "短视频1"));
+        assertEquals("1", server.received("videoList").get(0).fields.get("page"));
+        ((ViewPager) home.findViewById(R.id.bbsHomeViewPager)).setCurrentItem(1);
+        Backend.waitFor(() -> shows(root(home), "阿青的好物直播") && shows(root(home), "老白聊家居"));
+        EventBusManager.getInstance().post(new EventBusBean("live_room_list_need_refresh"));
+        Backend.waitFor(() -> server.received("liveRoomList").size() == 2);
+        assertEquals("", server.received("liveRoomList").get(1).fields.get("require_id"));
+    }
+
+    @Test
+    public void startLiveOpensPublishingForAnAnchorOnly() {
+        login(server, "10002");
+        PageManager.openPage(RuntimeEnvironment.getApplication(), "LiveMainPage", "");
+        Activity live = started();
+        click(live, R.id.bar_action);
+        Backend.waitFor(() -> server.received("getAnchorUserCenterInfo").size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PublishLiveActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+
+        login(server, "10001");
+        click(live, R.id.bar_action);
+        Backend.waitFor(() -> server.received("getAnchorUserCenterInfo").size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(live).getNextStartedActivity());
+
+        UserManager.getInstance().a(null);
+        click(live, R.id.bar_action);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        click(live, R.id.bar_back);
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void videoPagerPlaysTheTappedVideoAndPagesThroughTheList() {
+        PageManager.openPage(RuntimeEnvironment.getApplication(), "LiveMainPage", "");
+        Activity live = started();
+        tap(root(live), "短视频3");
+        LiveVideoDetailsActivity2 pager = follow(live);
+        Backend.waitFor(() -> GSYVideoManager.instance().getPlayPosition() == 2);
+        assertEquals("TAG_LIVE_VIDEO_LIST", GSYVideoManager.instance().getPlayTag());
+        ViewPager2 pages = pager.findViewById(R.id.view_pager2);
+        loadMore(pager);
+        Backend.waitFor(() -> pages.getAdapter().getItemCount() == 12);
+        assertEquals("2", server.received("videoList").get(1).fields.get("page"));
+        loadMore(pager);
+        Backend.waitFor(() -> server.received("videoList").size() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, pages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anchorHomeShowsTheAnchorsVideos() {
+        LivePersonHomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), LivePersonHomeActivity.class)
+                .putExtra("anchor_user_id", "10002").putExtra("anchor_user_name", "阿青"));
+        assertTrue(shows(root(home), "阿青"));
+        Backend.waitFor(() -> shows(root(home), "短视频1"));
+        assertEquals("10002", server.received("videoList").get(0).fields.get("anchor_id"));
+        assertTrue(!shows(root(home), "短视频2"));
+    }
+
+    @Test
+    public void pickedGoodsOfBothTabsAreAddedToTheRoom() {
+        login(server, "10002");
+        LiveGoodsSelectActivity page = start(new Intent(RuntimeEnvironment.getApplication(), LiveGoodsSelectActivity.class)
+                .putExtra("page_function", 1).putExtra("user_is_shop", true));
+        tap(root(page), "手工牛轧糖");
+        assertEquals("已选择的商品（1）", text(page, R.id.goods_more_choose_num_tv));
+        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
+        tap(root(page), "保温杯316不锈钢");
+        assertEquals("已选择的商品（2）", text(page, R.id.goods_more_choose_num_tv));
+        assertTrue(page.findViewById(R.id.goods_more_choose_sure_add).isClickable());
+        click(page, R.id.goods_more_choose_sure_add);
+        Backend.waitFor(page::isFinishing);
+        assertEquals("[{\"goods_id\":\"L3\",\"type\":3},{\"goods_id\":\"L1\",\"type\":1}]",
+                server.received("liveRoomAddGoods").get(0).fields.get("goods"));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void earningsShowTheAnchorsMoneyAndSoldOrders() {
+        login(server, "10002");
+        PageManager.R(RuntimeEnvironment.getApplication());
+        Activity page = started();
+        Backend.waitFor(() -> text(page, R.id.anchor_money_usable).contains("1280.50"));
+        assertTrue(text(page, R.id.anchor_money_last_month).contains("820.50"));
+        Backend.waitFor(() -> shows(root(page), "订单号：LV202601050001"));
+        StubServer.Received orders = server.received("unionOrderList").get(0);
+        assertEquals("1", orders.fields.get("type"));
+        assertEquals("1,2,3,4", orders.fields.get("status"));
+    }
+
+    @Test
+    public void fansAndFollowsListTheOtherSide() {
+        login(server, "10002");
+        View fans = host(new FansListFragment(true));
+        Backend.waitFor(() -> shows(fans, "小蓝") && shows(fans, "老白"));
+        login(server, "10001");
+        View follows = host(new FansListFragment(false));
+        Backend.waitFor(() -> shows(follows, "阿青"));
+        assertNotNull(server.received("liveFollowList").get(0));
+    }
+
+    @Test
+    public void officialGoodsForAVideo() {
+        View goods = host(new VideoGoodsSelectFragment(1));
+        Backend.waitFor(() -> shows(goods, "纯棉短袖T恤"));
+        assertEquals("1", server.received("liveOfficialGoodsList").get(0).fields.get("is_video"));
+        assertTrue(!shows(goods, "手工牛轧糖"));
+    }
+}
