@@ -19,6 +19,7 @@ import com.drasavio.entity.SplashADEntity;
 import com.drasavio.manager.RequestManager;
 import com.drasavio.ui.material.HomeMaterialFragment;
 import com.drasavio.ui.classify.HomeClassifyFragment;
+import com.drasavio.ui.live.LiveMainFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -51,6 +52,7 @@ public class HomeActivity extends BaseActivity {
     protected void initView() {
         addTab("分类", new HomeClassifyFragment());
         addTab("素材", HomeMaterialFragment.newInstance(0, "", false));
+        addTab("直播", LiveMainFragment.newInstance(false, ""));
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }
