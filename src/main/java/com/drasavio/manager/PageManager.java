@@ -21,8 +21,10 @@ import com.drasavio.entity.mine.ZFBInfoBean;
 import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentAllianceDetailListBean;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
+import com.drasavio.ui.GoodsDetailCommentListActivity;
 import com.drasavio.ui.HomeActivity;
 import com.drasavio.ui.LocationActivity;
+import com.drasavio.ui.homePage.activity.CommodityShareActivity;
 import com.drasavio.ui.webview.WebPageActivity;
 
 import java.io.Serializable;
@@ -408,7 +410,7 @@ public class PageManager {
     }
 
     public static void openCommentListPage(Context context, String goodsId) {
-        start(context, page(context, "com.drasavio.ui.GoodsDetailCommentListActivity").putExtra("ORIGIN_ID", goodsId));
+        start(context, page(context, GoodsDetailCommentListActivity.class.getName()).putExtra("ORIGIN_ID", goodsId));
     }
 
     public static void openCommentPage(Context context, String goodsId) {
@@ -416,7 +418,7 @@ public class PageManager {
     }
 
     public static void openCommodityShare(Context context, CommodityShareEntity share) {
-        start(context, page(context, "com.drasavio.ui.homePage.activity.CommodityShareActivity").putExtra("commodity_share_info", share));
+        start(context, page(context, CommodityShareActivity.class.getName()).putExtra("commodity_share_info", share));
     }
 
     /** The goods of a category, within a plate when plateId is given. */

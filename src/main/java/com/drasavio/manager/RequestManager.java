@@ -20,7 +20,11 @@ import com.drasavio.entity.ShopListEntity;
 import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.entity.comm.BottomNoticeEntity;
 import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
+import com.drasavio.entity.GoodsDetailCommentListEntity;
+import com.drasavio.entity.comm.MiniProgramEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
+import com.drasavio.entity.commodity.CommodityShareEntity;
+import com.drasavio.entity.commodity.WechatSharePicEntity;
 import com.drasavio.entity.commodity.CommodityTypeListEntity;
 import com.drasavio.entity.commodity.CommoditySearchEntity;
 import com.drasavio.entity.commodity.SearchKeysEntity;
@@ -410,5 +414,25 @@ public class RequestManager {
     /** The DuoMai shops, grouped by first letter. */
     public static void getDuoMaiShopList(SimpleHttpCallback<DuoMaiShopListEntity> callback) {
         NetManager.post("getDuoMaiShopList", DuoMaiShopListEntity.class, callback);
+    }
+
+    /** The pictures to share of a goods (in "url"); os "Android". */
+    public static void commoditySharePics(String goodsId, String snShopId, int type, String os, int isCustom, int isLive, String activityId, String version, SimpleHttpCallback<CommodityShareEntity> callback) {
+        NetManager.post("commoditySharePics", CommodityShareEntity.class, callback, "goods_id", goodsId, "sn_shop_id", snShopId, "type", String.valueOf(type), "os", os, "is_custom", String.valueOf(isCustom), "is_live", String.valueOf(isLive), "activity_id", activityId, "version", version);
+    }
+
+    /** The picture of a goods card shared to WeChat. */
+    public static void getWechatSharePic(String goodsId, int type, int isCustom, SimpleHttpCallback<WechatSharePicEntity> callback) {
+        NetManager.post("getWechatSharePic", WechatSharePicEntity.class, callback, "goods_id", goodsId, "type", String.valueOf(type), "is_custom", String.valueOf(isCustom));
+    }
+
+    /** The app's WeChat mini program and whether goods are shared to it. */
+    public static void wxSmallSetting(SimpleHttpCallback<MiniProgramEntity> callback) {
+        NetManager.post("wxSmallSetting", MiniProgramEntity.class, callback);
+    }
+
+    /** The comments and hot keywords of a goods item. */
+    public static void getGoodsCommentList(String originId, SimpleHttpCallback<GoodsDetailCommentListEntity> callback) {
+        NetManager.post("getGoodsCommentList", GoodsDetailCommentListEntity.class, callback, "origin_id", originId);
     }
 }

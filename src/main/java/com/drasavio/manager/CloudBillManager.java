@@ -1,0 +1,43 @@
+package com.drasavio.manager;
+
+import android.content.Context;
+
+import com.drasavio.entity.commodity.CommodityShareEntity;
+
+/**
+ * Stand-in for the cloud posting service (not rebuilt: a robot that posts to the user's WeChat Moments
+ * from other machines). It answers as the service does for a user without a robot account: the post is
+ * refused with its message.
+ */
+public class CloudBillManager {
+
+    /** Told how a post goes: a() posted, a(msg) refused, b()/c() the wait starts/ends, a(num, l) asks to confirm. */
+    public interface OnCBStateListener {
+        void a();
+
+        void a(String msg);
+
+        void b();
+
+        void c();
+
+        void a(int num, OnBAListener listener);
+    }
+
+    /** The answer to the service's question about a post. */
+    public interface OnBAListener {
+    }
+
+    private final OnCBStateListener listener;
+
+    public CloudBillManager(OnCBStateListener listener) {
+        this.listener = listener;
+    }
+
+    /** Posts the share text and pictures to the user's Moments through the robot. */
+    public void a(Context context, String shareText, String copyText, CommodityShareEntity share) {
+        listener.b();
+        listener.c();
+        listener.a("未开通云发单机器人");
+    }
+}
