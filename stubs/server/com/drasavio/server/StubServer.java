@@ -59,6 +59,7 @@ public class StubServer {
         WebCalls.register(this);
         RefundCalls.register(this);
         ShareCalls.register(this);
+        FansCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

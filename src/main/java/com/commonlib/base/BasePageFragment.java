@@ -164,4 +164,8 @@ public abstract class BasePageFragment extends Fragment {
     public void dismissProgressDialog() {
         f();
     }
+
+    public void hideLoadingDialog() {
+        f();
+    }
 }

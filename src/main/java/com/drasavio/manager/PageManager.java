@@ -25,6 +25,8 @@ import com.drasavio.ui.GoodsDetailCommentListActivity;
 import com.drasavio.ui.HomeActivity;
 import com.drasavio.ui.LocationActivity;
 import com.drasavio.ui.homePage.activity.CommodityShareActivity;
+import com.drasavio.ui.mine.activity.FansDetailActivity;
+import com.drasavio.ui.mine.activity.NewFansDetailActivity;
 import com.drasavio.ui.webview.WebPageActivity;
 
 import java.io.Serializable;
@@ -39,7 +41,7 @@ import java.util.Map;
 public class PageManager {
 
     private static final String COMMODITY_DETAILS = "com.drasavio.ui.homePage.activity.CommodityDetailsActivity";
-    private static final String FANS_DETAIL = "com.drasavio.ui.mine.activity.FansDetailActivity";
+    private static final String FANS_DETAIL = FansDetailActivity.class.getName();
     private static final String LOGIN = "com.drasavio.ui.user.LoginActivity";
     private static final String RULE = "com.drasavio.ui.user.UserAgreementActivity";
     private static final String HELPER = "com.drasavio.entity.mine.HelperActivity";
@@ -362,7 +364,7 @@ public class PageManager {
 
     /** A fan's detail in the new style. */
     public static void b(Context context, Parcelable fansItem) {
-        start(context, page(context, "com.drasavio.ui.mine.activity.NewFansDetailActivity").putExtra("FansItem", fansItem));
+        start(context, page(context, NewFansDetailActivity.class.getName()).putExtra("FansItem", fansItem));
     }
 
     /** The agent's fans list. */

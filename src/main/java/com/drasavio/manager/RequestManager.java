@@ -1,5 +1,6 @@
 package com.drasavio.manager;
 
+import com.commonlib.entity.AgentUpEntity;
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.entity.BaseEntity;
 import com.commonlib.entity.UserEntity;
@@ -21,6 +22,10 @@ import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.entity.comm.BottomNoticeEntity;
 import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
 import com.drasavio.entity.GoodsDetailCommentListEntity;
+import com.drasavio.entity.NewFansListEntity;
+import com.drasavio.entity.mine.fans.FansIncomeEntity;
+import com.drasavio.entity.mine.fans.FansIndexInfo;
+import com.drasavio.entity.mine.fans.FansListEntity;
 import com.drasavio.entity.comm.MiniProgramEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
 import com.drasavio.entity.commodity.CommodityShareEntity;
@@ -434,5 +439,35 @@ public class RequestManager {
     /** The comments and hot keywords of a goods item. */
     public static void getGoodsCommentList(String originId, SimpleHttpCallback<GoodsDetailCommentListEntity> callback) {
         NetManager.post("getGoodsCommentList", GoodsDetailCommentListEntity.class, callback, "origin_id", originId);
+    }
+
+    /** The user's fans page: the inviter and the count of each list. */
+    public static void newfans(SimpleHttpCallback<FansIndexInfo> callback) {
+        NetManager.post("newfans", FansIndexInfo.class, callback);
+    }
+
+    /** A page of the user's fans of a list type (1 direct, 2 second level, 3 deeper, 4 with orders, 5 direct with orders, 6 all, 7 agents) matching the keyword. */
+    public static void newfansList(int type, int page, String keyword, SimpleHttpCallback<FansListEntity> callback) {
+        NetManager.post("newfansList", FansListEntity.class, callback, "type", String.valueOf(type), "page", String.valueOf(page), "size", PAGE_SIZE, "keyword", keyword);
+    }
+
+    /** A page of the team of a fan, matching the keyword. */
+    public static void fansTeam(String id, int page, String keyword, SimpleHttpCallback<FansListEntity> callback) {
+        NetManager.post("fansTeam", FansListEntity.class, callback, "id", id, "page", String.valueOf(page), "size", PAGE_SIZE, "keyword", keyword);
+    }
+
+    /** What a fan earned the user. */
+    public static void fansIncome(String id, SimpleHttpCallback<FansIncomeEntity> callback) {
+        NetManager.post("fansIncome", FansIncomeEntity.class, callback, "id", id);
+    }
+
+    /** Who invited the fan. */
+    public static void getCommonSuperiorInfo(String id, SimpleHttpCallback<AgentUpEntity> callback) {
+        NetManager.post("getCommonSuperiorInfo", AgentUpEntity.class, callback, "id", id);
+    }
+
+    /** A page of a member's fans (the user's when id is empty) of a level ("" all), joined in the time range ("all", "today", "yesterday", "seven", "thirty"), of a team level and status ("" any), matching the keyword. */
+    public static void newTeamFansList(String level, String keyword, String time, String id, String teamLevel, String status, int page, SimpleHttpCallback<NewFansListEntity> callback) {
+        NetManager.post("newTeamFansList", NewFansListEntity.class, callback, "level", level, "keyword", keyword, "time", time, "id", id, "team_level", teamLevel, "status", status, "page", String.valueOf(page), "size", PAGE_SIZE);
     }
 }

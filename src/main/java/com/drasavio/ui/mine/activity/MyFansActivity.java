@@ -111,7 +111,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -674,7 +674,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                 UserEntity userEntity = UserManager.a().b();
                 userEntity.getUserinfo().setWechat_id(wechatId);
                 UserManager.a().a(userEntity);
-                EventBus.a().c(new EventBusBean("TO_USER_CHANGE"));
+                EventBus.getDefault().post(new EventBusBean("TO_USER_CHANGE"));
                 ToastUtils.a(mContext, "保存成功");
             }
 

@@ -553,6 +553,6 @@ public class NewFansDetailActivity extends BaseActivity {
         // Views are bound after super.onCreate. Any code in initView that reads the @BindView
         // fields needs the binding done first, so its order relative to BaseActivity's setup
         // matters.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }
