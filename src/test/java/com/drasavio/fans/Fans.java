@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alibaba.fastjson.parser.Feature;
 import com.commonlib.entity.UserEntity;
 import com.commonlib.manager.AppConfigManager;
@@ -51,10 +52,10 @@ final class Fans {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The nicknames the list shows once it holds rows (-1: any number), in order. */
+    /** The nicknames the list shows once it holds that many rows, in order. */
     static String names(RecyclerView list, int rows) {
-        Backend.waitFor(() -> list.getAdapter() != null && (rows < 0 ? list.getAdapter().getItemCount() > 0
-                : list.getAdapter().getItemCount() == rows) && list.findViewHolderForAdapterPosition(0) != null);
+        Backend.waitFor(() -> list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == rows
+                && list.findViewHolderForAdapterPosition(0) != null);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);

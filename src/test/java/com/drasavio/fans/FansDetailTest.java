@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,12 +73,12 @@ public class FansDetailTest {
         PageManager.b(home, fan("30003", "小刚", ""));
         Activity page = Backend.follow(home);
         RecyclerView list = page.findViewById(R.id.recyclerView);
-        assertEquals("小美", names(list, 2).trim());
+        assertEquals("小美", names(list, 1));
         assertEquals("手机号：用户暂未设置", text(page, R.id.tv_wx_user_phone));
 
         click(page.findViewById(R.id.tv_show_up_info));
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("昵称：小明\n手机号：13900000001\n微信号：xiaoming_wx", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content) != null);
+        assertEquals("昵称：小明\n手机号：13900000001\n微信号：xiaoming_wx", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.dialog_content)).getText().toString());
     }
 
