@@ -67,6 +67,8 @@ public class StubServer {
         RefundCalls.register(this);
         WithdrawCalls.register(this);
         LiveCalls.register(this);
+        ShareCalls.register(this);
+        FansCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -21,9 +21,13 @@ import com.drasavio.entity.mine.ZFBInfoBean;
 import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentAllianceDetailListBean;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
+import com.drasavio.ui.GoodsDetailCommentListActivity;
 import com.drasavio.ui.HomeActivity;
 import com.drasavio.ui.homePage.activity.CommodityDetailsActivity;
 import com.drasavio.ui.LocationActivity;
+import com.drasavio.ui.homePage.activity.CommodityShareActivity;
+import com.drasavio.ui.mine.activity.FansDetailActivity;
+import com.drasavio.ui.mine.activity.NewFansDetailActivity;
 import com.drasavio.ui.webview.WebPageActivity;
 
 import java.io.Serializable;
@@ -37,7 +41,7 @@ import java.util.Map;
  */
 public class PageManager {
 
-    private static final String FANS_DETAIL = "com.drasavio.ui.mine.activity.FansDetailActivity";
+    private static final String FANS_DETAIL = FansDetailActivity.class.getName();
     private static final String LOGIN = "com.drasavio.ui.user.LoginActivity";
     private static final String RULE = "com.drasavio.ui.user.UserAgreementActivity";
     private static final String HELPER = "com.drasavio.entity.mine.HelperActivity";
@@ -363,7 +367,7 @@ public class PageManager {
 
     /** A fan's detail in the new style. */
     public static void b(Context context, Parcelable fansItem) {
-        start(context, page(context, "com.drasavio.ui.mine.activity.NewFansDetailActivity").putExtra("FansItem", fansItem));
+        start(context, page(context, NewFansDetailActivity.class.getName()).putExtra("FansItem", fansItem));
     }
 
     /** The agent's fans list. */
@@ -411,7 +415,7 @@ public class PageManager {
     }
 
     public static void openCommentListPage(Context context, String goodsId) {
-        start(context, page(context, "com.drasavio.ui.GoodsDetailCommentListActivity").putExtra("ORIGIN_ID", goodsId));
+        start(context, page(context, GoodsDetailCommentListActivity.class.getName()).putExtra("ORIGIN_ID", goodsId));
     }
 
     public static void openCommentPage(Context context, String goodsId) {
@@ -419,7 +423,7 @@ public class PageManager {
     }
 
     public static void openCommodityShare(Context context, CommodityShareEntity share) {
-        start(context, page(context, "com.drasavio.ui.homePage.activity.CommodityShareActivity").putExtra("commodity_share_info", share));
+        start(context, page(context, CommodityShareActivity.class.getName()).putExtra("commodity_share_info", share));
     }
 
     /** The goods of a category, within a plate when plateId is given. */
