@@ -8,9 +8,11 @@ import android.os.Looper;
 
 import com.drasavio.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -25,9 +27,15 @@ public final class Backend {
     private Backend() {
     }
 
-    /** The server stand-in with its records as the data file has them. */
+    /**
+     * The server stand-in with its records as the data file has them. Each test also gets a fresh event bus,
+     * so that the pages earlier tests left open hear none of its events.
+     */
     public static synchronized StubServer server() {
         try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             if (server == null) {
                 String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
                 server = new StubServer(URI.create(url).getPort());

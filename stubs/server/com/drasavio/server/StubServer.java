@@ -53,6 +53,7 @@ public class StubServer {
         StartCalls.register(this);
         SharedCalls.register(this);
         WebCalls.register(this);
+        HomeCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -8,8 +8,11 @@ import android.text.TextUtils;
 import com.commonlib.BaseApplication;
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.entity.MinePageConfigEntityNew;
+import com.commonlib.entity.eventbus.EventBusBean;
 import com.commonlib.util.ColorUtils;
 import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +54,10 @@ public class AppConfigManager {
         return a();
     }
 
+    /** Stores the config and tells the home pages ("EVENT_HOME_UI_CONFIG"). */
     public void a(AppConfigEntity entity) {
         config = entity;
+        EventBus.getDefault().post(new EventBusBean("EVENT_HOME_UI_CONFIG"));
     }
 
     /** The whole app config, or null before it came. */

@@ -1,6 +1,7 @@
 package com.commonlib.util;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 
 /**
  * Reads JSON that the server sends inside a text field.
@@ -10,7 +11,7 @@ public class JsonUtils {
     /** The object the JSON text holds, or null when it holds none. */
     public static <T> T fromJson(String json, Class<T> cls) {
         try {
-            return JSON.parseObject(json, cls);
+            return JSON.parseObject(json, cls, Feature.SupportNonPublicField);
         } catch (RuntimeException e) {
             return null;
         }

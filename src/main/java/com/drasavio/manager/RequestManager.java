@@ -4,6 +4,7 @@ import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.entity.BaseEntity;
 import com.commonlib.model.net.NetManager;
 import com.commonlib.model.net.callback.SimpleHttpCallback;
+import com.drasavio.entity.AdInfoEntity;
 import com.drasavio.entity.H5HostEntity;
 import com.drasavio.entity.mine.ZFBInfoBean;
 import com.drasavio.entity.zongdai.AgentPayCfgEntity;
@@ -15,6 +16,7 @@ import com.drasavio.entity.ShopListEntity;
 import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.entity.comm.BottomNoticeEntity;
 import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
+import com.drasavio.entity.commodity.CommodityListEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
 import com.drasavio.entity.commodity.TaobaoCommodityImagesEntity;
 import com.drasavio.entity.integral.IntegralTaskEntity;
@@ -113,6 +115,11 @@ public class RequestManager {
         NetManager.post("commodityClassify", CommodityClassifyEntity.class, callback, "parent_id", parentId);
     }
 
+    /** A page of a goods page's goods (the config's goods module names the page by its extend type). */
+    public static void commodityList(int type, int page, int size, SimpleHttpCallback<CommodityListEntity> callback) {
+        NetManager.post("commodityList", CommodityListEntity.class, callback, "type", String.valueOf(type), "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
     /** Asks the platform to step into a custom shop order's refund. */
     public static void customRefundOrderUp(String orderId, SimpleHttpCallback<BaseEntity> callback) {
         NetManager.post("customRefundOrderUp", BaseEntity.class, callback, "order_id", orderId);
@@ -146,6 +153,11 @@ public class RequestManager {
     /** The agent's own alliance accounts and their balance. */
     public static void getAgentOwnAlliance(String keyword, String searchKeyword, SimpleHttpCallback<OwnAllianceCenterEntity> callback) {
         NetManager.post("getAgentOwnAlliance", OwnAllianceCenterEntity.class, callback, "keyword", keyword, "search_keyword", searchKeyword);
+    }
+
+    /** The home page's floating ad. */
+    public static void getAdvertInfo(SimpleHttpCallback<AdInfoEntity> callback) {
+        NetManager.post("getAdvertInfo", AdInfoEntity.class, callback);
     }
 
     /** The promotion links of a Pinduoduo goods; isDetail 1 from the goods page, 0 from sharing. */

@@ -16,6 +16,7 @@ import com.commonlib.util.DataCacheUtils;
 import com.drasavio.R;
 import com.drasavio.entity.SplashADEntity;
 import com.drasavio.manager.RequestManager;
+import com.drasavio.ui.newHomePage.HomePageNewFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -45,6 +46,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        addTab("首页", new HomePageNewFragment());
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }

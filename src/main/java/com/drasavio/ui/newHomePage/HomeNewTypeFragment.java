@@ -200,7 +200,7 @@ public class HomeNewTypeFragment extends BaseHomeTypeFragment {
         }
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (getController() != null) {
                     getController().switchTab(position);
                 }
@@ -211,11 +211,10 @@ public class HomeNewTypeFragment extends BaseHomeTypeFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
 
-            @Override
             public boolean c(int position) {
                 return false;
             }

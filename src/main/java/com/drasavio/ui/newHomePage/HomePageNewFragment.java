@@ -516,16 +516,15 @@ public class HomePageNewFragment extends BaseHomePageFragment {
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 switchTab(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
 
-            @Override
             public boolean c(int position) {
                 return true;
             }
