@@ -143,7 +143,7 @@ public class HomePageNewTest {
     public void homeTabShowsCategoriesModulesAndGoods() {
         HomeActivity home = home();
         View header = homeTab(home).getView();
-        assertEquals("搜索商品", ((TextView) header.findViewById(R.id.tv_head_search)).getText().toString());
+        assertEquals("搜商品名称，领券再下单", ((TextView) header.findViewById(R.id.tv_head_search)).getText().toString());
         View type = typePage(home).getView();
         List<String> tabs = texts(type.findViewById(R.id.tablayout_psts));
         assertEquals(List.of("精选", "女装", "数码", "食品"), tabs);
