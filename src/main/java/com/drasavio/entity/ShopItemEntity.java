@@ -8,8 +8,13 @@ import com.commonlib.entity.BaseModuleEntity;
 public class ShopItemEntity extends BaseModuleEntity {
 
     private String id;
+    private String name;
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

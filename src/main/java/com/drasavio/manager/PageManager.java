@@ -122,7 +122,8 @@ public class PageManager {
     // ---- Routes ----
 
     /**
-     * Opens a route's page: "native" opens the page the route names, "native_center" does the same
+     * Opens a route's page: "native" opens the page the route names (its ext data as INTENT_ID: a custom
+     * page's id), "native_center" does the same
      * for a logged-in user (others get the login page). The route's page name is the page's title.
      * A route of another type whose page is a web link shows it in the web page, its extra data
      * styling the page's header. Other routes and pages that this app does not hold are ignored.
@@ -153,6 +154,8 @@ public class PageManager {
                     .putExtra("TITLE", route.getPage_name()).putExtra("INTENT_TITLE", route.getPage_name())
                     // the plate page (CommodityPlatePage) is the plate that the route's extra data names
                     .putExtra("commodity_type_id", route.getExt_data()).putExtra("commodity_type_name", route.getPage_name()));
+            start(context, page(context, className).putExtra("TITLE", route.getPage_name())
+                    .putExtra("INTENT_TITLE", route.getPage_name()).putExtra("INTENT_ID", route.getExt_data()));
         }
     }
 

@@ -379,7 +379,7 @@ public class HomePageFragment extends BaseHomePageFragment {
 
     @Override
     protected void initView(View view) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The status bar background is sized to the real status bar height so the content below
         // starts flush with it.
         statusbarBg.getLayoutParams().height = ScreenUtils.getStatusBarHeight(mContext);
@@ -797,7 +797,7 @@ public class HomePageFragment extends BaseHomePageFragment {
     public void onDestroyView() {
         super.onDestroyView();
         StatisticsManager.onPageDestroy(mContext, "HomePageFragment");
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -74,10 +74,10 @@ public abstract class BaseHomePageFragment extends BasePageFragment {
     protected void onVisibleChanged() {
     }
 
-    /** Reloads the app's config when a type page is pulled down. */
+    /** Reloads the app's config when a type page is pulled down (the home page on screen does). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeControl(EventBusBean event) {
-        if (!"EVENT_HOME_CONTROL_REFRESH".equals(event.getType())) {
+        if (!"EVENT_HOME_CONTROL_REFRESH".equals(event.getType()) || !isResumed()) {
             return;
         }
         RequestManager.customAppcfg("", "", new SimpleHttpCallback<AppConfigEntity>(mContext) {

@@ -2,7 +2,7 @@ package com.drasavio.ui.newHomePage;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,7 +12,6 @@ import com.commonlib.BaseApplication;
 import com.commonlib.base.BasePageFragment;
 import com.commonlib.entity.common.RouteInfoBean;
 import com.commonlib.entity.eventbus.EventBusBean;
-import com.commonlib.image.ImageLoader;
 import com.commonlib.model.net.callback.SimpleHttpCallback;
 import com.commonlib.util.DataCacheUtils;
 import com.commonlib.util.ScreenUtils;
@@ -150,39 +149,20 @@ public abstract class BaseHomeTypeFragment extends BasePageFragment {
         addModule(container, margin, sideMargin, menu);
     }
 
-    /** A link: a line that opens the address in the web page. */
-    protected void addCustomLink(LinearLayout container, int margin, final String link) {
-        if (TextUtils.isEmpty(link)) {
-            return;
+    protected void addCustomLink(LinearLayout container, int margin, String link) {
+        if (!TextUtils.isEmpty(link)) {
+            addModule(container, margin, 0, HomeModuleViews.link(context, link));
         }
-        TextView line = HomeModuleViews.title(context, link);
-        line.setOnClickListener(v -> PageManager.openWebPage(context, link, ""));
-        addModule(container, margin, 0, line);
     }
 
-    /** The goods videos in a sliding row; a tap opens the goods. */
+    /** The goods videos (getTrill) in a sliding row. */
     protected void addDouquan(LinearLayout container, int margin, int sideMargin) {
-        final LinearLayout row = new LinearLayout(context);
+        final HorizontalScrollView row = new HorizontalScrollView(context);
         addModule(container, margin, sideMargin, row);
         RequestManager.getTrill(0, 1, 10, new SimpleHttpCallback<DouQuanBean>(context) {
             @Override
             public void success(DouQuanBean entity) {
-                if (entity.getList() == null) {
-                    return;
-                }
-                for (final DouQuanBean.ListBean video : entity.getList()) {
-                    LinearLayout cell = new LinearLayout(row.getContext());
-                    cell.setOrientation(LinearLayout.VERTICAL);
-                    ImageView picture = new ImageView(row.getContext());
-                    ImageLoader.loadImage(row.getContext(), picture, video.getItempic_url(), R.drawable.ic_pic_default);
-                    cell.addView(picture, new LinearLayout.LayoutParams(HomeModuleViews.dp(context, 100), HomeModuleViews.dp(context, 130)));
-                    TextView title = new TextView(row.getContext());
-                    title.setMaxLines(1);
-                    title.setText(video.getItemshorttitle());
-                    cell.addView(title, new LinearLayout.LayoutParams(HomeModuleViews.dp(context, 100), LinearLayout.LayoutParams.WRAP_CONTENT));
-                    cell.setOnClickListener(v -> PageManager.openCommodityDetail(v.getContext(), video.getItemid()));
-                    row.addView(cell);
-                }
+                row.addView(HomeModuleViews.videos(row.getContext(), entity.getList()));
             }
         });
     }

@@ -12,6 +12,7 @@ import com.commonlib.entity.common.RouteInfoBean;
 import com.commonlib.image.ImageLoader;
 import com.commonlib.widget.ShipImageViewPager;
 import com.drasavio.R;
+import com.drasavio.entity.DouQuanBean;
 import com.drasavio.manager.PageManager;
 import com.drasavio.widget.menuGroupView.MenuGroupBean;
 import com.drasavio.widget.menuGroupView.MenuGroupHorizontalView;
@@ -94,6 +95,32 @@ public final class HomeModuleViews {
             layout.addView(menu);
         }
         return layout;
+    }
+
+    /** The goods videos in a row; a tap opens the goods. */
+    public static View videos(Context context, List<DouQuanBean.ListBean> videos) {
+        LinearLayout row = new LinearLayout(context);
+        for (int i = 0; videos != null && i < videos.size(); i++) {
+            final DouQuanBean.ListBean video = videos.get(i);
+            LinearLayout cell = new LinearLayout(context);
+            cell.setOrientation(LinearLayout.VERTICAL);
+            ImageView picture = new ImageView(context);
+            ImageLoader.loadImage(context, picture, video.getItempic_url(), R.drawable.ic_pic_default);
+            cell.addView(picture, new LinearLayout.LayoutParams(dp(context, 100), dp(context, 130)));
+            TextView title = title(context, video.getItemshorttitle());
+            title.setMaxLines(1);
+            cell.addView(title, new LinearLayout.LayoutParams(dp(context, 100), LinearLayout.LayoutParams.WRAP_CONTENT));
+            cell.setOnClickListener(v -> PageManager.openCommodityDetail(v.getContext(), video.getItemid()));
+            row.addView(cell);
+        }
+        return row;
+    }
+
+    /** A line that opens the address in the web page ("custom_link"). */
+    public static TextView link(Context context, final String link) {
+        TextView line = title(context, link);
+        line.setOnClickListener(v -> PageManager.openWebPage(v.getContext(), link, ""));
+        return line;
     }
 
     /** A module's title line. */

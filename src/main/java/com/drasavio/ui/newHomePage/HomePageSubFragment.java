@@ -1,5 +1,6 @@
 package com.drasavio.ui.newHomePage;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public class HomePageSubFragment extends BaseHomePageBottomFragment {
 
             @Override
             protected void getData() {
-                loadGoods(h());
+                loadGoods(context, page, this);
             }
 
             @Override
@@ -82,8 +83,9 @@ public class HomePageSubFragment extends BaseHomePageBottomFragment {
         });
     }
 
-    private void loadGoods(int pageIndex) {
-        RequestManager.commodityList(page, pageIndex, 10, new SimpleHttpCallback<CommodityListEntity>(context) {
+    /** Requests the helper's page of the goods page's goods; the answer goes to the helper. */
+    public static void loadGoods(Context context, int page, final RecyclerViewHelper<CommodityInfoBean> helper) {
+        RequestManager.commodityList(page, helper.h(), 10, new SimpleHttpCallback<CommodityListEntity>(context) {
             @Override
             public void success(CommodityListEntity entity) {
                 List<CommodityInfoBean> goods = new ArrayList<>();

@@ -27,7 +27,7 @@ public class DzHomeTypeActivity extends BaseActivity {
         setInterceptQuickClick(false);
         HomePageFragment fragment = new HomePageFragment();
         // Places the home page fragment in dz_home_type_container.
-        getSupportFragmentManager().a().a(R.id.dz_home_type_container, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.dz_home_type_container, fragment).commit();
         WQPluginUtil.invoke();
     }
 }

@@ -1,0 +1,213 @@
+package com.drasavio.home;
+
+import static com.drasavio.home.HomePageNewTest.child;
+import static com.drasavio.home.HomePageNewTest.opened;
+import static com.drasavio.home.HomePageNewTest.pull;
+import static com.drasavio.home.HomePageNewTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.commonlib.BaseApplication;
+import com.commonlib.entity.common.RouteInfoBean;
+import com.commonlib.entity.eventbus.EventBusBean;
+import com.commonlib.manager.AppConfigManager;
+import com.commonlib.util.DataCacheUtils;
+import com.drasavio.Backend;
+import com.drasavio.R;
+import com.drasavio.entity.classify.CommodityClassifyEntity;
+import com.drasavio.manager.PageManager;
+import com.drasavio.server.StubServer;
+import com.drasavio.ui.HomeActivity;
+import com.drasavio.ui.homePage.HomePageFragment;
+import com.drasavio.ui.homePage.activity.DzHomeTypeActivity;
+import com.drasavio.ui.homePage.activity.FeatureActivity;
+import com.drasavio.ui.homePage.fragment.HomeTypeFragment;
+import com.drasavio.ui.selfStore.HomeSelfStoreFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The classic home page, the custom (feature) pages and the self store page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class HomeVariantsTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.server();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends FragmentActivity> T start(Class<T> page, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The main page (which loads the app's config) and the page it opened. */
+    private <T extends FragmentActivity> T follow(HomeActivity home) {
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        while (intent.getComponent() == null) {
+            intent = shadowOf(home).getNextStartedActivity();
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return start(page, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private HomeActivity home() {
+        HomeActivity home = start(HomeActivity.class, null);
+        Backend.waitFor(() -> AppConfigManager.getInstance().getAppcfg() != null);
+        return home;
+    }
+
+    private static RecyclerView list(View page) {
+        return page.findViewById(R.id.recyclerView);
+    }
+
+    /** The classic home page, opened over the main page. */
+    private DzHomeTypeActivity classicHome() {
+        home();
+        opened.get(0).pause();
+        DzHomeTypeActivity page = start(DzHomeTypeActivity.class, null);
+        Backend.waitFor(() -> classicFirstTab(page) != null && list(classicFirstTab(page).getView()).getChildCount() > 1);
+        return page;
+    }
+
+    private static HomeTypeFragment classicFirstTab(DzHomeTypeActivity page) {
+        HomePageFragment home = (HomePageFragment) page.getSupportFragmentManager().findFragmentById(R.id.dz_home_type_container);
+        return home == null ? null : child(home, HomeTypeFragment.class);
+    }
+
+    @Test
+    public void classicHomeShowsHeaderCategoryTabsModulesAndGoods() {
+        DzHomeTypeActivity page = classicHome();
+        View root = page.findViewById(R.id.dz_home_type_container);
+        assertEquals("搜商品名称，领券再下单", texts(root.findViewById(R.id.tv_search_view)).get(0));
+        assertEquals(List.of("精选", "女装", "数码", "食品"), texts(root.findViewById(R.id.bbsHomeTabType)));
+        assertEquals(View.GONE, root.findViewById(R.id.bbs_home_show_all_tab).getVisibility());
+        List<CommodityClassifyEntity> cached = DataCacheUtils.readCache(BaseApplication.getInstance(), CommodityClassifyEntity.class);
+        assertEquals("女装", cached.get(0).getList().get(0).getTitle());
+
+        List<String> firstTab = texts(classicFirstTab(page).getView());
+        assertTrue(firstTab.toString(), firstTab.containsAll(List.of("分类", "专题", "纯棉短袖T恤男夏季宽松百搭")));
+        root.findViewById(R.id.ll_goto_search).performClick();
+        assertTrue(opened(page).startsWith("com.drasavio.ui.homePage.activity.CommoditySearchResultActivity"));
+        View left = root.findViewById(R.id.home_search_left);
+        assertEquals(View.VISIBLE, left.getVisibility());
+        left.performClick();
+        assertTrue(opened(page).startsWith("com.drasavio.ui.classify.HomeClassifyActivity"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        root.findViewById(R.id.view_to_login).performClick();
+        assertTrue(opened(page).startsWith("com.drasavio.ui.user.LoginActivity"));
+    }
+
+    @Test
+    public void classicFirstTabPullReloadsTheConfig() {
+        DzHomeTypeActivity page = classicHome();
+        server.data().getJSONObject("customAppcfg").getJSONArray("index").getJSONObject(2)
+                .getJSONArray("extend_data").getJSONObject(0).put("name", "新入口");
+        pull(classicFirstTab(page).getView());
+        Backend.waitFor(() -> texts(classicFirstTab(page).getView()).contains("新入口"));
+        assertEquals(2, server.received("customAppcfg").size());
+    }
+
+    /** Taps the view showing the text, or the nearest parent that takes taps. */
+    private static void click(View root, String text) {
+        for (View view : root.getTouchables()) {
+            if (texts(view).contains(text)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static void openRoute(HomeActivity home, String page, String id) {
+        PageManager.openRoute(home, new RouteInfoBean("native", page, id, "", null));
+    }
+
+    @Test
+    public void featurePageShowsItsModulesAndGoods() {
+        HomeActivity home = home();
+        Backend.waitFor(() -> HomePageNewTest.typePage(home) != null && texts(HomePageNewTest.typePage(home).getView()).contains("专题"));
+        click(HomePageNewTest.typePage(home).getView().findViewById(R.id.empty_layout), "专题");
+        FeatureActivity feature = follow(home);
+        RecyclerView list = list(feature.findViewById(R.id.fl_content));
+        Backend.waitFor(() -> texts(list).contains("纯棉短袖T恤男夏季宽松百搭") && texts(list).contains("纯棉短袖T恤"));
+        assertEquals("7", server.received("customAppcfg").get(1).fields.get("id"));
+        assertEquals("专题", texts(feature.findViewById(R.id.mytitlebar)).get(0));
+        assertTrue(texts(list).contains("分类"));
+        assertEquals("20", server.received("commodityList").get(0).fields.get("size"));
+
+        View goods = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            goods = texts(list.getChildAt(i)).contains("纯棉短袖T恤男夏季宽松百搭") ? list.getChildAt(i) : goods;
+        }
+        goods.performClick();
+        assertTrue(opened(feature).contains("commodity_id=20001"));
+
+        // a pull reloads the page; so does a login
+        pull((View) list.getParent());
+        Backend.waitFor(() -> server.received("customAppcfg").size() == 3);
+        EventBus.getDefault().post(new EventBusBean("login"));
+        Backend.waitFor(() -> server.received("customAppcfg").size() == 4);
+    }
+
+    @Test
+    public void shopPagesListTheShopsGoodsOrStores() {
+        HomeActivity home = home();
+        openRoute(home, "FeaturePage", "8");
+        RecyclerView goods = list(follow(home).findViewById(R.id.fl_content));
+        Backend.waitFor(() -> texts(goods).contains("坚果礼盒"));
+        assertEquals("自营好物", texts(((View) goods.getParent().getParent()).findViewById(R.id.mytitlebar)).get(0));
+
+        openRoute(home, "FeaturePage", "9");
+        RecyclerView stores = list(follow(home).findViewById(R.id.fl_content));
+        Backend.waitFor(() -> texts(stores).contains("自营食品馆"));
+    }
+
+    @Test
+    public void selfStoreShowsItsTestButton() {
+        FragmentActivity host = start(FragmentActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeSelfStoreFragment()).commitNow();
+        View button = host.findViewById(R.id.two_test);
+        assertEquals("测试页", texts(button).get(0));
+        button.performClick();
+        assertNull(opened(host));
+    }
+}
