@@ -18,6 +18,7 @@ import com.drasavio.R;
 import com.drasavio.entity.SplashADEntity;
 import com.drasavio.manager.RequestManager;
 import com.drasavio.ui.newHomePage.HomePageNewFragment;
+import com.drasavio.ui.material.HomeMaterialFragment;
 import com.drasavio.ui.classify.HomeClassifyFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -51,6 +52,7 @@ public class HomeActivity extends BaseActivity {
     protected void initView() {
         addTab("首页", new HomePageNewFragment());
         addTab("分类", new HomeClassifyFragment());
+        addTab("素材", HomeMaterialFragment.newInstance(0, "", false));
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }
