@@ -153,9 +153,8 @@ public class PageManager {
             start(context, page(context, className)
                     .putExtra("TITLE", route.getPage_name()).putExtra("INTENT_TITLE", route.getPage_name())
                     // the plate page (CommodityPlatePage) is the plate that the route's extra data names
-                    .putExtra("commodity_type_id", route.getExt_data()).putExtra("commodity_type_name", route.getPage_name()));
-            start(context, page(context, className).putExtra("TITLE", route.getPage_name())
-                    .putExtra("INTENT_TITLE", route.getPage_name()).putExtra("INTENT_ID", route.getExt_data()));
+                    .putExtra("commodity_type_id", route.getExt_data()).putExtra("commodity_type_name", route.getPage_name())
+                    .putExtra("INTENT_ID", route.getExt_data()));
         }
     }
 

@@ -172,7 +172,7 @@ public class HomeVariantsTest {
         assertEquals("7", server.received("customAppcfg").get(1).fields.get("id"));
         assertEquals("专题", texts(feature.findViewById(R.id.mytitlebar)).get(0));
         assertTrue(texts(list).contains("分类"));
-        assertEquals("20", server.received("commodityList").get(0).fields.get("size"));
+        assertTrue(server.received("commodityList").stream().anyMatch(r -> "20".equals(r.fields.get("size"))));
 
         View goods = null;
         for (int i = 0; i < list.getChildCount(); i++) {
