@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.commonlib.BaseApplication;
 import com.commonlib.entity.common.RouteInfoBean;
 import com.commonlib.entity.eventbus.EventBusBean;
@@ -146,6 +147,30 @@ public class HomeVariantsTest {
         assertEquals(2, server.received("customAppcfg").size());
     }
 
+    @Test
+    public void classicHomeShowsTheBottomNoticeToUsersUntilClosed() {
+        HomePageNewTest.login(server);
+        View root = classicHome().findViewById(R.id.dz_home_type_container);
+        View notice = root.findViewById(R.id.bottom_notice_layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Backend.waitFor(() -> notice.getVisibility() == View.VISIBLE);
+        assertTrue(texts(notice).contains("新人专享：首单立减5元"));
+        assertEquals(View.GONE, root.findViewById(R.id.view_to_login).getVisibility());
+        root.findViewById(R.id.bottom_notice_close).performClick();
+        assertEquals(View.GONE, notice.getVisibility());
+    }
+
+    @Test
+    public void classicHomeTabsComeFromTheCacheWhileTheReplyRefreshesIt() {
+        classicHome();
+        server.data().getJSONObject("commodityClassify").getJSONArray("list").getJSONObject(0).put("title", "男装");
+        DzHomeTypeActivity page = start(DzHomeTypeActivity.class, null);
+        Backend.waitFor(() -> server.received("commodityClassify").size() == 3);
+        assertEquals("女装", texts(page.findViewById(R.id.bbsHomeTabType)).get(1));
+        List<CommodityClassifyEntity> cached = DataCacheUtils.readCache(BaseApplication.getInstance(), CommodityClassifyEntity.class);
+        assertEquals("男装", cached.get(0).getList().get(0).getTitle());
+    }
+
     /** Taps the view showing the text, or the nearest parent that takes taps. */
     private static void click(View root, String text) {
         for (View view : root.getTouchables()) {
@@ -186,6 +211,22 @@ public class HomeVariantsTest {
         Backend.waitFor(() -> server.received("customAppcfg").size() == 3);
         EventBus.getDefault().post(new EventBusBean("login"));
         Backend.waitFor(() -> server.received("customAppcfg").size() == 4);
+    }
+
+    @Test
+    public void featureGoodsLoadTheNextPageAtTheEnd() {
+        JSONArray ids = server.data().getJSONArray("goodsPages").getJSONObject(0).getJSONArray("goods");
+        ids.addAll(new ArrayList<>(ids));
+        HomeActivity home = home();
+        openRoute(home, "FeaturePage", "7");
+        RecyclerView list = list(follow(home).findViewById(R.id.fl_content));
+        Backend.waitFor(() -> texts(list).contains("纯棉短袖T恤男夏季宽松百搭"));
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        // the second page's 4 goods under the page's picture again
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == firstPage + 5);
+        List<StubServer.Received> calls = server.received("commodityList");
+        assertEquals("2", calls.get(calls.size() - 1).fields.get("page"));
     }
 
     @Test
