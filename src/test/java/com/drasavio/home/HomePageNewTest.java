@@ -32,13 +32,9 @@ import com.drasavio.ui.newHomePage.HomePageNewFragment;
 import com.drasavio.widget.MarqueeTextView;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,29 +42,11 @@ import java.util.List;
 
 /** The home tab: header, category tabs, the config's modules, the goods lists, the floating ad and the notice. */
 @RunWith(RobolectricTestRunner.class)
-public class HomePageNewTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.server();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> page : opened) {
-            page.pause().stop().destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class HomePageNewTest extends HomeTestBase {
 
     /** The main page once its home tab shows the goods of its first goods tab. */
     private HomeActivity home() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        opened.add(controller);
-        HomeActivity home = controller.get();
+        HomeActivity home = start(HomeActivity.class, null);
         Backend.waitFor(() -> goods(home) != null && goods(home).getChildCount() > 0);
         return home;
     }

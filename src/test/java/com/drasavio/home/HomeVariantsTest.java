@@ -35,13 +35,9 @@ import com.drasavio.ui.homePage.fragment.HomeTypeFragment;
 import com.drasavio.ui.selfStore.HomeSelfStoreFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -51,29 +47,7 @@ import java.util.List;
 /** The classic home page, the custom (feature) pages and the self store page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class HomeVariantsTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.server();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> page : opened) {
-            page.pause().stop().destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private <T extends FragmentActivity> T start(Class<T> page, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+public class HomeVariantsTest extends HomeTestBase {
 
     /** The main page (which loads the app's config) and the page it opened. */
     private <T extends FragmentActivity> T follow(HomeActivity home) {
