@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.commonlib.BaseApplication;
 import com.commonlib.entity.common.RouteInfoBean;
 import com.commonlib.entity.eventbus.EventBusBean;
@@ -119,6 +120,21 @@ public class HomeVariantsTest extends HomeTestBase {
         pull(classicFirstTab(page).getView());
         Backend.waitFor(() -> texts(classicFirstTab(page).getView()).contains("新入口"));
         assertEquals(2, server.received("customAppcfg").size());
+    }
+
+    @Test
+    public void classicHomeWithMoreThanSixTabsOffersTheFullCategoryPage() {
+        JSONObject classify = server.data().getJSONObject("commodityClassify");
+        classify.getJSONArray("theme_list").add(new JSONObject().fluentPut("name", "活动").fluentPut("url", "https://h5.stub.invalid/theme"));
+        classify.getJSONArray("list").add(new JSONObject().fluentPut("id", "4").fluentPut("title", "家居"));
+        classify.getJSONArray("list").add(new JSONObject().fluentPut("id", "5").fluentPut("title", "美妆"));
+        DzHomeTypeActivity page = classicHome();
+        View root = page.findViewById(R.id.dz_home_type_container);
+        assertEquals(List.of("精选", "活动", "女装", "数码", "食品", "家居", "美妆"), texts(root.findViewById(R.id.bbsHomeTabType)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.bbs_home_show_all_tab).getVisibility());
+        root.findViewById(R.id.bbs_home_show_all_tab_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(opened(page).startsWith("com.drasavio.ui.classify.HomeClassifyActivity"));
     }
 
     @Test
