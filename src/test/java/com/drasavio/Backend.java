@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.commonlib.model.net.NetManager;
 import com.drasavio.server.StubServer;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -36,6 +41,7 @@ public final class Backend {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            dropRepliesOfEarlierTests();
             if (server == null) {
                 String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
                 server = new StubServer(URI.create(url).getPort());
@@ -46,6 +52,23 @@ public final class Backend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Waits for the calls that pages of earlier tests left running and drops their replies, which would
+     * otherwise reach those pages during this test, under this test's application.
+     */
+    private static void dropRepliesOfEarlierTests() throws Exception {
+        Field client = NetManager.class.getDeclaredField("CLIENT");
+        Field main = NetManager.class.getDeclaredField("MAIN");
+        client.setAccessible(true);
+        main.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        long end = System.currentTimeMillis() + 5_000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        ((Handler) main.get(null)).removeCallbacksAndMessages(null);
     }
 
     /** Runs the main looper until the condition holds; replies arrive from other threads. */

@@ -80,7 +80,7 @@ public class HomeVariantsTest extends HomeTestBase {
         home();
         opened.get(0).pause();
         DzHomeTypeActivity page = start(DzHomeTypeActivity.class, null);
-        Backend.waitFor(() -> classicFirstTab(page) != null && list(classicFirstTab(page).getView()).getChildCount() > 1);
+        Backend.waitFor(() -> classicFirstTab(page) != null && texts(classicFirstTab(page).getView()).contains("纯棉短袖T恤男夏季宽松百搭"));
         return page;
     }
 
