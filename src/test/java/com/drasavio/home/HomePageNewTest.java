@@ -203,11 +203,14 @@ public class HomePageNewTest extends HomeTestBase {
         Backend.waitFor(() -> ad.getVisibility() == View.VISIBLE);
         ad.performClick();
         assertTrue(opened(home).startsWith("com.drasavio.ui.classify.HomeClassifyActivity"));
+    }
 
+    @Test
+    public void noFloatAdWhenTheConfigTurnsItOff() {
         server.data().getJSONObject("customAppcfg").getJSONObject("appcfg").put("float_advert_type", 0);
-        home = home();
+        HomeActivity home = home();
         assertEquals(View.GONE, typePage(home).getView().findViewById(R.id.iv_small_ad).getVisibility());
-        assertEquals(1, server.received("getAdvertInfo").size());
+        assertTrue(server.received("getAdvertInfo").isEmpty());
     }
 
     @Test

@@ -239,6 +239,7 @@ public class HomeVariantsTest extends HomeTestBase {
         View button = host.findViewById(R.id.two_test);
         assertEquals("测试页", texts(button).get(0));
         button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(opened(host));
     }
 }
