@@ -10,6 +10,7 @@ import com.commonlib.entity.BaseEntity;
 import com.commonlib.entity.UserEntity;
 import com.commonlib.model.net.NetManager;
 import com.commonlib.model.net.callback.SimpleHttpCallback;
+import com.drasavio.entity.AdInfoEntity;
 import com.drasavio.entity.H5HostEntity;
 import com.drasavio.entity.mine.ZFBInfoBean;
 import com.drasavio.entity.zongdai.AgentPayCfgEntity;
@@ -41,6 +42,7 @@ import com.drasavio.entity.mine.fans.FansIncomeEntity;
 import com.drasavio.entity.mine.fans.FansIndexInfo;
 import com.drasavio.entity.mine.fans.FansListEntity;
 import com.drasavio.entity.comm.MiniProgramEntity;
+import com.drasavio.entity.commodity.CommodityListEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
 import com.drasavio.entity.commodity.CommodityTaobaoUrlEntity;
 import com.drasavio.entity.commodity.CommodityShareEntity;
@@ -389,6 +391,11 @@ public class RequestManager {
         NetManager.post("commodityClassify", CommodityClassifyEntity.class, callback, "parent_id", parentId);
     }
 
+    /** A page of a goods page's goods (the config's goods module names the page by its extend type). */
+    public static void commodityList(int type, int page, int size, SimpleHttpCallback<CommodityListEntity> callback) {
+        NetManager.post("commodityList", CommodityListEntity.class, callback, "type", String.valueOf(type), "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
     /** A page of a category's goods in the sort whose flag is 1; requestId "_" starts a search, later pages send the reply's. */
     public static void commodityClassifyCommodityList(String requestId, String cateId, int page, int size, int salesDesc, int coupon, int priceAsc, int priceDesc, String keyword, SimpleHttpCallback<? super CommodityTypeListEntity> callback) {
         NetManager.post("commodityClassifyCommodityList", CommodityTypeListEntity.class, callback, "request_id", requestId, "cate_id", cateId, "page", String.valueOf(page), "size", String.valueOf(size), "sales_desc", String.valueOf(salesDesc), "coupon", String.valueOf(coupon), "price_asc", String.valueOf(priceAsc), "price_desc", String.valueOf(priceDesc), "keyword", keyword);
@@ -427,6 +434,11 @@ public class RequestManager {
     /** The agent's own alliance accounts and their balance. */
     public static void getAgentOwnAlliance(String keyword, String searchKeyword, SimpleHttpCallback<OwnAllianceCenterEntity> callback) {
         NetManager.post("getAgentOwnAlliance", OwnAllianceCenterEntity.class, callback, "keyword", keyword, "search_keyword", searchKeyword);
+    }
+
+    /** The home page's floating ad. */
+    public static void getAdvertInfo(SimpleHttpCallback<AdInfoEntity> callback) {
+        NetManager.post("getAdvertInfo", AdInfoEntity.class, callback);
     }
 
     /** The promotion links of a Pinduoduo goods; isDetail 1 from the goods page, 0 from sharing. */

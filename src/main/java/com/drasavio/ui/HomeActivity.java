@@ -17,6 +17,7 @@ import com.commonlib.util.DataCacheUtils;
 import com.drasavio.R;
 import com.drasavio.entity.SplashADEntity;
 import com.drasavio.manager.RequestManager;
+import com.drasavio.ui.newHomePage.HomePageNewFragment;
 import com.drasavio.ui.material.HomeMaterialFragment;
 import com.drasavio.ui.classify.HomeClassifyFragment;
 import com.drasavio.ui.live.LiveMainFragment;
@@ -50,6 +51,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        addTab("首页", new HomePageNewFragment());
         addTab("分类", new HomeClassifyFragment());
         addTab("素材", HomeMaterialFragment.newInstance(0, "", false));
         addTab("直播", LiveMainFragment.newInstance(false, ""));
