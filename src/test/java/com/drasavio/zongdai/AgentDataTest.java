@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The agent's data: income, orders and commission by period and platform, the platform and category charts, paying and withdrawing. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,7 @@ public class AgentDataTest extends AgentPages {
         waitShown(root, "|36.0|去提现|");
         waitShown(root, "|12.30|");
         waitShown(root, "订单量|3|较昨日 10%↑|付款金额|90.00|较昨日 5%↓|");
+        Backend.waitFor(() -> !((java.util.List<?>) ReflectionHelpers.getField(page, "unionTypeFilters")).isEmpty());
     }
 
     private StubServer.Received last(String call) {
