@@ -1,5 +1,7 @@
 package com.commonlib.entity;
 
+import com.commonlib.entity.common.RouteInfoBean;
+
 import java.util.List;
 
 /**
@@ -116,9 +118,25 @@ public class MinePageConfigEntityNew extends BaseEntity {
     public static class IndexBean extends BaseModuleEntity {
 
         private String module_type;
+        /** The module's title (tools), and its pictures per row (pic). */
+        private String module_extends;
+        private String extend_type;
+        private List<RouteInfoBean> extend_data;
 
         public String getModule_type() {
             return module_type;
+        }
+
+        public String getModule_extends() {
+            return module_extends;
+        }
+
+        public String getExtend_type() {
+            return extend_type;
+        }
+
+        public List<RouteInfoBean> getExtend_data() {
+            return extend_data;
         }
     }
 }

@@ -1,17 +1,21 @@
 package com.drasavio.manager;
 
+import com.commonlib.entity.ActivityEntity;
 import com.commonlib.entity.AgentFansTimeFilterEntity;
 import com.commonlib.entity.AgentLevelEntity;
 import com.commonlib.entity.AllianceAccountConfigEntity;
 import com.commonlib.entity.AllianceAccountEntity;
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.entity.BaseEntity;
+import com.commonlib.entity.MinePageConfigEntityNew;
 import com.commonlib.entity.UserEntity;
 import com.commonlib.model.net.NetManager;
 import com.commonlib.model.net.callback.SimpleHttpCallback;
 import com.drasavio.entity.AdInfoEntity;
 import com.drasavio.entity.H5HostEntity;
+import com.drasavio.entity.mine.PersonEarningsEntity;
 import com.drasavio.entity.mine.ZFBInfoBean;
+import com.drasavio.entity.zongdai.AgentHelperEntity;
 import com.drasavio.entity.zongdai.AgentPayCfgEntity;
 import com.drasavio.entity.BindWechatEntity;
 import com.drasavio.entity.BindZFBEntity;
@@ -878,5 +882,31 @@ public class RequestManager {
     /** The friends the user invited to the sleep reward. */
     public static void sleepInviteList(SimpleHttpCallback<SleepInviteListEntity> callback) {
         NetManager.post("sleepInviteList", SleepInviteListEntity.class, callback);
+    }
+
+    /** The logged-in user's info. */
+    public static void userInfo(SimpleHttpCallback<UserEntity.UserInfo> callback) {
+        com.commonlib.manager.RequestManager.userInfo(callback);
+    }
+
+    /** The activities of a kind (1: the pop-ups). */
+    public static void active(int type, SimpleHttpCallback<? super ActivityEntity> callback) {
+        NetManager.post("active", ActivityEntity.class, callback, "type", String.valueOf(type));
+    }
+
+    /** The agent's help text. */
+    public static void getAgentHelp(SimpleHttpCallback<AgentHelperEntity> callback) {
+        NetManager.post("getAgentHelp", AgentHelperEntity.class, callback);
+    }
+
+    /** The mine page's config; hasdata 0 when the cached one of the given hash is still current. */
+    public static void nativeCenterCfg(String hash, String version, SimpleHttpCallback<MinePageConfigEntityNew> callback) {
+        NetManager.post("nativeCenterCfg", MinePageConfigEntityNew.class, callback, "hash", hash, "version", version);
+    }
+
+    /** The user's earnings figures of the mine page. */
+    public static void minePagePersonInfo(int commission, int fans, int order, SimpleHttpCallback<PersonEarningsEntity> callback) {
+        NetManager.post("minePagePersonInfo", PersonEarningsEntity.class, callback, "commission", String.valueOf(commission),
+                "fans", String.valueOf(fans), "order", String.valueOf(order));
     }
 }

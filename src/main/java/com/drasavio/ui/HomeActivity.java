@@ -19,6 +19,7 @@ import com.drasavio.entity.SplashADEntity;
 import com.drasavio.manager.RequestManager;
 import com.drasavio.ui.newHomePage.HomePageNewFragment;
 import com.drasavio.ui.material.HomeMaterialFragment;
+import com.drasavio.ui.mine.HomeMineControlFragment;
 import com.drasavio.ui.classify.HomeClassifyFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -53,6 +54,7 @@ public class HomeActivity extends BaseActivity {
         addTab("首页", new HomePageNewFragment());
         addTab("分类", new HomeClassifyFragment());
         addTab("素材", HomeMaterialFragment.newInstance(0, "", false));
+        addTab("我的", new HomeMineControlFragment());
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }

@@ -54,7 +54,7 @@ public class HomeMineControlFragment extends BasePageFragment {
     protected void initView(View view) {
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Loads nothing when logged out, leaving fl_content empty until a "login" event arrives.
         loadMineFragment();
         WQPluginUtil.invoke();
@@ -68,7 +68,7 @@ public class HomeMineControlFragment extends BasePageFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class HomeMineControlFragment extends BasePageFragment {
     @Override
     protected void lazyInitData() {
         // 通知子Fragment显示微信绑定
-        EventBus.getDefault().c(new EventBusBean("EVENT_HOME_MINE_WX_BIND_SHOW"));
+        EventBus.getDefault().post(new EventBusBean("EVENT_HOME_MINE_WX_BIND_SHOW"));
         // 请求活动弹窗
         requestActivityPopup();
     }
@@ -120,13 +120,13 @@ public class HomeMineControlFragment extends BasePageFragment {
         if (UserManager.getInstance().isLogin()) {
             // 总代显示总代我的页面，其余显示普通我的页面
             if (UserManager.getInstance().getUserInfo().getAgent_level() == 3) {
-                getChildFragmentManager().a()
-                    .b(R.id.fl_content, new GeneralAgentMineFragment())
-                    .c();
+                getChildFragmentManager().beginTransaction()
+                    .replace(R.id.fl_content, new GeneralAgentMineFragment())
+                    .commitAllowingStateLoss();
             } else {
-                getChildFragmentManager().a()
-                    .b(R.id.fl_content, new HomeMineNewFragment())
-                    .c();
+                getChildFragmentManager().beginTransaction()
+                    .replace(R.id.fl_content, new HomeMineNewFragment())
+                    .commitAllowingStateLoss();
             }
         }
 
@@ -156,15 +156,15 @@ public class HomeMineControlFragment extends BasePageFragment {
     private void replaceFragment(Fragment fragment) {
         // 卡牌翻转动画
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The four animations are enter, exit, pop-enter and pop-exit, in that order; the
         // transaction is not added to the back stack, so only the first two run.
         transaction.setCustomAnimations(R.anim.card_flip_right_in,
                 R.anim.card_flip_left_out,
                 R.anim.card_flip_left_in,
                 R.anim.card_flip_right_out);
-        transaction.b(R.id.fl_content, fragment);
-        transaction.b();
+        transaction.replace(R.id.fl_content, fragment);
+        transaction.commit();
         WQPluginUtil.invoke();
     }
 

@@ -149,7 +149,7 @@ public class HomeMineNewFragment extends BasePageFragment {
     @Override
     protected void a(View view) {
         // Unregistered in onDestroyView, so events reach only a fragment that has a view.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         headPhotoBaseY = CommonUtils.a(c, 60);
         userNameBaseY = CommonUtils.a(c, 64);
@@ -1354,14 +1354,14 @@ public class HomeMineNewFragment extends BasePageFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         StatisticsManager.b(c, "HomeMineFragment");
 
     }
 
     @OnClick(R.id.mine_change_ui)
     public void onViewClicked() {
-        EventBus.a().c(new EventBusBean("EVENT_CHANGE_PERSIONAL", 0));
+        EventBus.getDefault().post(new EventBusBean("EVENT_CHANGE_PERSIONAL", 0));
     }
 
     @Override
@@ -1429,7 +1429,7 @@ public class HomeMineNewFragment extends BasePageFragment {
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventChange(Object event) {
         if (event instanceof EventBusBean) {
             int type;
