@@ -66,6 +66,7 @@ public class StubServer {
         SettingCalls.register(this);
         RefundCalls.register(this);
         WithdrawCalls.register(this);
+        MineCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

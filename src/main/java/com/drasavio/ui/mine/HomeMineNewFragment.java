@@ -1160,7 +1160,7 @@ public class HomeMineNewFragment extends BasePageFragment {
      * before any view changes.
      */
     private void setEditMode(boolean b) {
-        if (UserManager.a().c().getIs_superman() == 0) {
+        if (UserManager.a().c().getIs_superman() == 0 || monthLayout == null) {
             return;
         }
         if (b)
