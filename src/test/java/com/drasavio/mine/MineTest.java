@@ -1,7 +1,6 @@
 package com.drasavio.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.commonlib.entity.eventbus.EventBusBean;
 import com.commonlib.manager.UserManager;
 import com.drasavio.Backend;
+import com.commonlib.widget.ShipRefreshLayout;
 import com.drasavio.R;
+import com.drasavio.entity.mine.HelperActivity;
+import com.drasavio.manager.PageManager;
+import com.drasavio.ui.mine.MsgSystemFragment;
 import com.drasavio.ui.HomeActivity;
 import com.drasavio.user.SignInBase;
 
@@ -178,5 +184,29 @@ public class MineTest extends SignInBase {
         HomeActivity home = mineTab(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("BindWXTipActivity"));
+    }
+
+    @Test
+    public void helpPageShowsTheGivenOrTheFetchedText() {
+        HomeActivity home = started();
+        PageManager.c(home, "规则", "<p>说明文字</p>", 0);
+        Activity inline = Backend.follow(home);
+        assertEquals("<p>说明文字</p>", shadowOf((WebView) inline.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+        assertTrue(server.received("getAgentHelp").isEmpty());
+
+        PageManager.c(home, "说明", "", HelperActivity.REQUEST_TYPE_ZONGDAI);
+        Activity fetched = Backend.follow(home);
+        Backend.waitFor(() -> shadowOf((WebView) fetched.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("25日"));
+        assertEquals(1, server.received("getAgentHelp").size());
+    }
+
+    @Test
+    public void systemNoticesShowTheirList() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MsgSystemFragment()).commitNow();
+        RecyclerView list = host.get().findViewById(R.id.recycleView);
+        assertNotNull(list);
+        assertTrue(list.getParent() instanceof ShipRefreshLayout);
+        host.pause().stop().destroy();
     }
 }
