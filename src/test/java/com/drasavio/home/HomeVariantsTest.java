@@ -16,6 +16,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.commonlib.BaseApplication;
 import com.commonlib.entity.common.RouteInfoBean;
 import com.commonlib.entity.eventbus.EventBusBean;
@@ -34,13 +36,9 @@ import com.drasavio.ui.homePage.fragment.HomeTypeFragment;
 import com.drasavio.ui.selfStore.HomeSelfStoreFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -50,29 +48,7 @@ import java.util.List;
 /** The classic home page, the custom (feature) pages and the self store page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class HomeVariantsTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.server();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> page : opened) {
-            page.pause().stop().destroy();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private <T extends FragmentActivity> T start(Class<T> page, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+public class HomeVariantsTest extends HomeTestBase {
 
     /** The main page (which loads the app's config) and the page it opened. */
     private <T extends FragmentActivity> T follow(HomeActivity home) {
@@ -104,7 +80,7 @@ public class HomeVariantsTest {
         home();
         opened.get(0).pause();
         DzHomeTypeActivity page = start(DzHomeTypeActivity.class, null);
-        Backend.waitFor(() -> classicFirstTab(page) != null && list(classicFirstTab(page).getView()).getChildCount() > 1);
+        Backend.waitFor(() -> classicFirstTab(page) != null && texts(classicFirstTab(page).getView()).contains("纯棉短袖T恤男夏季宽松百搭"));
         return page;
     }
 
@@ -144,6 +120,45 @@ public class HomeVariantsTest {
         pull(classicFirstTab(page).getView());
         Backend.waitFor(() -> texts(classicFirstTab(page).getView()).contains("新入口"));
         assertEquals(2, server.received("customAppcfg").size());
+    }
+
+    @Test
+    public void classicHomeWithMoreThanSixTabsOffersTheFullCategoryPage() {
+        JSONObject classify = server.data().getJSONObject("commodityClassify");
+        classify.getJSONArray("theme_list").add(new JSONObject().fluentPut("name", "活动").fluentPut("url", "https://h5.stub.invalid/theme"));
+        classify.getJSONArray("list").add(new JSONObject().fluentPut("id", "4").fluentPut("title", "家居"));
+        classify.getJSONArray("list").add(new JSONObject().fluentPut("id", "5").fluentPut("title", "美妆"));
+        DzHomeTypeActivity page = classicHome();
+        View root = page.findViewById(R.id.dz_home_type_container);
+        assertEquals(List.of("精选", "活动", "女装", "数码", "食品", "家居", "美妆"), texts(root.findViewById(R.id.bbsHomeTabType)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.bbs_home_show_all_tab).getVisibility());
+        root.findViewById(R.id.bbs_home_show_all_tab_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(opened(page).startsWith("com.drasavio.ui.classify.HomeClassifyActivity"));
+    }
+
+    @Test
+    public void classicHomeShowsTheBottomNoticeToUsersUntilClosed() {
+        HomePageNewTest.login(server);
+        View root = classicHome().findViewById(R.id.dz_home_type_container);
+        View notice = root.findViewById(R.id.bottom_notice_layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Backend.waitFor(() -> notice.getVisibility() == View.VISIBLE);
+        assertTrue(texts(notice).contains("新人专享：首单立减5元"));
+        assertEquals(View.GONE, root.findViewById(R.id.view_to_login).getVisibility());
+        root.findViewById(R.id.bottom_notice_close).performClick();
+        assertEquals(View.GONE, notice.getVisibility());
+    }
+
+    @Test
+    public void classicHomeTabsComeFromTheCacheWhileTheReplyRefreshesIt() {
+        classicHome();
+        server.data().getJSONObject("commodityClassify").getJSONArray("list").getJSONObject(0).put("title", "男装");
+        DzHomeTypeActivity page = start(DzHomeTypeActivity.class, null);
+        Backend.waitFor(() -> server.received("commodityClassify").size() == 3);
+        assertEquals("女装", texts(page.findViewById(R.id.bbsHomeTabType)).get(1));
+        List<CommodityClassifyEntity> cached = DataCacheUtils.readCache(BaseApplication.getInstance(), CommodityClassifyEntity.class);
+        assertEquals("男装", cached.get(0).getList().get(0).getTitle());
     }
 
     /** Taps the view showing the text, or the nearest parent that takes taps. */
@@ -186,6 +201,22 @@ public class HomeVariantsTest {
         Backend.waitFor(() -> server.received("customAppcfg").size() == 3);
         EventBus.getDefault().post(new EventBusBean("login"));
         Backend.waitFor(() -> server.received("customAppcfg").size() == 4);
+    }
+
+    @Test
+    public void featureGoodsLoadTheNextPageAtTheEnd() {
+        JSONArray ids = server.data().getJSONArray("goodsPages").getJSONObject(0).getJSONArray("goods");
+        ids.addAll(new ArrayList<>(ids));
+        HomeActivity home = home();
+        openRoute(home, "FeaturePage", "7");
+        RecyclerView list = list(follow(home).findViewById(R.id.fl_content));
+        Backend.waitFor(() -> texts(list).contains("纯棉短袖T恤男夏季宽松百搭"));
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        // the second page's 4 goods under the page's picture again
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == firstPage + 5);
+        List<StubServer.Received> calls = server.received("commodityList");
+        assertEquals("2", calls.get(calls.size() - 1).fields.get("page"));
     }
 
     @Test
