@@ -60,6 +60,7 @@ public class StubServer {
         SearchCalls.register(this);
         WebCalls.register(this);
         HomeCalls.register(this);
+        OrderListCalls.register(this);
         AgentCalls.register(this);
         ShopCalls.register(this);
         MaterialCalls.register(this);

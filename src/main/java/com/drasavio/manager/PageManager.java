@@ -152,6 +152,8 @@ public class PageManager {
         if (className != null) {
             start(context, page(context, className)
                     .putExtra("TITLE", route.getPage_name()).putExtra("INTENT_TITLE", route.getPage_name())
+                    // the order list (OrderListPage) is of the platform that the route's extra data names
+                    .putExtra("PLATFORM_TYPE", route.getExt_data())
                     // the plate page (CommodityPlatePage) is the plate that the route's extra data names
                     .putExtra("commodity_type_id", route.getExt_data()).putExtra("commodity_type_name", route.getPage_name())
                     .putExtra("INTENT_ID", route.getExt_data()));
