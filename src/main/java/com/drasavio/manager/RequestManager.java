@@ -911,6 +911,8 @@ public class RequestManager {
     public static void minePagePersonInfo(int commission, int fans, int order, SimpleHttpCallback<PersonEarningsEntity> callback) {
         NetManager.post("minePagePersonInfo", PersonEarningsEntity.class, callback, "commission", String.valueOf(commission),
                 "fans", String.valueOf(fans), "order", String.valueOf(order));
+    }
+
     // ---- Order lists (issue 16) ----
 
     /** The order menu's entries and switches (type "" the default menu). */
