@@ -60,10 +60,7 @@ public class MineTest extends SignInBase {
 
     /** The main page with the mine tab tapped, once the earnings have come (or the page gave up). */
     private HomeActivity mineTab(boolean waitEarnings) {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        homes.add(controller);
-        HomeActivity home = controller.get();
-        Backend.waitFor(() -> com.commonlib.manager.AppConfigManager.a().getAppcfg() != null);
+        HomeActivity home = home();
         ViewGroup tabs = home.findViewById(R.id.home_tab_bar);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if ("我的".contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
@@ -75,6 +72,14 @@ public class MineTest extends SignInBase {
             Backend.waitFor(() -> server.received("minePagePersonInfo").size() > earnings && !text(home, R.id.mine_earnings_money_1).isEmpty());
         }
         return home;
+    }
+
+    /** The main page, closed after the test (its tabs leave the event bus), once its config has come. */
+    private HomeActivity home() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        homes.add(controller);
+        Backend.waitFor(() -> com.commonlib.manager.AppConfigManager.a().getAppcfg() != null);
+        return controller.get();
     }
 
     private static List<?> modules(Activity home) {
@@ -188,7 +193,7 @@ public class MineTest extends SignInBase {
 
     @Test
     public void helpPageShowsTheGivenOrTheFetchedText() {
-        HomeActivity home = started();
+        HomeActivity home = home();
         PageManager.c(home, "规则", "<p>说明文字</p>", 0);
         Activity inline = Backend.follow(home);
         assertEquals("<p>说明文字</p>", shadowOf((WebView) inline.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);

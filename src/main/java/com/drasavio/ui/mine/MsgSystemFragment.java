@@ -35,7 +35,7 @@ public class MsgSystemFragment extends BasePageFragment {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.include_base_list;
+        return R.layout.fragment_msg_system;
     }
 
     @Override
