@@ -59,8 +59,8 @@ public class StubServer {
         OrderingCalls.register(this);
         SearchCalls.register(this);
         WebCalls.register(this);
-        OrderListCalls.register(this);
         HomeCalls.register(this);
+        OrderListCalls.register(this);
         AgentCalls.register(this);
         ShopCalls.register(this);
         MaterialCalls.register(this);
@@ -70,6 +70,7 @@ public class StubServer {
         LiveCalls.register(this);
         ShareCalls.register(this);
         FansCalls.register(this);
+        MineCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -187,6 +187,7 @@ public class HomePageNewTest extends HomeTestBase {
     public void goodsListLoadsMoreUntilItsLastPage() {
         HomeActivity home = home();
         RecyclerView list = goods(home);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         list.scrollBy(0, 100000);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("2", server.received("commodityList").get(2).fields.get("page"));
@@ -263,8 +264,8 @@ public class HomePageNewTest extends HomeTestBase {
         // a failed reload ends the refresh and keeps the modules
         server.data().remove("customAppcfg");
         pull(refresh);
-        Backend.waitFor(() -> server.received("customAppcfg").size() == 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        long failed = System.currentTimeMillis() + 500;
+        Backend.waitFor(() -> server.received("customAppcfg").size() == 3 && System.currentTimeMillis() > failed);
         pull(refresh);
         Backend.waitFor(() -> server.received("customAppcfg").size() == 4);
         assertTrue(texts(typePage(home).getView().findViewById(R.id.empty_layout)).contains("新入口"));
