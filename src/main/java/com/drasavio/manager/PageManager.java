@@ -22,6 +22,8 @@ import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentAllianceDetailListBean;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
 import com.drasavio.ui.HomeActivity;
+import com.drasavio.ui.homePage.activity.BrandInfoActivity;
+import com.drasavio.ui.homePage.activity.BrandListActivity;
 import com.drasavio.ui.homePage.activity.CommodityDetailsActivity;
 import com.drasavio.ui.LocationActivity;
 import com.drasavio.ui.webview.WebPageActivity;
@@ -78,6 +80,7 @@ public class PageManager {
                 {"FeaturePage", "homePage.activity.FeatureActivity"},
                 {"CrazyBuyPage", "homePage.activity.CrazyBuyListActivity"},
                 {"BrandGoodsPage", "homePage.activity.BandGoodsActivity"},
+                {"TimeLimitBuyPage", "homePage.activity.TimeLimitBuyActivity"},
                 {"CommoditySearchResultPage", "homePage.activity.CommoditySearchResultActivity"},
                 {"FansListPage", "mine.activity.MyFansActivity"},
                 {"FindOrderPage", "mine.activity.FindOrderActivity"},
@@ -431,7 +434,12 @@ public class PageManager {
 
     /** A brand's page; brandInfo is the brand list's item. */
     public static void startBrandDetail(Context context, Parcelable brandInfo) {
-        start(context, page(context, "com.drasavio.ui.homePage.activity.BrandInfoActivity").putExtra("BRAND_INFO", brandInfo));
+        start(context, new Intent(context, BrandInfoActivity.class).putExtra("BRAND_INFO", brandInfo));
+    }
+
+    /** The brand list, one tab per category given. */
+    public static void openBrandList(Context context, ArrayList<? extends Parcelable> categories) {
+        start(context, new Intent(context, BrandListActivity.class).putParcelableArrayListExtra("KEY_LIST", categories));
     }
 
     public static void openSearchPage(Context context) {

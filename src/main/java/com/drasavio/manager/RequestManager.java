@@ -19,6 +19,12 @@ import com.drasavio.entity.MyShopCfgEntity;
 import com.drasavio.entity.MyShopEntity;
 import com.drasavio.entity.ShopListEntity;
 import com.drasavio.entity.classify.CommodityClassifyEntity;
+import com.drasavio.entity.home.AdListEntity;
+import com.drasavio.entity.home.BandGoodsEntity;
+import com.drasavio.entity.home.BandInfoEntity;
+import com.drasavio.entity.home.BrandDetailEntity;
+import com.drasavio.entity.home.CrazyBuyEntity;
+import com.drasavio.entity.home.DDQEntity;
 import com.drasavio.entity.comm.BottomNoticeEntity;
 import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
@@ -563,5 +569,41 @@ public class RequestManager {
     /** The DuoMai shops, grouped by first letter. */
     public static void getDuoMaiShopList(SimpleHttpCallback<DuoMaiShopListEntity> callback) {
         NetManager.post("getDuoMaiShopList", DuoMaiShopListEntity.class, callback);
+    }
+
+    // ---- Brands, ranking and time-limited buys (issue 10) ----
+
+    /** The brand categories. */
+    public static void superBrandCate(SimpleHttpCallback<? super BandGoodsEntity> callback) {
+        NetManager.post("superBrandCate", BandGoodsEntity.class, callback);
+    }
+
+    /** A page of the brands of a category ("" for all). */
+    public static void superBrandInfo(int page, String cateId, SimpleHttpCallback<? super BandInfoEntity> callback) {
+        NetManager.post("superBrandInfo", BandInfoEntity.class, callback, "page", String.valueOf(page), "cate_id", cateId);
+    }
+
+    /** A brand's goods. */
+    public static void superBrandDetail(String brandId, SimpleHttpCallback<? super BrandDetailEntity> callback) {
+        NetManager.post("superBrandDetail", BrandDetailEntity.class, callback, "id", brandId);
+    }
+
+    /** A page of the ranking of a type (1 now, 2 today, 3 hot) in a category ("0" for all); requestId "" starts one. */
+    public static void getLocalRanking(int type, String cateId, int page, int size, String requestId, SimpleHttpCallback<? super CrazyBuyEntity> callback) {
+        NetManager.post("getLocalRanking", CrazyBuyEntity.class, callback, "type", String.valueOf(type), "cate_id", cateId, "page", String.valueOf(page), "size", String.valueOf(size), "request_id", requestId);
+    }
+
+    /** The goods of an ad slot. */
+    public static void getAdList(int type, int size, SimpleHttpCallback<? super AdListEntity> callback) {
+        getAdList(type, size, 1, callback);
+    }
+
+    public static void getAdList(int type, int size, int page, SimpleHttpCallback<? super AdListEntity> callback) {
+        NetManager.post("getAdList", AdListEntity.class, callback, "type", String.valueOf(type), "size", String.valueOf(size), "page", String.valueOf(page));
+    }
+
+    /** The time-limited buys' rounds and the goods of the round that starts at ddqTime ("" for the round on now). */
+    public static void ddq(String ddqTime, SimpleHttpCallback<? super DDQEntity> callback) {
+        NetManager.post("ddq", DDQEntity.class, callback, "ddq_time", ddqTime);
     }
 }

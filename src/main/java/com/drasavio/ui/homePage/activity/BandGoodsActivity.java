@@ -25,8 +25,8 @@ public class BandGoodsActivity extends BaseActivity {
         setStatusBar(4);
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.fl_content, BandGoodsFragment.newInstance(1))
-                .b();
+                .add(R.id.fl_content, BandGoodsFragment.newInstance(1))
+                .commit();
         WQPluginUtil.invoke();
     }
 

@@ -26,7 +26,7 @@ public class CrazyBuyListActivity extends BaseActivity {
     protected void initView() {
         setStatusBar(4);
         // Adds the fragment into fl_content on every initView call.
-        getSupportFragmentManager().a().a(R.id.fl_content, CrazyBuyListFragment.newInstance(1)).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, CrazyBuyListFragment.newInstance(1)).commit();
         WQPluginUtil.invoke();
     }
 }

@@ -194,7 +194,7 @@ public class CrazyBuyListFragment extends BasePageFragment {
         slideTabLayout.setViewPager(viewPager, titlesArray);
         // Each rebuild goes back to the "all" tab, whatever tab was selected before.
         slideTabLayout.setCurrentTab(0);
-        slideTabLayout.setmTextSelectBold(true);
+        slideTabLayout.setTextBold(1);
 
 
         WQPluginUtil.invoke();
@@ -276,7 +276,6 @@ public class CrazyBuyListFragment extends BasePageFragment {
 
             }
 
-            @Override
             public boolean c(int position) {
                 return true;
             }

@@ -383,11 +383,11 @@ public class TimeLimitBuyFragment extends BasePageFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroyView, so events only arrive while a view
         // exists.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventChange(Object eventChange) {
 
         if (eventChange instanceof EventBusBean) {
@@ -423,7 +423,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         StatisticsManager.b(c, TAG);
     }
 

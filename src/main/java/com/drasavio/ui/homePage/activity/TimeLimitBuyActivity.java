@@ -1,0 +1,28 @@
+package com.drasavio.ui.homePage.activity;
+
+import com.commonlib.BaseActivity;
+import com.drasavio.R;
+import com.drasavio.ui.homePage.fragment.TimeLimitBuyListFragment;
+
+/**
+ * Hosts the time-limited buys (the route "TimeLimitBuyPage"), with a back arrow (source 1); the
+ * fragment fetches the rounds itself.
+ */
+public class TimeLimitBuyActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_band_goods;
+    }
+
+    @Override
+    protected void initView() {
+        setStatusBar(4);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_content, TimeLimitBuyListFragment.newInstanceWithSource(1)).commit();
+    }
+
+    @Override
+    protected void initData() {
+    }
+}
