@@ -60,6 +60,7 @@ public class StubServer {
         WebCalls.register(this);
         ShopCalls.register(this);
         RefundCalls.register(this);
+        HomeListCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

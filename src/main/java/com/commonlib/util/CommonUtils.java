@@ -40,15 +40,15 @@ public class CommonUtils {
         return a(drawable, color);
     }
 
-    /** The label of a flash-sale round's state: 0 coming, 1 on now, 2 over. */
+    /** The label of a flash-sale round's state: 0 over, 1 on now, 2 coming (its goods cannot be bought yet). */
     public static String a(int status) {
         switch (status) {
             case 1:
                 return "抢购中";
             case 2:
-                return "已开抢";
-            default:
                 return "即将开抢";
+            default:
+                return "已开抢";
         }
     }
 

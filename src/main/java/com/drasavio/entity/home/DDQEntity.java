@@ -24,7 +24,7 @@ public class DDQEntity extends BaseEntity {
     }
 
     /**
-     * A round: its start ("yyyy-MM-dd HH:mm:ss") and status (0 ended, 1 on now, 2 not started).
+     * A round: its start ("yyyy-MM-dd HH:mm:ss") and status (0 over, 1 on now, 2 coming).
      */
     public static class RoundsListBean implements Parcelable {
         private String ddqTime;

@@ -1,7 +1,7 @@
 package com.drasavio.ui.homePage.adapter;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.commonlib.util.StringUtils;
+import com.commonlib.util.DateUtils;
 import com.drasavio.R;
 import com.drasavio.entity.home.DDQEntity;
 
@@ -23,7 +23,7 @@ public class TimeLimitBuyListAdapter extends HomeGoodsAdapter<DDQEntity.GoodsLis
     protected void convert(BaseViewHolder helper, DDQEntity.GoodsListBean goods) {
         super.convert(helper, goods);
         if (round != null && round.getStatus() == 2) {
-            helper.setText(R.id.tv_commodity_sales, StringUtils.nullToEmpty(round.getDdqTime()) + " 开抢");
+            helper.setText(R.id.tv_commodity_sales, DateUtils.d(round.getDdqTime()) + " 开抢");
         }
     }
 }
