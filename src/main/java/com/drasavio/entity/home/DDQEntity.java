@@ -72,15 +72,5 @@ public class DDQEntity extends BaseEntity {
      * A goods of a round; its coupon is quan_link and quan_id.
      */
     public static class GoodsListBean extends AdListEntity.ListBean {
-        private String quan_link;
-        private String quan_id;
-
-        public String getQuan_link() {
-            return quan_link;
-        }
-
-        public String getQuan_id() {
-            return quan_id;
-        }
     }
 }
