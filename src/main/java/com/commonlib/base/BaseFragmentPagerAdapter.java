@@ -25,10 +25,10 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
-    /** Each fragment its own id, so a new adapter of new fragments shows them, not the old ones kept under the same tag. */
+    /** Each fragment's own id, so that an adapter set in place of another shows its new fragments. */
     @Override
     public long getItemId(int position) {
-        return fragments.get(position).hashCode();
+        return System.identityHashCode(fragments.get(position));
     }
 
     @Override

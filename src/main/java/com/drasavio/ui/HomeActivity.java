@@ -17,6 +17,7 @@ import com.commonlib.util.DataCacheUtils;
 import com.drasavio.R;
 import com.drasavio.entity.SplashADEntity;
 import com.drasavio.manager.RequestManager;
+import com.drasavio.ui.material.HomeMaterialFragment;
 import com.drasavio.ui.classify.HomeClassifyFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -49,6 +50,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initView() {
         addTab("分类", new HomeClassifyFragment());
+        addTab("素材", HomeMaterialFragment.newInstance(0, "", false));
         if (!tabFragments.isEmpty()) {
             selectTab(0);
         }
