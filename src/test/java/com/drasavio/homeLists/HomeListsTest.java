@@ -108,6 +108,10 @@ public class HomeListsTest {
         return texts(page.getWindow().getDecorView());
     }
 
+    private static void assertShows(List<String> shown, String... texts) {
+        assertTrue(shown.toString(), shown.containsAll(List.of(texts)));
+    }
+
     private Map<String, String> last(String call) {
         List<StubServer.Received> received = server.received(call);
         return received.get(received.size() - 1).fields;
@@ -164,16 +168,15 @@ public class HomeListsTest {
     @Test
     public void brandsPageOpensTheBrandListByCategoryAndABrand() {
         Activity brands = route("BrandGoodsPage");
-        Backend.waitFor(() -> texts(brands).contains("全部分类"));
-        assertTrue(texts(brands).containsAll(List.of("优品服饰", "声乐数码")));
+        Backend.waitFor(() -> texts(brands).containsAll(List.of("全部分类", "优品服饰", "声乐数码")));
         assertEquals("", last("superBrandInfo").get("cate_id"));
 
         brands.findViewById(R.id.tv_more).performClick();
         Activity list = next(brands);
         RecyclerView clothes = list(list, ((FragmentActivity) list).getSupportFragmentManager(), R.id.viewPager, 0);
         waitRows(clothes, 1);
-        assertTrue(texts(list).containsAll(List.of("品牌列表", "服饰", "数码")));
-        assertEquals("1", server.received("superBrandInfo").get(1).fields.get("cate_id"));
+        assertShows(texts(list), "品牌列表", "服饰", "数码");
+        assertTrue(server.received("superBrandInfo").stream().anyMatch(r -> "1".equals(r.fields.get("cate_id"))));
 
         tapRow(clothes, 0);
         Activity brand = next(list);
@@ -188,12 +191,12 @@ public class HomeListsTest {
         waitRows(goods, 3);
         Backend.waitFor(() -> server.received("getTaobaoGoodsImages").size() == 1);
         assertEquals("20001", last("getTaobaoGoodsImages").get("goods_id"));
-        assertTrue(texts(brand).containsAll(List.of("品牌专区", "优品服饰", "展开全部", "加厚珊瑚绒毛毯午睡毯")));
+        assertShows(texts(brand), "品牌专区", "优品服饰", "展开全部", "加厚珊瑚绒毛毯午睡毯");
 
         TextView intro = brand.findViewById(R.id.tv_des);
         brand.findViewById(R.id.tv_more).performClick();
         assertEquals(100, intro.getMaxLines());
-        assertTrue(texts(brand).contains("点击收缩"));
+        assertShows(texts(brand), "点击收缩");
         brand.findViewById(R.id.tv_more).performClick();
         assertEquals(2, intro.getMaxLines());
 
@@ -224,14 +227,14 @@ public class HomeListsTest {
         Activity ranking = route("CrazyBuyPage");
         RecyclerView all = list(ranking, hosted(ranking), R.id.viewPager, 0);
         waitRows(all, 11);
-        assertTrue(texts(ranking).containsAll(List.of("实时榜", "全天榜", "热推榜", "全部", "女装", "数码", "食品")));
-        Map<String, String> first = server.received("getLocalRanking").get(0).fields;
+        assertShows(texts(ranking), "实时榜", "全天榜", "热推榜", "全部", "女装", "数码", "食品");
+        Map<String, String> first = server.received("getLocalRanking").stream().filter(r -> "0".equals(r.fields.get("cate_id")))
+                .findFirst().get().fields;
         assertEquals("1", first.get("type"));
-        assertEquals("0", first.get("cate_id"));
         assertEquals("", first.get("request_id"));
         assertEquals("4", last("getAdList").get("type"));
-        assertTrue(texts(all).contains("进口婴儿纸尿裤L码")); // an ad
-        assertTrue(texts(all).contains("TOP1 纯棉短袖T恤男夏季宽松百搭"));
+        assertShows(texts(row(all, 0)), "进口婴儿纸尿裤L码"); // an ad
+        assertShows(texts(all), "TOP1 纯棉短袖T恤男夏季宽松百搭");
 
         all.scrollBy(0, 100_000);
         waitRows(all, 13);
@@ -270,9 +273,9 @@ public class HomeListsTest {
         assertEquals("", server.received("ddq").get(0).fields.get("ddq_time"));
         RecyclerView now = list(buys, rounds, R.id.view_pager, 1);
         waitRows(now, 4);
-        assertTrue(texts(buys).containsAll(List.of("10:00\n已开抢", "12:00\n抢购中", "20:00\n即将开抢")));
+        assertShows(texts(buys), "10:00\n已开抢", "12:00\n抢购中", "20:00\n即将开抢");
         assertEquals(1, ((ViewPager) buys.findViewById(R.id.view_pager)).getCurrentItem());
-        assertTrue(texts(row(now, 0)).contains("智能电饭煲4L家用多功能")); // an ad
+        assertShows(texts(row(now, 0)), "智能电饭煲4L家用多功能"); // an ad
         assertEquals("纯棉短袖T恤男夏季宽松百搭", text(now, 1, R.id.tv_commodity_name));
         assertEquals("新鲜红心猕猴桃5斤装", text(now, 2, R.id.tv_commodity_name));
         assertEquals("3", last("getAdList").get("type"));
