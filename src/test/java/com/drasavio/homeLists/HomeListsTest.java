@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,16 @@ public class HomeListsTest {
     private static List<String> texts(Activity page) {
         frame();
         return texts(page.getWindow().getDecorView());
+    }
+
+    /** Taps the text view under the view that shows the text. */
+    private static void tap(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tap(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     private static void assertShows(List<String> shown, String... texts) {
@@ -244,6 +255,12 @@ public class HomeListsTest {
 
         tapRow(all, 12);
         assertEquals("20012", openedGoods(ranking));
+
+        // the category menu picks a tab
+        ranking.findViewById(R.id.fl_classic).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(menu, "数码");
+        assertEquals(2, ((ViewPager) ranking.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test
