@@ -244,7 +244,7 @@ public class HomeListsTest {
         assertEquals("1", first.get("type"));
         assertEquals("", first.get("request_id"));
         assertEquals("4", last("getAdList").get("type"));
-        assertShows(texts(row(all, 0)), "进口婴儿纸尿裤L码"); // an ad
+        Backend.waitFor(() -> texts(row(all, 0)).contains("进口婴儿纸尿裤L码")); // an ad
         assertShows(texts(all), "TOP1 纯棉短袖T恤男夏季宽松百搭");
 
         all.scrollBy(0, 100_000);
@@ -271,7 +271,7 @@ public class HomeListsTest {
         waitRows(all, 11);
         Backend.waitFor(() -> server.received("getLocalRanking").size() == 2); // 全部 and 女装
         assertEquals(1, server.received("getAdList").size());
-        assertFalse(row(all, 0).findViewById(R.id.ll_head).isShown());
+        Backend.waitFor(() -> !row(all, 0).findViewById(R.id.ll_head).isShown()); // no ads: no header
 
         int classifies = server.received("commodityClassify").size();
         ViewGroup rankTypes = (ViewGroup) ((ViewGroup) ranking.findViewById(R.id.segmentTabLayout)).getChildAt(0);
@@ -292,7 +292,7 @@ public class HomeListsTest {
         waitRows(now, 4);
         assertShows(texts(buys), "10:00\n已开抢", "12:00\n抢购中", "20:00\n即将开抢");
         assertEquals(1, ((ViewPager) buys.findViewById(R.id.view_pager)).getCurrentItem());
-        assertShows(texts(row(now, 0)), "智能电饭煲4L家用多功能"); // an ad
+        Backend.waitFor(() -> texts(row(now, 0)).contains("智能电饭煲4L家用多功能")); // an ad
         assertEquals("纯棉短袖T恤男夏季宽松百搭", text(now, 1, R.id.tv_commodity_name));
         assertEquals("新鲜红心猕猴桃5斤装", text(now, 2, R.id.tv_commodity_name));
         assertEquals("3", last("getAdList").get("type"));
