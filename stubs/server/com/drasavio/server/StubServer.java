@@ -62,8 +62,10 @@ public class StubServer {
         AgentCalls.register(this);
         ShopCalls.register(this);
         MaterialCalls.register(this);
+        SettingCalls.register(this);
         RefundCalls.register(this);
         HomeListCalls.register(this);
+        WithdrawCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -215,9 +215,9 @@ public class MaterialTest {
                 new android.content.Intent(home, MateriaTypeCollegeTypeActivity.class).putExtra("type_id", "72")
                         .putExtra("type_name", "直播课堂")).setup().get();
         RecyclerView list = type.findViewById(R.id.recyclerView);
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 11 && !server.received("collegeType").isEmpty());
         idle();
-        assertFalse(type.findViewById(R.id.recycler_view).isShown());
+        Backend.waitFor(() -> !type.findViewById(R.id.recycler_view).isShown());
 
         list.scrollBy(0, 100_000);
         idle();
