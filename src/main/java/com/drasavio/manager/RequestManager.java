@@ -883,6 +883,8 @@ public class RequestManager {
     /** The time-limited buys' rounds and the goods of the round that starts at ddqTime ("" for the round on now). */
     public static void ddq(String ddqTime, SimpleHttpCallback<? super DDQEntity> callback) {
         NetManager.post("ddq", DDQEntity.class, callback, "ddq_time", ddqTime);
+    }
+
     /** Orders kept from the user's superiors (1) or shown to them (-1). */
     public static void editUserPrivacy(int orderPrivacy, SimpleHttpCallback<BaseEntity> callback) {
         NetManager.post("editUserPrivacy", BaseEntity.class, callback, "order_privacy", String.valueOf(orderPrivacy));
