@@ -258,6 +258,7 @@ public class HomeListsTest {
 
         // the category menu picks a tab
         ranking.findViewById(R.id.fl_classic).performClick();
+        frame(); // ButterKnife's clicks wait for the looper
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(menu, "数码");
         assertEquals(2, ((ViewPager) ranking.findViewById(R.id.viewPager)).getCurrentItem());
