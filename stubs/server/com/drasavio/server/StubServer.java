@@ -59,6 +59,7 @@ public class StubServer {
         OrderingCalls.register(this);
         SearchCalls.register(this);
         WebCalls.register(this);
+        OrderListCalls.register(this);
         AgentCalls.register(this);
         ShopCalls.register(this);
         MaterialCalls.register(this);
@@ -66,6 +67,9 @@ public class StubServer {
         RefundCalls.register(this);
         HomeListCalls.register(this);
         WithdrawCalls.register(this);
+        LiveCalls.register(this);
+        ShareCalls.register(this);
+        FansCalls.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -21,11 +21,15 @@ import com.drasavio.entity.mine.ZFBInfoBean;
 import com.drasavio.entity.user.SmsCodeEntity;
 import com.drasavio.entity.zongdai.AgentAllianceDetailListBean;
 import com.drasavio.entity.zongdai.OwnAllianceCenterEntity;
+import com.drasavio.ui.GoodsDetailCommentListActivity;
 import com.drasavio.ui.HomeActivity;
 import com.drasavio.ui.homePage.activity.BrandInfoActivity;
 import com.drasavio.ui.homePage.activity.BrandListActivity;
 import com.drasavio.ui.homePage.activity.CommodityDetailsActivity;
 import com.drasavio.ui.LocationActivity;
+import com.drasavio.ui.homePage.activity.CommodityShareActivity;
+import com.drasavio.ui.mine.activity.FansDetailActivity;
+import com.drasavio.ui.mine.activity.NewFansDetailActivity;
 import com.drasavio.ui.webview.WebPageActivity;
 
 import java.io.Serializable;
@@ -39,7 +43,7 @@ import java.util.Map;
  */
 public class PageManager {
 
-    private static final String FANS_DETAIL = "com.drasavio.ui.mine.activity.FansDetailActivity";
+    private static final String FANS_DETAIL = FansDetailActivity.class.getName();
     private static final String LOGIN = "com.drasavio.ui.user.LoginActivity";
     private static final String RULE = "com.drasavio.ui.user.UserAgreementActivity";
     private static final String HELPER = "com.drasavio.entity.mine.HelperActivity";
@@ -154,6 +158,8 @@ public class PageManager {
         if (className != null) {
             start(context, page(context, className)
                     .putExtra("TITLE", route.getPage_name()).putExtra("INTENT_TITLE", route.getPage_name())
+                    // the order list (OrderListPage) is of the platform that the route's extra data names
+                    .putExtra("PLATFORM_TYPE", route.getExt_data())
                     // the plate page (CommodityPlatePage) is the plate that the route's extra data names
                     .putExtra("commodity_type_id", route.getExt_data()).putExtra("commodity_type_name", route.getPage_name()));
         }
@@ -364,7 +370,7 @@ public class PageManager {
 
     /** A fan's detail in the new style. */
     public static void b(Context context, Parcelable fansItem) {
-        start(context, page(context, "com.drasavio.ui.mine.activity.NewFansDetailActivity").putExtra("FansItem", fansItem));
+        start(context, page(context, NewFansDetailActivity.class.getName()).putExtra("FansItem", fansItem));
     }
 
     /** The agent's fans list. */
@@ -412,7 +418,7 @@ public class PageManager {
     }
 
     public static void openCommentListPage(Context context, String goodsId) {
-        start(context, page(context, "com.drasavio.ui.GoodsDetailCommentListActivity").putExtra("ORIGIN_ID", goodsId));
+        start(context, page(context, GoodsDetailCommentListActivity.class.getName()).putExtra("ORIGIN_ID", goodsId));
     }
 
     public static void openCommentPage(Context context, String goodsId) {
@@ -420,7 +426,7 @@ public class PageManager {
     }
 
     public static void openCommodityShare(Context context, CommodityShareEntity share) {
-        start(context, page(context, "com.drasavio.ui.homePage.activity.CommodityShareActivity").putExtra("commodity_share_info", share));
+        start(context, page(context, CommodityShareActivity.class.getName()).putExtra("commodity_share_info", share));
     }
 
     /** The goods of a category, within a plate when plateId is given. */

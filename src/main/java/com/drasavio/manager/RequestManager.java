@@ -4,6 +4,7 @@ import com.commonlib.entity.AgentFansTimeFilterEntity;
 import com.commonlib.entity.AgentLevelEntity;
 import com.commonlib.entity.AllianceAccountConfigEntity;
 import com.commonlib.entity.AllianceAccountEntity;
+import com.commonlib.entity.AgentUpEntity;
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.entity.BaseEntity;
 import com.commonlib.entity.UserEntity;
@@ -28,6 +29,8 @@ import com.drasavio.entity.DouQuanBean;
 import com.drasavio.entity.DuoMaiShopListEntity;
 import com.drasavio.entity.MyShopCfgEntity;
 import com.drasavio.entity.MyShopEntity;
+import com.drasavio.entity.NewAfterSaleEntity;
+import com.drasavio.entity.OrderConfigEntity;
 import com.drasavio.entity.ShopListEntity;
 import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.entity.home.AdListEntity;
@@ -38,13 +41,22 @@ import com.drasavio.entity.home.CrazyBuyEntity;
 import com.drasavio.entity.home.DDQEntity;
 import com.drasavio.entity.comm.BottomNoticeEntity;
 import com.drasavio.entity.commodity.CommodityBulletScreenEntity;
+import com.drasavio.entity.GoodsDetailCommentListEntity;
+import com.drasavio.entity.NewFansListEntity;
+import com.drasavio.entity.mine.fans.FansIncomeEntity;
+import com.drasavio.entity.mine.fans.FansIndexInfo;
+import com.drasavio.entity.mine.fans.FansListEntity;
+import com.drasavio.entity.comm.MiniProgramEntity;
 import com.drasavio.entity.commodity.CommodityPinduoduoUrlEntity;
 import com.drasavio.entity.commodity.CommodityTaobaoUrlEntity;
+import com.drasavio.entity.commodity.CommodityShareEntity;
+import com.drasavio.entity.commodity.WechatSharePicEntity;
 import com.drasavio.entity.commodity.CommodityTypeListEntity;
 import com.drasavio.entity.commodity.CommoditySearchEntity;
 import com.drasavio.entity.commodity.SearchKeysEntity;
 import com.drasavio.entity.commodity.TaobaoCommodityImagesEntity;
 import com.drasavio.entity.integral.IntegralTaskEntity;
+import com.drasavio.entity.customShop.CustomFansOrderListEntity;
 import com.drasavio.entity.customShop.CustomOrderDetailsEntity;
 import com.drasavio.entity.customShop.CustomOrderRefundDetailsEntity;
 import com.drasavio.entity.customShop.NewRefundOrderEntity;
@@ -59,6 +71,13 @@ import com.drasavio.entity.liveOrder.LogisticsInfoEntity;
 import com.drasavio.entity.liveOrder.OrderRefundReasonListEntity;
 import com.drasavio.entity.liveOrder.AliOrderListEntity;
 import com.drasavio.entity.material.MaterialCfgEntity;
+import com.drasavio.entity.live.LiveFansListEntity;
+import com.drasavio.entity.live.LiveStatusEntity;
+import com.drasavio.entity.live.LiveUserCenterEntity;
+import com.commonlib.entity.live.LiveGoodsTypeListEntity;
+import com.commonlib.entity.live.LiveListEntity;
+import com.commonlib.entity.live.LiveRoomInfoEntity;
+import com.commonlib.entity.live.VideoListEntity;
 import com.drasavio.entity.material.MaterialCollegeArticleListEntity;
 import com.drasavio.entity.material.MaterialCollegeBtEntity;
 import com.drasavio.entity.material.MaterialListEntity;
@@ -908,5 +927,134 @@ public class RequestManager {
     /** The friends the user invited to the sleep reward. */
     public static void sleepInviteList(SimpleHttpCallback<SleepInviteListEntity> callback) {
         NetManager.post("sleepInviteList", SleepInviteListEntity.class, callback);
+    }
+
+    // ---- Order lists (issue 16) ----
+
+    /** The order menu's entries and switches (type "" the default menu). */
+    public static void getOrderCfg(String type, SimpleHttpCallback<OrderConfigEntity> callback) {
+        NetManager.post("getOrderCfg", OrderConfigEntity.class, callback, "type", type);
+    }
+
+    /** A page of orders as {@link #unionOrderList(int, int, String, int, int, SimpleHttpCallback)}, of the order number and month ("2024-05", "2024") given ("" any). */
+    public static void unionOrderList(int type, int source, String status, String orderSn, String date, int page, int size, SimpleHttpCallback<AliOrderListEntity> callback) {
+        NetManager.post("unionOrderList", AliOrderListEntity.class, callback, "type", String.valueOf(type), "source", String.valueOf(source), "status", status, "order_sn", orderSn, "date", date, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** A page of the user's after-sale requests. */
+    public static void getAfterSale(int page, int size, SimpleHttpCallback<NewAfterSaleEntity> callback) {
+        NetManager.post("getAfterSale", NewAfterSaleEntity.class, callback, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** A page of the custom shop orders of the user's fans of the settle status ("1" settled, "0" not yet, "-1" void, "" all). */
+    public static void CustomFansOrderList(String status, int page, int size, SimpleHttpCallback<CustomFansOrderListEntity> callback) {
+        NetManager.post("CustomFansOrderList", CustomFansOrderListEntity.class, callback, "status", status, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    // ---- Live ----
+
+    /** Whether the user's broadcast is open (status 1) and stopped unexpectedly (unusual_stop 1). */
+    public static void liveGetLiveStatus(SimpleHttpCallback<? super LiveStatusEntity> callback) {
+        NetManager.post("liveGetLiveStatus", LiveStatusEntity.class, callback);
+    }
+
+    /** Reopens the user's broadcast that stopped unexpectedly: its room. */
+    public static void liveRestoreLive(SimpleHttpCallback<? super LiveRoomInfoEntity> callback) {
+        NetManager.post("liveRestoreLive", LiveRoomInfoEntity.class, callback);
+    }
+
+    /** Closes the user's broadcast that stopped unexpectedly for good. */
+    public static void liveUnRestoreLive(SimpleHttpCallback<? super BaseEntity> callback) {
+        NetManager.post("liveUnRestoreLive", BaseEntity.class, callback);
+    }
+
+    /** Opens a broadcast now with the cover and title: its room. */
+    public static void liveStartLive(String cover, String title, SimpleHttpCallback<? super LiveRoomInfoEntity> callback) {
+        NetManager.post("liveStartLive", LiveRoomInfoEntity.class, callback, "cover_image", cover, "title", title);
+    }
+
+    /** Books a broadcast at the time (epoch milliseconds) with the cover and title: its room. */
+    public static void liveFixedLive(long startTime, String cover, String title, SimpleHttpCallback<? super LiveRoomInfoEntity> callback) {
+        NetManager.post("liveFixedLive", LiveRoomInfoEntity.class, callback, "start_time", String.valueOf(startTime), "cover_image", cover, "title", title);
+    }
+
+    /** A page of the open live rooms (of the anchor, when an id is given); requireId: the cursor of the page before. */
+    public static void liveRoomList(String anchorId, int page, int size, String requireId, SimpleHttpCallback<LiveListEntity> callback) {
+        NetManager.post("liveRoomList", LiveListEntity.class, callback, "anchor_id", anchorId, "page", String.valueOf(page), "size", String.valueOf(size), "require_id", requireId);
+    }
+
+    /** A page of the videos (of the anchor, when an id is given). */
+    public static void videoList(String anchorId, int page, int size, int type, SimpleHttpCallback<VideoListEntity> callback) {
+        NetManager.post("videoList", VideoListEntity.class, callback, "anchor_id", anchorId, "page", String.valueOf(page), "size", String.valueOf(size), "type", String.valueOf(type));
+    }
+
+    /** A page of the user's custom shop goods matching the keyword, to sell live. */
+    public static void liveCustomShopGoodsList(String keyword, int page, int size, SimpleHttpCallback<LiveGoodsTypeListEntity> callback) {
+        NetManager.post("liveCustomShopGoodsList", LiveGoodsTypeListEntity.class, callback, "keyword", keyword, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** The anchor's center: the anchor's earnings (none for a user who is no anchor). */
+    public static void getAnchorUserCenterInfo(SimpleHttpCallback<? super LiveUserCenterEntity> callback) {
+        NetManager.post("getAnchorUserCenterInfo", LiveUserCenterEntity.class, callback);
+    }
+
+    /** A page of the user's fans. */
+    public static void liveFansList(int page, int size, SimpleHttpCallback<LiveFansListEntity> callback) {
+        NetManager.post("liveFansList", LiveFansListEntity.class, callback, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** A page of the anchors the user follows. */
+    public static void liveFollowList(int page, int size, SimpleHttpCallback<LiveFansListEntity> callback) {
+        NetManager.post("liveFollowList", LiveFansListEntity.class, callback, "page", String.valueOf(page), "size", String.valueOf(size));
+    }
+
+    /** The pictures to share of a goods (in "url"); os "Android". */
+    public static void commoditySharePics(String goodsId, String snShopId, int type, String os, int isCustom, int isLive, String activityId, String version, SimpleHttpCallback<CommodityShareEntity> callback) {
+        NetManager.post("commoditySharePics", CommodityShareEntity.class, callback, "goods_id", goodsId, "sn_shop_id", snShopId, "type", String.valueOf(type), "os", os, "is_custom", String.valueOf(isCustom), "is_live", String.valueOf(isLive), "activity_id", activityId, "version", version);
+    }
+
+    /** The picture of a goods card shared to WeChat. */
+    public static void getWechatSharePic(String goodsId, int type, int isCustom, SimpleHttpCallback<WechatSharePicEntity> callback) {
+        NetManager.post("getWechatSharePic", WechatSharePicEntity.class, callback, "goods_id", goodsId, "type", String.valueOf(type), "is_custom", String.valueOf(isCustom));
+    }
+
+    /** The app's WeChat mini program and whether goods are shared to it. */
+    public static void wxSmallSetting(SimpleHttpCallback<MiniProgramEntity> callback) {
+        NetManager.post("wxSmallSetting", MiniProgramEntity.class, callback);
+    }
+
+    /** The comments and hot keywords of a goods item. */
+    public static void getGoodsCommentList(String originId, SimpleHttpCallback<GoodsDetailCommentListEntity> callback) {
+        NetManager.post("getGoodsCommentList", GoodsDetailCommentListEntity.class, callback, "origin_id", originId);
+    }
+
+    /** The user's fans page: the inviter and the count of each list. */
+    public static void newfans(SimpleHttpCallback<FansIndexInfo> callback) {
+        NetManager.post("newfans", FansIndexInfo.class, callback);
+    }
+
+    /** A page of the user's fans of a list type (1 direct, 2 second level, 3 deeper, 4 with orders, 5 direct with orders, 6 all, 7 agents) matching the keyword. */
+    public static void newfansList(int type, int page, String keyword, SimpleHttpCallback<FansListEntity> callback) {
+        NetManager.post("newfansList", FansListEntity.class, callback, "type", String.valueOf(type), "page", String.valueOf(page), "size", PAGE_SIZE, "keyword", keyword);
+    }
+
+    /** A page of the team of a fan, matching the keyword. */
+    public static void fansTeam(String id, int page, String keyword, SimpleHttpCallback<FansListEntity> callback) {
+        NetManager.post("fansTeam", FansListEntity.class, callback, "id", id, "page", String.valueOf(page), "size", PAGE_SIZE, "keyword", keyword);
+    }
+
+    /** What a fan earned the user. */
+    public static void fansIncome(String id, SimpleHttpCallback<FansIncomeEntity> callback) {
+        NetManager.post("fansIncome", FansIncomeEntity.class, callback, "id", id);
+    }
+
+    /** Who invited the fan. */
+    public static void getCommonSuperiorInfo(String id, SimpleHttpCallback<AgentUpEntity> callback) {
+        NetManager.post("getCommonSuperiorInfo", AgentUpEntity.class, callback, "id", id);
+    }
+
+    /** A page of a member's fans (the user's when id is empty) of a level ("" all), joined in the time range ("all", "today", "yesterday", "seven", "thirty"), of a team level and status ("" any), matching the keyword. */
+    public static void newTeamFansList(String level, String keyword, String time, String id, String teamLevel, String status, int page, SimpleHttpCallback<NewFansListEntity> callback) {
+        NetManager.post("newTeamFansList", NewFansListEntity.class, callback, "level", level, "keyword", keyword, "time", time, "id", id, "team_level", teamLevel, "status", status, "page", String.valueOf(page), "size", PAGE_SIZE);
     }
 }

@@ -48,7 +48,11 @@ public class NetManager {
         CLIENT.newCall(new Request.Builder().url(url).post(form.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                MAIN.post(() -> callback.error(NETWORK_ERROR, "网络连接失败"));
+                MAIN.post(() -> {
+                    if (!callback.isPageGone()) {
+                        callback.error(NETWORK_ERROR, "网络连接失败");
+                    }
+                });
             }
 
             @Override
@@ -61,6 +65,9 @@ public class NetManager {
     }
 
     private static <T extends BaseEntity> void deliver(int status, String json, Class<T> cls, SimpleHttpCallback<? super T> callback) {
+        if (callback.isPageGone()) {
+            return;
+        }
         T entity = null;
         try {
             entity = JSON.parseObject(json, cls, Feature.SupportNonPublicField);

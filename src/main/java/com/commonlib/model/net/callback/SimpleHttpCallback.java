@@ -1,5 +1,6 @@
 package com.commonlib.model.net.callback;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.commonlib.entity.BaseEntity;
@@ -14,6 +15,11 @@ public class SimpleHttpCallback<T extends BaseEntity> {
 
     public SimpleHttpCallback(Context context) {
         this.mContext = context;
+    }
+
+    /** True once the page that asked is destroyed. */
+    public boolean isPageGone() {
+        return mContext instanceof Activity && ((Activity) mContext).isDestroyed();
     }
 
     public void dataJson(String json) {
