@@ -185,7 +185,7 @@ public class HomeListsTest {
         brands.findViewById(R.id.tv_more).performClick();
         Activity list = next(brands);
         RecyclerView clothes = list(list, ((FragmentActivity) list).getSupportFragmentManager(), R.id.viewPager, 0);
-        waitRows(clothes, 1);
+        Backend.waitFor(() -> texts(clothes).contains("优品服饰"));
         assertShows(texts(list), "品牌列表", "服饰", "数码");
         assertTrue(server.received("superBrandInfo").stream().anyMatch(r -> "1".equals(r.fields.get("cate_id"))));
 
