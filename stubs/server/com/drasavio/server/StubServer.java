@@ -66,6 +66,7 @@ public class StubServer {
         MaterialCalls.register(this);
         SettingCalls.register(this);
         RefundCalls.register(this);
+        HomeListCalls.register(this);
         WithdrawCalls.register(this);
         LiveCalls.register(this);
         ShareCalls.register(this);
