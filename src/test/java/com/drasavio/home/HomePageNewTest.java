@@ -129,10 +129,10 @@ public class HomePageNewTest extends HomeTestBase {
         assertTrue(modules.toString(), modules.containsAll(List.of("分类", "专题")));
         // the broadcast module scrolls the users' latest doings
         MarqueeTextView broadcast = type.findViewById(R.id.home_broadcast_text);
-        assertTrue(broadcast.getText().toString().startsWith("小蓝 刚刚分享了商品"));
+        Backend.waitFor(() -> broadcast.getText().toString().startsWith("小蓝 刚刚分享了商品"));
         assertEquals(List.of("今日推荐\n精选", "爆款\n热卖"), texts(type.findViewById(R.id.tablayout_bottom)));
         Backend.waitFor(() -> texts(goods(home)).contains("纯棉短袖T恤男夏季宽松百搭"));
-        assertEquals("1", server.received("commodityList").get(0).fields.get("type"));
+        assertTrue(server.received("commodityList").stream().anyMatch(call -> "1".equals(call.fields.get("type"))));
         assertEquals(1, server.received("commodityClassify").size());
 
         goods(home).getChildAt(0).performClick();

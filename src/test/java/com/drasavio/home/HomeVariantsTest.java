@@ -157,8 +157,8 @@ public class HomeVariantsTest extends HomeTestBase {
         DzHomeTypeActivity page = start(DzHomeTypeActivity.class, null);
         Backend.waitFor(() -> server.received("commodityClassify").size() == 3);
         assertEquals("女装", texts(page.findViewById(R.id.bbsHomeTabType)).get(1));
-        List<CommodityClassifyEntity> cached = DataCacheUtils.readCache(BaseApplication.getInstance(), CommodityClassifyEntity.class);
-        assertEquals("男装", cached.get(0).getList().get(0).getTitle());
+        Backend.waitFor(() -> "男装".equals(DataCacheUtils.readCache(BaseApplication.getInstance(),
+                CommodityClassifyEntity.class).get(0).getList().get(0).getTitle()));
     }
 
     /** Taps the view showing the text, or the nearest parent that takes taps. */

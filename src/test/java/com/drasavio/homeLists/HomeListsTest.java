@@ -315,6 +315,8 @@ public class HomeListsTest {
         assertNull(shadowOf(buys).getNextStartedActivity());
 
         int ads = server.received("getAdList").size();
+        // the countdown starts once the ads arrive
+        Backend.waitFor(() -> ((TextView) buys.findViewById(R.id.tv_time_later)).getText().toString().endsWith("s后更新"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         Backend.waitFor(() -> server.received("getAdList").size() > ads);
     }
