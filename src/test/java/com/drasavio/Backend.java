@@ -58,7 +58,10 @@ public final class Backend {
      * Waits for the calls that pages of earlier tests left running and drops their replies, which would
      * otherwise reach those pages during this test, under this test's application.
      */
-    private static void dropRepliesOfEarlierTests() throws Exception {
+    static void dropRepliesOfEarlierTests() throws Exception {
+        if (server == null) {
+            return;
+        }
         Field client = NetManager.class.getDeclaredField("CLIENT");
         Field main = NetManager.class.getDeclaredField("MAIN");
         client.setAccessible(true);

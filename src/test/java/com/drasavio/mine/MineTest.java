@@ -202,7 +202,8 @@ public class MineTest extends SignInBase {
 
         PageManager.c(home, "说明", "", HelperActivity.REQUEST_TYPE_ZONGDAI);
         Activity fetched = Backend.follow(home);
-        Backend.waitFor(() -> shadowOf((WebView) fetched.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("25日"));
+        Backend.waitFor(() -> shadowOf((WebView) fetched.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null
+                && shadowOf((WebView) fetched.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("25日"));
         assertEquals(1, server.received("getAgentHelp").size());
     }
 
