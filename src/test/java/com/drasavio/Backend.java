@@ -62,16 +62,33 @@ public final class Backend {
         if (server == null) {
             return;
         }
-        Field client = NetManager.class.getDeclaredField("CLIENT");
         Field main = NetManager.class.getDeclaredField("MAIN");
-        client.setAccessible(true);
         main.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        Dispatcher calls = calls();
         long end = System.currentTimeMillis() + 5_000;
         while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         ((Handler) main.get(null)).removeCallbacksAndMessages(null);
+    }
+
+    private static Dispatcher calls() throws Exception {
+        Field client = NetManager.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(null)).dispatcher();
+    }
+
+    /** Runs the main looper until no call is running and every reply has been handled. */
+    public static void settle() {
+        try {
+            Dispatcher calls = calls();
+            do {
+                waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; replies arrive from other threads. */

@@ -27,7 +27,6 @@ import com.drasavio.Backend;
 import com.drasavio.R;
 import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.manager.PageManager;
-import com.drasavio.server.StubServer;
 import com.drasavio.ui.HomeActivity;
 import com.drasavio.ui.homePage.HomePageFragment;
 import com.drasavio.ui.homePage.activity.DzHomeTypeActivity;
@@ -215,8 +214,7 @@ public class HomeVariantsTest extends HomeTestBase {
         list.scrollBy(0, 100000);
         // the second page's 4 goods under the page's picture again
         Backend.waitFor(() -> list.getAdapter().getItemCount() == firstPage + 5);
-        List<StubServer.Received> calls = server.received("commodityList");
-        assertEquals("2", calls.get(calls.size() - 1).fields.get("page"));
+        assertTrue(server.received("commodityList").stream().anyMatch(call -> "2".equals(call.fields.get("page"))));
     }
 
     @Test

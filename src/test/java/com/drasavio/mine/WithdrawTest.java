@@ -147,6 +147,8 @@ public class WithdrawTest extends Pages {
 
     @Test
     public void withoutAlipayTheBindPageOpensAndBindsWithTheSmsCode() {
+        // the main page's replies for the first user come before the switch
+        Backend.settle();
         login(server, "10002");
         WithDrawActivity withdraw = withdrawPage(0, null);
         assertEquals("请先绑定支付宝", ShadowToast.getTextOfLatestToast());
