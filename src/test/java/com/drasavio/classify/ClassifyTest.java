@@ -236,6 +236,7 @@ public class ClassifyTest {
 
         scrollToEnd(list);
         Backend.waitFor(() -> server.received("commodityClassifyCommodityList").size() == 3);
+        Backend.settle();
         frame();
         assertEquals("3", last("commodityClassifyCommodityList").get("page"));
         assertEquals(12, list.getAdapter().getItemCount());

@@ -187,6 +187,7 @@ public class CustomShopTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, touch[0], 50, touch[1], 0));
         }
         Backend.waitFor(() -> server.received("homeGoods").size() == 3);
+        Backend.settle();
         assertEquals(2, server.received("shopCfg").size());
         assertEquals("1", last("homeGoods").get("page"));
     }
@@ -213,6 +214,7 @@ public class CustomShopTest {
         server.data().getJSONArray("shopCfgs").getJSONObject(0).put("id", "9");
         RecyclerView list = show(new CustomShopFeaturedFragment()).getView().findViewById(R.id.recycler_view);
         Backend.waitFor(() -> !server.received("shopCfg").isEmpty());
+        Backend.settle();
         frame();
         assertNull(list.getAdapter());
         assertTrue(server.received("homeGoods").isEmpty());
@@ -301,6 +303,7 @@ public class CustomShopTest {
         server.data().remove("shopCategories");
         View page = show(CustomShopClassifyFragment.newInstance(1)).getView();
         Backend.waitFor(() -> !server.received("collegeArticleList").isEmpty());
+        Backend.settle();
         frame();
         assertTrue(page.findViewById(R.id.ivBack).isShown());
         assertEquals(List.of(), texts(page.findViewById(R.id.home_classify_view)));

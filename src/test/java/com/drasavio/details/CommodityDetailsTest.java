@@ -317,6 +317,7 @@ public class CommodityDetailsTest {
         info.put("exchange_surplus", "50.00");
         CommodityDetailsActivity page = open("20001", 1);
         Backend.waitFor(() -> server.received("commodityDetailsTB").size() == 2 && "立即兑换".equals(text(page, R.id.tv_coupon_go1)));
+        Backend.settle();
         assertEquals("30元现金券", text(page, R.id.tv_coupon_price1));
 
         click(page, R.id.tv_coupon_go1);

@@ -88,6 +88,7 @@ public class FansDetailTest {
         PageManager.b(home, fan("39999", "", ""));
         Activity page = Backend.follow(home);
         Backend.waitFor(() -> !server.received("fansTeam").isEmpty());
+        Backend.settle();
         Backend.waitFor(() -> "没有粉丝".equals(text(page, R.id.widget_empty_text)));
         click(page.findViewById(R.id.tv_show_up_info));
         Backend.waitFor(() -> "no such record".equals(ShadowToast.getTextOfLatestToast()));

@@ -58,6 +58,7 @@ public class MyFansTest {
         PageManager.openCpsPage(home, "native", "FansListPage", "", "团队粉丝", "");
         MyFansActivity page = Backend.follow(home);
         Backend.waitFor(() -> !server.received("newfans").isEmpty());
+        Backend.settle();
         return page;
     }
 
@@ -83,6 +84,7 @@ public class MyFansTest {
         assertEquals("搜索", text(page, R.id.tv_cancel));
         click(page.findViewById(R.id.tv_cancel));
         Backend.waitFor(() -> server.received("newfansList").size() == 3);
+        Backend.settle();
         assertEquals("小", server.received("newfansList").get(2).fields.get("keyword"));
         assertEquals(View.GONE, page.findViewById(R.id.ll_search).getVisibility());
 

@@ -50,6 +50,7 @@ public class NewFansListTest {
         PageManager.openCpsPage(home, "native", "NewFansPage", "", "团队粉丝", "");
         NewFansListActivity page = Backend.follow(home);
         Backend.waitFor(() -> server.received("newTeamFansList").size() == 5);
+        Backend.settle();
         assertEquals("小明 小红 小刚 小美", names(list(page, 0), 4));
         assertEquals("小美", names(list(page, 1), 1));
 

@@ -231,6 +231,7 @@ public class HomePageNewTest extends HomeTestBase {
         View again = homeTab(home()).getView().findViewById(R.id.bottom_notice_layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Backend.waitFor(() -> server.received("bottomNotice").size() == 2);
+        Backend.settle();
         server.data().getJSONObject("bottomNotice").getJSONObject("1").put("updatetime", "2026-02-01 10:00:00");
         View changed = homeTab(home()).getView().findViewById(R.id.bottom_notice_layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -266,8 +267,10 @@ public class HomePageNewTest extends HomeTestBase {
         pull(refresh);
         long failed = System.currentTimeMillis() + 500;
         Backend.waitFor(() -> server.received("customAppcfg").size() == 3 && System.currentTimeMillis() > failed);
+        Backend.settle();
         pull(refresh);
         Backend.waitFor(() -> server.received("customAppcfg").size() == 4);
+        Backend.settle();
         assertTrue(texts(typePage(home).getView().findViewById(R.id.empty_layout)).contains("新入口"));
     }
 
@@ -277,6 +280,7 @@ public class HomePageNewTest extends HomeTestBase {
         server.data().getJSONObject("commodityClassify").getJSONArray("list").getJSONObject(0).put("title", "男装");
         HomeActivity home = home();
         Backend.waitFor(() -> server.received("commodityClassify").size() == 2);
+        Backend.settle();
         assertEquals("女装", texts(typePage(home).getView().findViewById(R.id.tablayout_psts)).get(1));
         home = home();
         assertEquals("男装", texts(typePage(home).getView().findViewById(R.id.tablayout_psts)).get(1));

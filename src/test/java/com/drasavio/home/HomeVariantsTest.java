@@ -155,6 +155,7 @@ public class HomeVariantsTest extends HomeTestBase {
         server.data().getJSONObject("commodityClassify").getJSONArray("list").getJSONObject(0).put("title", "男装");
         DzHomeTypeActivity page = start(DzHomeTypeActivity.class, null);
         Backend.waitFor(() -> server.received("commodityClassify").size() == 3);
+        Backend.settle();
         assertEquals("女装", texts(page.findViewById(R.id.bbsHomeTabType)).get(1));
         Backend.waitFor(() -> "男装".equals(DataCacheUtils.readCache(BaseApplication.getInstance(),
                 CommodityClassifyEntity.class).get(0).getList().get(0).getTitle()));
@@ -198,8 +199,10 @@ public class HomeVariantsTest extends HomeTestBase {
         // a pull reloads the page; so does a login
         pull((View) list.getParent());
         Backend.waitFor(() -> server.received("customAppcfg").size() == 3);
+        Backend.settle();
         EventBus.getDefault().post(new EventBusBean("login"));
         Backend.waitFor(() -> server.received("customAppcfg").size() == 4);
+        Backend.settle();
     }
 
     @Test

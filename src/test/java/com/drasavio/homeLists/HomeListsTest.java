@@ -201,6 +201,7 @@ public class HomeListsTest {
         RecyclerView goods = brand.findViewById(R.id.recyclerView);
         waitRows(goods, 3);
         Backend.waitFor(() -> server.received("getTaobaoGoodsImages").size() == 1);
+        Backend.settle();
         assertEquals("20001", last("getTaobaoGoodsImages").get("goods_id"));
         assertShows(texts(brand), "品牌专区", "优品服饰", "展开全部", "加厚珊瑚绒毛毯午睡毯");
 
@@ -271,6 +272,7 @@ public class HomeListsTest {
         RecyclerView all = list(ranking, hosted(ranking), R.id.viewPager, 0);
         waitRows(all, 11);
         Backend.waitFor(() -> server.received("getLocalRanking").size() == 2); // 全部 and 女装
+        Backend.settle();
         assertEquals(1, server.received("getAdList").size());
         Backend.waitFor(() -> !row(all, 0).findViewById(R.id.ll_head).isShown()); // no ads: no header
 
@@ -288,6 +290,7 @@ public class HomeListsTest {
         Activity buys = route("TimeLimitBuyPage");
         FragmentManager rounds = hosted(buys);
         Backend.waitFor(() -> server.received("ddq").size() == 4);
+        Backend.settle();
         assertEquals("", server.received("ddq").get(0).fields.get("ddq_time"));
         RecyclerView now = list(buys, rounds, R.id.view_pager, 1);
         waitRows(now, 4);
@@ -319,5 +322,6 @@ public class HomeListsTest {
         Backend.waitFor(() -> ((TextView) buys.findViewById(R.id.tv_time_later)).getText().toString().endsWith("s后更新"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         Backend.waitFor(() -> server.received("getAdList").size() > ads);
+        Backend.settle();
     }
 }

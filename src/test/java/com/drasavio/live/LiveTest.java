@@ -91,6 +91,7 @@ public class LiveTest extends Pages {
         Backend.waitFor(() -> shows(root(home), "阿青的好物直播") && shows(root(home), "老白聊家居"));
         EventBusManager.getInstance().post(new EventBusBean("live_room_list_need_refresh"));
         Backend.waitFor(() -> server.received("liveRoomList").size() == 2);
+        Backend.settle();
         assertEquals("", server.received("liveRoomList").get(1).fields.get("require_id"));
     }
 
@@ -107,6 +108,7 @@ public class LiveTest extends Pages {
         click(live, R.id.bar_action);
         long answered = System.currentTimeMillis() + 500;
         Backend.waitFor(() -> server.received("getAnchorUserCenterInfo").size() == 2 && System.currentTimeMillis() > answered);
+        Backend.settle();
         assertNull(shadowOf(live).getNextStartedActivity());
 
         UserManager.getInstance().a(null);
@@ -130,6 +132,7 @@ public class LiveTest extends Pages {
         assertEquals("2", server.received("videoList").get(1).fields.get("page"));
         loadMore(pager);
         Backend.waitFor(() -> server.received("videoList").size() == 3);
+        Backend.settle();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, pages.getAdapter().getItemCount());
     }

@@ -61,6 +61,7 @@ public class PublishLiveTest extends Pages {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
         Backend.waitFor(() -> server.received("upload").size() == 1);
+        Backend.settle();
     }
 
     @Test
@@ -107,12 +108,14 @@ public class PublishLiveTest extends Pages {
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         confirm(R.id.dialog_left);
         Backend.waitFor(() -> server.received("liveUnRestoreLive").size() == 1);
+        Backend.settle();
         JSONObject state = StubServer.first(server.data().getJSONArray("liveStates"), "user_id", "10002");
         assertEquals(0, state.getIntValue("status"));
 
         state.fluentPut("status", 1).fluentPut("unusual_stop", 1);
         PublishLiveActivity page = open();
         Backend.waitFor(() -> server.received("liveGetLiveStatus").size() == 2);
+        Backend.settle();
         shadowOf(Looper.getMainLooper()).idle();
         confirm(R.id.dialog_right);
         Backend.waitFor(page::isFinishing);

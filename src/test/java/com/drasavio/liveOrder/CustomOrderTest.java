@@ -85,6 +85,7 @@ public class CustomOrderTest extends Pages {
         assertEquals(View.GONE, Pages.find(dialog, "微信支付").getVisibility());
         Pages.find(dialog, "支付宝支付").performClick();
         Backend.waitFor(() -> server.received("customOrderDetail").size() == 2);
+        Backend.settle();
         Map<String, String> paid = server.received("orderPay").get(0).fields;
         assertEquals("2", paid.get("pay_type"));
         assertEquals("3", paid.get("order_layer"));

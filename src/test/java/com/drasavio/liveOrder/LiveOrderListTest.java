@@ -63,6 +63,7 @@ public class LiveOrderListTest extends OrderListPages {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付").performClick();
         Backend.waitFor(() -> sent("orderPay", "order_id", "A40001", "pay_type", "2", "order_layer", "1"));
         Backend.waitFor(() -> server.received("unionOrderList").size() > loads);
+        Backend.settle();
         pause();
 
         find(list, "取消订单").performClick();
@@ -77,15 +78,18 @@ public class LiveOrderListTest extends OrderListPages {
         LiveOrderListActivity page = route("LiveOrderListPage", "直播订单", null);
         row(orders(page), "订单号：LV202601060002");
         Backend.waitFor(() -> server.received("getAfterSale").size() == 1);
+        Backend.settle();
         int loads = server.received("unionOrderList").size();
 
         EventBusManager.a().post(new PayResultMsg(0, "支付失败"));
         EventBusManager.a().post(new EventBusBean("other"));
         EventBusManager.a().post(new PayResultMsg(1, "支付成功"));
         Backend.waitFor(() -> server.received("unionOrderList").size() >= loads + 5);
+        Backend.settle();
         pause();
         assertEquals("the five own status pages reload once", loads + 5, server.received("unionOrderList").size());
         EventBusManager.a().post(new EventBusBean("order_has_change"));
         Backend.waitFor(() -> server.received("getAfterSale").size() == 2);
+        Backend.settle();
     }
 }

@@ -63,6 +63,7 @@ public class OrderDetailsTest extends Pages {
         Pages.click(page, R.id.order_goto_pay);
         Pages.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信支付").performClick();
         Backend.waitFor(() -> server.received("alibbOrderDetail").size() == 2);
+        Backend.settle();
         assertEquals("5", server.received("orderPay").get(0).fields.get("pay_type"));
 
         Pages.click(page, R.id.order_cancle_order);

@@ -100,6 +100,7 @@ public class MaterialTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tap(home.findViewById(R.id.home_tab_bar), "素材");
         Backend.waitFor(() -> !server.received("materialType").isEmpty());
+        Backend.settle();
         idle();
         return home;
     }
@@ -216,6 +217,7 @@ public class MaterialTest {
                         .putExtra("type_name", "直播课堂")).setup().get();
         RecyclerView list = type.findViewById(R.id.recyclerView);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 11 && !server.received("collegeType").isEmpty());
+        Backend.settle();
         idle();
         Backend.waitFor(() -> !type.findViewById(R.id.recycler_view).isShown());
 

@@ -70,6 +70,7 @@ public class MineTest extends SignInBase {
         int earnings = server.received("minePagePersonInfo").size();
         if (waitEarnings) {
             Backend.waitFor(() -> server.received("minePagePersonInfo").size() > earnings && !text(home, R.id.mine_earnings_money_1).isEmpty());
+            Backend.settle();
         }
         return home;
     }

@@ -55,6 +55,7 @@ public class WithdrawTest extends Pages {
         }
         WithDrawActivity page = started();
         Backend.waitFor(() -> !server.received("zfbInfo").isEmpty() && text(page, R.id.tv_zfb_title).length() > 0);
+        Backend.settle();
         return page;
     }
 

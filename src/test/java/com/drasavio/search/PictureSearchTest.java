@@ -101,6 +101,7 @@ public class PictureSearchTest extends SearchPages {
         PageManager.openTbImageSearch(page);
         TBSearchImgActivity again = follow(page);
         Backend.waitFor(() -> server.received("checkBeian").size() == 2 && switchShowsOn(again));
+        Backend.settle();
         assertTrue(again.findViewById(R.id.iv_switch).isEnabled());
     }
 

@@ -111,6 +111,7 @@ public class InviteTest extends SettingBase {
         click(page, R.id.share_invite_pic);
         dialogClick(R.id.share_weixin_friends);
         Backend.waitFor(() -> !server.received("everydayTask").isEmpty());
+        Backend.settle();
         assertEquals("2", server.received("everydayTask").get(0).fields.get("task_type"));
     }
 

@@ -43,6 +43,7 @@ public class CommentListTest {
         PageManager.openCommentListPage(home, goodsId);
         GoodsDetailCommentListActivity page = Backend.follow(home);
         Backend.waitFor(() -> !server.received("getGoodsCommentList").isEmpty());
+        Backend.settle();
         return page;
     }
 

@@ -133,6 +133,7 @@ public class WebPageTest {
         try {
             call(web, "bindWechat", null);
             Backend.waitFor(() -> !server.received("mobilebindwx").isEmpty());
+            Backend.settle();
             assertEquals("wx-open-1", JSON.parseObject(server.received("mobilebindwx").get(0).fields.get("wx_info")).getString("openid"));
         } finally {
             UMShareAPI.testWechatAccount = null;

@@ -119,6 +119,7 @@ public class AgentOrderTest extends AgentPages {
         Activity orders = follow(from);
         waitShown(orders.getWindow().getDecorView(), "自有联盟|官方联盟|");
         Backend.waitFor(() -> server.received("getAgentOrderList").size() == 2);
+        Backend.settle();
         StubServer.Received request = server.received("getAgentOrderList").get(0);
         assertEquals("2024-05", request.fields.get("partner_id"));
         assertEquals("1", request.fields.get("partner_type"));

@@ -110,6 +110,7 @@ public class AllianceAccountTest extends AgentPages {
         assertEquals("https://stub.invalid/authorize/ali?follow_auth=1", web.getStringExtra("url"));
         last().pause().resume();
         Backend.waitFor(() -> server.received("getAliConfigList").size() == 2);
+        Backend.settle();
         idle();
 
         // the Pinduoduo account is authorised again from its row
@@ -118,6 +119,7 @@ public class AllianceAccountTest extends AgentPages {
         waitShown(root, "8800_1|");
         tap(tabShowing(page, "8800_1"), "重新授权");
         Backend.waitFor(() -> server.received("getPDDAuthorize").size() == 1);
+        Backend.settle();
         assertEquals("2", server.received("getPDDAuthorize").get(0).fields.get("follow_auth"));
     }
 
