@@ -176,6 +176,7 @@ public class MaterialTest {
 
         tap(page(video), "下载");
         assertEquals("视频下载中...", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> !"视频下载中...".equals(ShadowToast.getTextOfLatestToast()));
         video.findViewById(R.id.iv_video_back).performClick();
         assertTrue(video.isFinishing());
     }
