@@ -59,8 +59,8 @@ final class SharedCalls {
             return done;
         });
         server.on("getAgenPayment", f -> payment(server, f));
-        server.on("getAgentOfficialAlliance", f -> server.data().getJSONObject("agentOfficialAlliance"));
-        server.on("getAgentOwnAlliance", f -> server.data().getJSONObject("agentOwnAlliance"));
+        server.on("getAgentOfficialAlliance", f -> alliance(records(server, "agentOfficialAlliance"), f));
+        server.on("getAgentOwnAlliance", f -> alliance(records(server, "agentOwnAlliance"), f));
         server.on("getPinduoduoUrl", f -> {
             JSONObject goods = StubServer.byId(records(server, "goods"), f.get("goods_id"));
             if (goods == null) {
@@ -121,6 +121,16 @@ final class SharedCalls {
     /** {key: the page of the records that the request picks}. */
     private static JSONObject list(String key, JSONArray records, Map<String, String> f) {
         return StubServer.with(key, StubServer.page(records, f));
+    }
+
+    /** The alliance accounts' lines of the month asked in the keyword ("2024-05", "" all) and the sum of their money. */
+    private static JSONObject alliance(JSONArray lines, Map<String, String> f) {
+        JSONArray picked = StubServer.where(lines, "month", f.get("keyword"));
+        double money = 0;
+        for (Object line : picked) {
+            money += ((JSONObject) line).getDoubleValue("money");
+        }
+        return StubServer.with("money", money).fluentPut("list", picked);
     }
 
     /** The user's filing for the platform type (1 Taobao, 4 Pinduoduo); none on record: still needed. */

@@ -1,12 +1,14 @@
 package com.drasavio.zongdai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.drasavio.R;
 import com.drasavio.ui.zongdai.AccountingCenterActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -15,8 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Calendar;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The agent's balance: own and official alliance accounts, the month filter, paying fans and withdrawing. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +42,23 @@ public class AccountingCenterTest extends AgentPages {
 
         click(page.findViewById(R.id.iv_filter));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_filter_dialog).getVisibility());
-        server.data().getJSONObject("agentOwnAlliance").put("money", 99);
-        click(page.findViewById(R.id.ll_confirm));
+        pickMonth(2024, 4);
         assertEquals(View.GONE, page.findViewById(R.id.ll_filter_dialog).getVisibility());
-        waitShown(root, "|99.0|");
-        Calendar now = Calendar.getInstance();
-        assertEquals(String.format("%d-%02d", now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1),
-                server.received("getAgentOwnAlliance").get(1).fields.get("keyword"));
+        waitShown(root, "需支付粉丝提现金额（元）|40.0|去支付|京东联盟 小蓝|需支付粉丝|¥40.00|");
+        assertFalse(shown(root).contains("淘宝联盟 小蓝"));
+        assertEquals("2024-04", server.received("getAgentOwnAlliance").get(1).fields.get("keyword"));
+
+        click(page.findViewById(R.id.iv_filter));
+        pickMonth(2024, 5);
+        waitShown(root, "需支付粉丝提现金额（元）|88.5|去支付|淘宝联盟 小蓝|需支付粉丝|¥88.50|");
+        assertFalse(shown(root).contains("京东联盟 小蓝"));
+    }
+
+    /** Turns the filter's year and month wheels to the month and confirms it. */
+    private void pickMonth(int year, int month) {
+        ((OnItemSelectedListener) ReflectionHelpers.getField(page.findViewById(R.id.wheel_view_1), "listener")).onItemSelected(year - 2018);
+        ((OnItemSelectedListener) ReflectionHelpers.getField(page.findViewById(R.id.wheel_view_2), "listener")).onItemSelected(month - 1);
+        click(page.findViewById(R.id.ll_confirm));
     }
 
     @Test
@@ -56,7 +67,7 @@ public class AccountingCenterTest extends AgentPages {
         click(page.findViewById(R.id.tv_to_withdraw));
         assertTrue(shownInDialog().contains("支付金额为128.5元，是否继续支付？"));
         tapDialog("确定");
-        server.data().getJSONObject("agentOwnAlliance").put("money", 99);
+        server.data().getJSONArray("agentOwnAlliance").getJSONObject(0).put("money", "59.00");
         tapDialog("支付宝支付");
         // whatever the payment's end, the amount due is loaded again
         waitShown(root, "|99.0|");
@@ -70,7 +81,7 @@ public class AccountingCenterTest extends AgentPages {
         View root = open();
         click(page.findViewById(R.id.tv_to_withdraw));
         tapDialog("确定");
-        server.data().getJSONObject("agentOwnAlliance").put("money", 0);
+        server.data().getJSONArray("agentOwnAlliance").clear();
         WXAPIFactory.nextPayErrCode = 0;
         try {
             tapDialog("微信支付");
@@ -98,7 +109,7 @@ public class AccountingCenterTest extends AgentPages {
 
     @Test
     public void nothingToPaySendsNothing() {
-        server.data().getJSONObject("agentOwnAlliance").put("money", 0);
+        server.data().getJSONArray("agentOwnAlliance").clear();
         page = open("AccountingCenterPage");
         waitShown(page.getWindow().getDecorView(), "|0.0|");
         waitShown(page.getWindow().getDecorView(), "|36.0|");

@@ -95,7 +95,7 @@ public class AgentDataTest extends AgentPages {
 
     @Test
     public void nothingToPaySendsNothing() {
-        server.data().getJSONObject("agentOwnAlliance").put("money", 0);
+        server.data().getJSONArray("agentOwnAlliance").clear();
         open();
         tap(root, "粉丝提现金额(元)");
         waitShown(root, "|0.0|去支付|");
