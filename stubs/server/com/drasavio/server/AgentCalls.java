@@ -3,6 +3,8 @@ package com.drasavio.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Comparator;
 import java.util.Map;
 
@@ -11,7 +13,8 @@ import java.util.Map;
  * accounts are kept per platform in "allianceAccounts" ("ali", "jd", "pdd"); the Taobao and
  * Pinduoduo authorisations happen on the platforms' web pages, which are not had here, so they only
  * answer the page's address. Orders, fans and goods sales are lists filtered, sorted and paged as
- * asked; the data pages' figures are stored per period ("1" today, "0" a range; days back for fans).
+ * asked; the data pages' figures are stored per period (type 1 today, 0 a range; "days": the days back of
+ * the range's start, which the app sends as a date; days back for fans) and platform ("union_type", 0 all).
  */
 final class AgentCalls {
 
@@ -63,7 +66,7 @@ final class AgentCalls {
         server.on("userPageView", f -> server.data().getJSONObject("userPageView").getJSONObject(f.get("day")));
         server.on("userStruct", f -> server.data().getJSONObject("userStruct"));
         for (String call : new String[]{"orderProfit", "orderPie", "cateSale"}) {
-            server.on(call, f -> server.data().getJSONObject(call).getJSONObject(f.get("type")));
+            server.on(call, f -> figures(server, call, f));
         }
         server.on("getAgentUserIncome", f -> server.data().getJSONObject("agentUserIncome"));
         server.on("unionType", f -> StubServer.with("full_union_type_app", records(server, "unionTypes")));
@@ -92,6 +95,15 @@ final class AgentCalls {
             }
         }
         return picked;
+    }
+
+    /** The stored figures of the period type, range start (start_time or date) and platform asked; none stored: no figures. */
+    private static JSONObject figures(StubServer server, String call, Map<String, String> f) {
+        String start = f.getOrDefault("start_time", f.getOrDefault("date", ""));
+        String days = start.isEmpty() ? "0" : String.valueOf(ChronoUnit.DAYS.between(LocalDate.parse(start), LocalDate.now()));
+        JSONArray picked = StubServer.where(StubServer.where(records(server, call), "type", f.get("type")), "days", days);
+        picked = StubServer.where(picked, "union_type", f.get("union_type"));
+        return picked.isEmpty() ? new JSONObject() : picked.getJSONObject(0);
     }
 
     /** The fans whose name or phone holds the keyword, of the level and kinds asked, in the sort asked. */

@@ -63,6 +63,12 @@ public class AgentDataTest extends AgentPages {
         assertEquals(DateUtils.getSevenDaysAgoDate(), last("orderPie").fields.get("date"));
         assertTrue(shown(root).contains("|近7天|京东订单|"));
 
+        click(page.findViewById(R.id.view_filter_order_commission));
+        tapDialog("淘宝");
+        tapDialog("确定");
+        waitShown(root, "|近7天|淘宝订单|订单量|18|较上期 4%↓|付款金额|420.00|");
+        assertEquals("1", last("orderProfit").fields.get("union_type"));
+
         click(page.findViewById(R.id.view_filter_type_rank));
         tapDialog("昨日");
         tapDialog("确定");
