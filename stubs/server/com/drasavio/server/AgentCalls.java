@@ -81,10 +81,14 @@ final class AgentCalls {
     /** The goods sales' columns by the sort asked (1 to 4). */
     private static final String[] SALE_SORTS = {"order_num", "pay_price", "commission", "estimated_effect"};
 
-    /** The orders of the state (when asked) and platform (0 all) whose number or title holds the keyword, of the month. */
+    /**
+     * The orders of the state (when asked) and platform (0 all) whose number or title holds the keyword, of the month;
+     * of the alliance line (partner_id, partner_type) when asked.
+     */
     private static JSONArray orders(StubServer server, Map<String, String> f) {
         JSONArray picked = new JSONArray();
-        for (Object o : records(server, "agentOrders")) {
+        for (Object o : StubServer.where(StubServer.where(records(server, "agentOrders"), "partner_id", f.get("partner_id")),
+                "partner_type", f.get("partner_type"))) {
             JSONObject order = (JSONObject) o;
             String keyword = f.getOrDefault("keyword", "");
             if ((!f.containsKey("state") || f.get("state").equals(order.getString("state")))

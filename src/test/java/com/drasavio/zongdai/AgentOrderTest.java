@@ -112,19 +112,31 @@ public class AgentOrderTest extends AgentPages {
 
     @Test
     public void anAllianceLinesOrdersSearchItsPartner() {
-        AgentAllianceDetailListBean line = JSON.parseObject("{\"id\":\"811\",\"type\":1,\"type_text\":\"淘宝\",\"yearmonth_text\":\"2024-05\"}",
-                AgentAllianceDetailListBean.class, com.alibaba.fastjson.parser.Feature.SupportNonPublicField);
-        Activity from = start(Activity.class, null);
-        PageManager.a(from, 1, line);
-        Activity orders = follow(from);
-        waitShown(orders.getWindow().getDecorView(), "自有联盟|官方联盟|");
-        Backend.waitFor(() -> server.received("getAgentOrderList").size() == 2);
-        Backend.settle();
+        Activity orders = lineOrders(1, "811");
         StubServer.Received request = server.received("getAgentOrderList").get(0);
         assertEquals("2024-05", request.fields.get("partner_id"));
         assertEquals("1", request.fields.get("partner_type"));
         assertEquals("1", request.fields.get("type"));
         assertEquals(1, ((com.flyco.tablayout.SlidingTabLayout) orders.findViewById(R.id.tab_layout)).getCurrentTab());
         waitShown(orders.getWindow().getDecorView(), "订单号 TB1001");
+        assertFalse(shown(orders.getWindow().getDecorView()).contains("TB1002"));
+
+        View own = lineOrders(0, "801").getWindow().getDecorView();
+        waitShown(own, "订单号 TB1002");
+        assertFalse(shown(own).contains("TB1001"));
+    }
+
+    /** The orders page of an alliance account's Taobao line of 2024-05, opened as that account's page opens it, its requests answered. */
+    private Activity lineOrders(int sourceType, String id) {
+        AgentAllianceDetailListBean line = JSON.parseObject("{\"id\":\"" + id + "\",\"type\":1,\"type_text\":\"淘宝\",\"yearmonth_text\":\"2024-05\"}",
+                AgentAllianceDetailListBean.class, com.alibaba.fastjson.parser.Feature.SupportNonPublicField);
+        int before = server.received("getAgentOrderList").size();
+        Activity from = start(Activity.class, null);
+        PageManager.a(from, sourceType, line);
+        Activity orders = follow(from);
+        waitShown(orders.getWindow().getDecorView(), "自有联盟|官方联盟|");
+        Backend.waitFor(() -> server.received("getAgentOrderList").size() == before + 2);
+        Backend.settle();
+        return orders;
     }
 }
