@@ -41,6 +41,8 @@ final class OrderingCalls {
         });
         server.on("getAreaList", f -> StubServer.with("list", StubServer.where(records(server, "areas"), "parent", f.get("parent"))));
         server.on("editAddressInfo", f -> editAddress(server, f));
+        server.on("getAddressList", f -> server.user(f) == null ? null
+                : StubServer.with("list", StubServer.where(records(server, "addresses"), "user_id", server.user(f).getString("id"))));
         server.on("payCfg", f -> server.data().getJSONObject("payCfg"));
         server.on("orderPay", f -> {
             JSONObject order = state(order(server, f), 0);

@@ -501,12 +501,9 @@ public class PageManager {
         start(context, page(context, "com.drasavio.ui.liveOrder.LiveOrderListActivity"));
     }
 
-    /**
-     * The user's delivery addresses. Their list page is in no file of this app: this opens the page
-     * that adds one, which tells of the new address with the event "address_edit_success".
-     */
+    /** The user's delivery addresses; choosing one posts "address_choose_success" with it. */
     public static void b(Context context, boolean choose) {
-        start(context, page(context, "com.drasavio.ui.liveOrder.EditAddressActivity"));
+        start(context, page(context, "com.drasavio.ui.liveOrder.AddressListActivity").putExtra("is_choose", choose));
     }
 
     public static void goAddressListPage(Context context, boolean choose) {

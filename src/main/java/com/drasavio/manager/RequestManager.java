@@ -67,6 +67,7 @@ import com.drasavio.entity.customShop.CustomOrderDetailsEntity;
 import com.drasavio.entity.customShop.CustomOrderRefundDetailsEntity;
 import com.drasavio.entity.customShop.NewRefundOrderEntity;
 import com.drasavio.entity.liveOrder.AddressEntity;
+import com.drasavio.entity.liveOrder.AddressListEntity;
 import com.drasavio.entity.liveOrder.AliGoodsDetailsEntity;
 import com.drasavio.entity.liveOrder.AliOrderInfoEntity;
 import com.drasavio.entity.liveOrder.AliOrderRefundInfoEntity;
@@ -344,6 +345,11 @@ public class RequestManager {
     /** Adds (empty id) or changes one of the user's delivery addresses. */
     public static void editAddressInfo(String id, String consigner, String mobile, int provinceId, String province, int cityId, String city, int districtId, String district, int townId, String town, String address, String lng, String lat, int isDefault, String tag, SimpleHttpCallback<BaseEntity> callback) {
         NetManager.post("editAddressInfo", BaseEntity.class, callback, "id", id, "consigner", consigner, "mobile", mobile, "province_id", String.valueOf(provinceId), "province", province, "city_id", String.valueOf(cityId), "city", city, "district_id", String.valueOf(districtId), "district", district, "town_id", String.valueOf(townId), "town", town, "address", address, "lng", lng, "lat", lat, "is_default", String.valueOf(isDefault), "tag", tag);
+    }
+
+    /** The user's delivery addresses. */
+    public static void getAddressList(SimpleHttpCallback<AddressListEntity> callback) {
+        NetManager.post("getAddressList", AddressListEntity.class, callback);
     }
 
     /** The areas under an area (0: the provinces). */

@@ -3,11 +3,18 @@ package com.drasavio.entity.liveOrder;
 import com.commonlib.entity.BaseEntity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The user's delivery addresses.
  */
 public class AddressListEntity extends BaseEntity {
+
+    private List<AddressInfoBean> list;
+
+    public List<AddressInfoBean> getList() {
+        return list;
+    }
 
     /**
      * One delivery address (handed to the address pages as an extra).
