@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.drasavio.Backend;
@@ -14,6 +17,7 @@ import com.drasavio.R;
 import com.drasavio.entity.liveOrder.AddressListEntity;
 import com.drasavio.manager.PageManager;
 import com.drasavio.server.StubServer;
+import com.drasavio.ui.liveOrder.AddressListActivity;
 import com.drasavio.ui.liveOrder.EditAddressActivity;
 import com.drasavio.ui.liveOrder.SelectAddressActivity;
 
@@ -26,13 +30,32 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Adding a delivery address and picking its area level by level. */
+/** The address list: adding a delivery address, picking its area level by level, and editing one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends Pages {
 
+    /** The address list as the app opens it, once it shows the user's addresses. */
+    private static AddressListActivity list() {
+        PageManager.goAddressListPage(RuntimeEnvironment.getApplication(), false);
+        AddressListActivity list = Pages.started();
+        Backend.waitFor(() -> row(list, "小蓝  13800000001") != null);
+        return list;
+    }
+
+    /** The add page that the address list's add button opens. */
     private static EditAddressActivity open() {
-        PageManager.goAddressListPage(RuntimeEnvironment.getApplication(), true);
-        return Pages.started();
+        AddressListActivity list = list();
+        Pages.click(list, R.id.add_address);
+        return Pages.follow(list);
+    }
+
+    /** The list's row that shows the text, or null. */
+    public static View row(Activity list, String text) {
+        View found = Pages.find(list.findViewById(R.id.recyclerView), text);
+        while (found != null && !(found.getParent() instanceof RecyclerView)) {
+            found = (View) found.getParent();
+        }
+        return found;
     }
 
     private static EditText field(Activity page, int row) {
@@ -67,7 +90,9 @@ public class AddressTest extends Pages {
 
     @Test
     public void newAddressIsSavedWithTheAreaPickedLevelByLevel() {
-        EditAddressActivity page = open();
+        AddressListActivity list = list();
+        Pages.click(list, R.id.add_address);
+        EditAddressActivity page = Pages.follow(list);
         fill(page, "小红", "13900000009");
         pickArea(page, "浙江省", "杭州市", "西湖区", "北山街道");
         assertEquals("浙江省杭州市西湖区北山街道", field(page, R.id.et_address_area).getText().toString());
@@ -80,8 +105,23 @@ public class AddressTest extends Pages {
         assertEquals("330106001", sent.get("town_id"));
         assertEquals("1", sent.get("is_default"));
         JSONArray mine = StubServer.where(server.data().getJSONArray("addresses"), "user_id", "10001");
-        assertEquals(2, mine.size());
+        assertEquals(3, mine.size());
         assertEquals(0, mine.getJSONObject(0).getIntValue("is_default"));
+        Backend.waitFor(() -> row(list, "小红  13900000009") != null);
+        assertEquals(View.GONE, row(list, "小蓝  13800000001").findViewById(R.id.address_is_default).getVisibility());
+    }
+
+    @Test
+    public void editFromTheListChangesThatAddressAndTheListShowsIt() {
+        AddressListActivity list = list();
+        row(list, "小紫  13800000011").findViewById(R.id.address_edit).performClick();
+        EditAddressActivity page = Pages.follow(list);
+        assertEquals("江苏省南京市鼓楼区", field(page, R.id.et_address_area).getText().toString());
+        field(page, R.id.et_address_name).setText("小紫二");
+        Pages.click(page, R.id.save_address);
+        Backend.waitFor(() -> row(list, "小紫二  13800000011") != null);
+        assertEquals("3", server.received("editAddressInfo").get(0).fields.get("id"));
+        assertEquals("北京西路3号", StubServer.byId(server.data().getJSONArray("addresses"), "3").getString("address"));
     }
 
     @Test

@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drasavio.Backend;
 import com.drasavio.R;
 import com.drasavio.entity.liveOrder.CommGoodsInfoBean;
 import com.drasavio.manager.PageManager;
 import com.drasavio.server.StubServer;
+import com.drasavio.ui.liveOrder.AddressListActivity;
 import com.drasavio.ui.liveOrder.EditAddressActivity;
 import com.drasavio.ui.liveOrder.OrderDetailsActivity;
 import com.drasavio.ui.liveOrder.SureOrderActivity;
@@ -72,6 +74,27 @@ public class SureOrderTest extends Pages {
     }
 
     @Test
+    public void theSecondAddressPickedFromTheListIsTheOneTheOrderGoesTo() {
+        SureOrderActivity page = open("20004", "2000401", 2, "￥176.00");
+        Pages.click(page, R.id.bt_goto_change_address);
+        AddressListActivity list = Pages.follow(page);
+        Backend.waitFor(() -> AddressTest.row(list, "小紫  13800000011") != null);
+        AddressTest.row(list, "小紫  13800000011").performClick();
+        assertTrue(list.isFinishing());
+        assertEquals("小紫", Pages.text(page, R.id.address_name));
+        Backend.waitFor(() -> server.received("alibbPreviewOrder").size() == 2);
+        Backend.settle();
+        assertEquals("3", server.received("alibbPreviewOrder").get(1).fields.get("address_id"));
+
+        Pages.click(page, R.id.bt_submit_order);
+        Backend.waitFor(() -> !server.received("alibbConfirmOrder").isEmpty());
+        assertEquals("P2", server.received("alibbConfirmOrder").get(0).fields.get("preview_order_id"));
+        Backend.settle();
+        JSONObject sentTo = StubServer.byId(server.data().getJSONArray("aliOrders"), "A50002").getJSONObject("user_address");
+        assertEquals("北京西路3号", sentTo.getString("address"));
+    }
+
+    @Test
     public void withoutAnAddressNothingIsConfirmedUntilOneIsAdded() {
         Pages.login(server, "10003");
         SureOrderActivity page = open("20012", "", 1, "￥35.00");
@@ -81,7 +104,9 @@ public class SureOrderTest extends Pages {
         assertTrue(server.received("alibbConfirmOrder").isEmpty());
 
         Pages.click(page, R.id.layout_none_address);
-        EditAddressActivity edit = Pages.follow(page);
+        AddressListActivity list = Pages.follow(page);
+        Pages.click(list, R.id.add_address);
+        EditAddressActivity edit = Pages.follow(list);
         AddressTest.fill(edit, "小绿", "13700000003");
         AddressTest.pickArea(edit, "江苏省", "南京市", "鼓楼区");
         Pages.click(edit, R.id.save_address);

@@ -20,17 +20,17 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.commonlib.BaseActivity;
 import com.commonlib.entity.common.RouteInfoBean;
 import com.commonlib.entity.eventbus.EventBusBean;
 import com.commonlib.manager.EventBusManager;
 import com.drasavio.Backend;
 import com.drasavio.R;
-import com.drasavio.entity.liveOrder.AddressListEntity;
+import com.drasavio.liveOrder.AddressTest;
 import com.drasavio.manager.PageManager;
 import com.drasavio.server.StubServer;
 import com.drasavio.ui.HomeActivity;
+import com.drasavio.ui.liveOrder.AddressListActivity;
 import com.drasavio.ui.webview.WebPageActivity;
 import com.drasavio.ui.webview.widget.CommWebView;
 import com.umeng.socialize.UMShareAPI;
@@ -144,14 +144,11 @@ public class WebPageTest {
     public void chooseAddressOpensTheAddressListAndAnswersThePick() throws Exception {
         WebPageActivity page = open(true);
         call(web(page), "chooseAddress", null);
-        assertEquals("com.drasavio.ui.liveOrder.EditAddressActivity",
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-
-        AddressListEntity.AddressInfoBean address = JSON.parseObject("{\"consigner\":\"小蓝\",\"address\":\"文一路1号\"}",
-                AddressListEntity.AddressInfoBean.class, Feature.SupportNonPublicField);
-        EventBusManager.getInstance().post(new EventBusBean("address_choose_success", address));
+        AddressListActivity list = pages.follow(page);
+        Backend.waitFor(() -> AddressTest.row(list, "小紫  13800000011") != null);
+        AddressTest.row(list, "小紫  13800000011").performClick();
         Backend.waitFor(() -> lastScript(web(page)).startsWith("window[\"cb\"]"));
-        assertTrue(lastScript(web(page)).contains("文一路1号"));
+        assertTrue(lastScript(web(page)).contains("北京西路3号"));
     }
 
     @Test
