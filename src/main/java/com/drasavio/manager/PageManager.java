@@ -131,7 +131,8 @@ public class PageManager {
     /**
      * Opens a route's page: "native" opens the page the route names (its ext data as INTENT_ID: a custom
      * page's id), "native_center" does the same
-     * for a logged-in user (others get the login page). The route's page name is the page's title.
+     * for a logged-in user (others get the login page), "shop_store" the custom shop of the route's page (its id).
+     * The route's page name is the page's title.
      * A route of another type whose page is a web link shows it in the web page, its extra data
      * styling the page's header. Other routes and pages that this app does not hold are ignored.
      */
@@ -148,6 +149,8 @@ public class PageManager {
                     openNative(context, route);
                 }
             });
+        } else if ("shop_store".equals(route.getType())) {
+            openShopHome(context, route.getPage());
         } else if (route.getPage() != null && route.getPage().startsWith("http")) {
             start(context, webPage(context, route.getPage(), route.getPage_name())
                     .putExtra("header", route.getExt_data()).putExtra("page_type", route.getType()));
@@ -684,15 +687,28 @@ public class PageManager {
         start(context, new Intent(context, LocationActivity.class));
     }
 
-    // ---- Pages that this app does not hold: these openers do nothing ----
+    // ---- Custom shop ----
 
-    /** A custom shop's home page. */
+    /** A custom shop's home page: its featured modules and its categories (the shop config is the one there is). */
     public static void openShopHome(Context context, String shopId) {
+        start(context, page(context, "com.drasavio.ui.customShop.CustomShopActivity"));
     }
 
     public static void n(Context context, String shopId) {
         openShopHome(context, shopId);
     }
+
+    /** A custom shop category's goods, under its title. */
+    public static void openCustomShopCategory(Context context, String title, String categoryId, boolean flag, String extra) {
+        start(context, page(context, "com.drasavio.ui.customShop.CustomShopCategoryActivity")
+                .putExtra("TITLE", title).putExtra("CATEGORY_ID", categoryId));
+    }
+
+    public static void openCategoryGoodsList(Context context, String title, String categoryId) {
+        openCustomShopCategory(context, title, categoryId, false, "");
+    }
+
+    // ---- Pages that this app does not hold: these openers do nothing ----
 
     /** A custom shop's goods page (the goods is a MyShopItemEntity). */
     public static void openGoodsDetail(Context context, String goodsId, MyShopItemEntity goods) {
@@ -700,14 +716,6 @@ public class PageManager {
 
     public static void goShopGoodsDetail(Context context, String goodsId, MyShopItemEntity goods) {
         openGoodsDetail(context, goodsId, goods);
-    }
-
-    /** A custom shop category's goods. */
-    public static void openCustomShopCategory(Context context, String title, String categoryId, boolean flag, String extra) {
-    }
-
-    public static void openCategoryGoodsList(Context context, String title, String categoryId) {
-        openCustomShopCategory(context, title, categoryId, false, "");
     }
 
     /** A Pinduoduo shop (the shop is a PddShopInfoEntity.ListBean). */
