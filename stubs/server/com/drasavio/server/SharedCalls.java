@@ -150,7 +150,8 @@ final class SharedCalls {
 
     /**
      * A page of the orders the user bought (type 0) or sold (type 1) from the source, of the statuses asked ("" all),
-     * and of the order number part and month ("2024-05") when asked.
+     * and of the order number part and month ("2024-05") when asked. The custom shop's orders (order_layer 3) are
+     * bought ones of source 0, after the live goods orders, in the list's fields.
      */
     private static JSONObject orders(StubServer server, Map<String, String> f) {
         JSONObject user = server.user(f);
@@ -160,7 +161,16 @@ final class SharedCalls {
         String owner = "1".equals(f.get("type")) ? "anchor_id" : "user_id";
         String status = f.getOrDefault("status", "");
         List<String> statuses = Arrays.asList(status.split(","));
-        JSONArray mine = StubServer.where(records(server, "aliOrders"), owner, user.getString("id"));
+        JSONArray all = new JSONArray();
+        all.addAll(records(server, "aliOrders"));
+        for (Object order : records(server, "customOrders")) {
+            JSONObject o = (JSONObject) order;
+            all.add(StubServer.with("id", o.getString("id")).fluentPut("user_id", o.getString("user_id")).fluentPut("source", 0)
+                    .fluentPut("order_layer", 3).fluentPut("order_sn", o.getString("order_no")).fluentPut("order_status", o.get("order_status"))
+                    .fluentPut("createtime", o.getString("create_time")).fluentPut("order_amount", o.getString("pay_money"))
+                    .fluentPut("goods_list", o.get("goods_list")));
+        }
+        JSONArray mine = StubServer.where(all, owner, user.getString("id"));
         JSONArray picked = new JSONArray();
         for (Object order : StubServer.where(mine, "source", f.get("source"))) {
             JSONObject o = (JSONObject) order;

@@ -33,7 +33,8 @@ public class LiveOrderListTest extends OrderListPages {
         View own = shown(page.getWindow().getDecorView(), R.id.viewPager);
         row(orders(page), "订单号：LV202601060002");
         assertNotNull(find(orders(page).findViewById(R.id.recyclerView), "待发货"));
-        assertEquals(2, rows(orders(page)));
+        // the two live goods orders, then the custom shop's two
+        assertEquals(4, rows(orders(page)));
 
         tab(own, R.id.tabLayout, 3);
         row(orders(page), "待收货");
@@ -69,7 +70,7 @@ public class LiveOrderListTest extends OrderListPages {
         find(list, "取消订单").performClick();
         row(orders(page), "订单已关闭");
         find(list, "删除订单").performClick();
-        Backend.waitFor(() -> rows(orders(page)) == 1);
+        Backend.waitFor(() -> rows(orders(page)) == 3);
         assertNull(StubServer.byId(server.data().getJSONArray("aliOrders"), "A40001"));
     }
 

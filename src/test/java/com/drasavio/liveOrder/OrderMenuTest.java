@@ -52,14 +52,15 @@ public class OrderMenuTest extends OrderListPages {
         StubServer.byId(server.data().getJSONArray("aliOrders"), "A40001").put("createtime", month + "-01 10:00:00");
         NewOrderDetailListActivity list = route("OrderListPage", "订单明细", null);
         row(orders(list), "订单号：LV202601060002");
-        assertEquals(2, rows(orders(list)));
+        // two live goods orders and two custom shop orders
+        assertEquals(4, rows(orders(list)));
 
         click(list, R.id.iv_search);
         assertEquals(View.VISIBLE, list.findViewById(R.id.fl_top_2).getVisibility());
         ((EditText) list.findViewById(R.id.et_search)).setText("0002");
         assertEquals("搜索", text(list, R.id.tv_cancel));
         click(list, R.id.tv_cancel);
-        Backend.waitFor(() -> rows(orders(list)) == 1);
+        Backend.waitFor(() -> rows(orders(list)) == 2);
         assertTrue(sent("unionOrderList", "order_sn", "0002", "date", ""));
         assertEquals("取消", text(list, R.id.tv_cancel));
 

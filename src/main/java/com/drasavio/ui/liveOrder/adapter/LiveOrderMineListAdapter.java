@@ -1,19 +1,22 @@
 package com.drasavio.ui.liveOrder.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.commonlib.widget.ViewHolder;
 import com.drasavio.R;
 import com.drasavio.entity.liveOrder.AliOrderListEntity;
 import com.drasavio.manager.PageManager;
+import com.drasavio.ui.liveOrder.OrderDetailsCustomActivity;
 
 import java.util.List;
 
 /**
  * Rows of the user's own orders: as the sale rows, with the actions of the order's state (unpaid: cancel
  * and pay; shipped: confirm received; closed, received or done: delete) told to the page; a tap on a row
- * opens the order's detail.
+ * opens the order's detail: a custom shop order's (order_layer 3) in the custom shop's detail page, the old
+ * style page that is the live detail's twin for that layer.
  */
 public class LiveOrderMineListAdapter extends LiveOrderSaleListAdapter {
 
@@ -48,7 +51,13 @@ public class LiveOrderMineListAdapter extends LiveOrderSaleListAdapter {
         button(holder, R.id.order_pay, status == 0, v -> listener.onPay(id, layer));
         button(holder, R.id.order_confirm, status == 2, v -> listener.onConfirm(id, layer));
         button(holder, R.id.order_delete, status == -1 || status == 3 || status == 4, v -> listener.onDelete(id, layer));
-        holder.setOnClickListener(v -> PageManager.k(context, id));
+        holder.setOnClickListener(v -> {
+            if (layer == 3) {
+                context.startActivity(new Intent(context, OrderDetailsCustomActivity.class).putExtra("order_id", id));
+            } else {
+                PageManager.k(context, id);
+            }
+        });
     }
 
     private void button(ViewHolder holder, int id, boolean shown, View.OnClickListener click) {
