@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,35 +15,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.TypeReference;
-import com.alibaba.fastjson.parser.Feature;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.commonlib.widget.TitleBar;
 import com.drasavio.Backend;
 import com.drasavio.R;
-import com.drasavio.entity.CustomShopCategory;
 import com.drasavio.entity.MyShopItemEntity;
+import com.drasavio.liveOrder.Pages;
 import com.drasavio.server.StubServer;
+import com.drasavio.ui.HomeActivity;
 import com.drasavio.ui.classify.HomeClassifyActivity;
-import com.drasavio.ui.customShop.fragment.CustomShopCategoryFragment;
-import com.drasavio.ui.customShop.fragment.CustomShopClassifyFragment;
-import com.drasavio.ui.customShop.fragment.CustomShopFeaturedFragment;
+import com.drasavio.ui.customShop.CustomShopActivity;
+import com.drasavio.ui.customShop.CustomShopCategoryActivity;
 import com.drasavio.ui.slide.DuoMaiShopActivity;
 import com.drasavio.widget.PuzzleBtView;
 import com.drasavio.widget.menuGroupView.MenuGroupHorizontalView;
 import com.drasavio.widget.menuGroupView.MenuGroupView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,25 +46,39 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The custom shop's pages: its home (modules from the shop config, then stores or goods), a category's goods
- * in the sort tapped, and the categories. No page of the first commit hosts these fragments (the shop's
- * openers in PageManager open nothing), so each test shows the fragment in a plain page.
+ * The custom shop as a user reaches it: the main page's "专题" entry, here the custom page of the stores, and a
+ * store there. The shop's home (modules from the shop config, then stores or goods), its categories, and a
+ * category's goods in the sort tapped.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CustomShopTest {
+public class CustomShopTest extends Pages {
 
-    private StubServer server;
-    private AppCompatActivity host;
-
-    @Before
-    public void setUp() {
-        server = Backend.server();
+    /** The shop page that a store of the custom page of stores opens, from the main page. */
+    private CustomShopActivity shop() {
+        server.data().getJSONObject("customAppcfg").getJSONArray("index").getJSONObject(2).getJSONArray("extend_data")
+                .getJSONObject(1).put("ext_data", "9");
+        HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Backend.waitFor(() -> touchable(home, "专题") != null);
+        touchable(home, "专题").performClick();
+        Activity stores = follow(home);
+        RecyclerView list = stores.findViewById(R.id.fl_content).findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> find(list, "自营食品馆") != null);
+        find(list, "自营食品馆").performClick();
+        return follow(stores);
     }
 
-    private <F extends Fragment> F show(F fragment) {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    private static View touchable(Activity page, String text) {
+        for (View view : page.getWindow().getDecorView().getTouchables()) {
+            if (texts(view).contains(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The shop's home list. */
+    private static RecyclerView featured(Activity shop) {
+        return shop.findViewById(R.id.recycler_view);
     }
 
     private static void frame() {
@@ -128,8 +139,8 @@ public class CustomShopTest {
 
     @Test
     public void shopHomeBuildsItsModulesThenListsTheGoods() {
-        View page = show(new CustomShopFeaturedFragment()).getView();
-        RecyclerView list = page.findViewById(R.id.recycler_view);
+        CustomShopActivity shop = shop();
+        RecyclerView list = featured(shop);
         waitRows(list, 1 + 4);
         assertEquals("", last("shopCfg").get("shop_id"));
         assertEquals("1", last("homeGoods").get("page"));
@@ -147,29 +158,30 @@ public class CustomShopTest {
         assertEquals(2, pictures.getChildCount());
 
         firstColumn.getChildAt(0).performClick();
-        assertEquals(HomeClassifyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeClassifyActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         pictures.getChildAt(0).performClick();
-        assertEquals(DuoMaiShopActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DuoMaiShopActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void storeModuleListsTheStoresAndATapOnOneOpensNothing() {
+    public void storeModuleListsTheStoresAndATapOnOneOpensItsShop() {
         server.data().getJSONArray("shopCfgs").getJSONObject(0).getJSONArray("index").getJSONObject(4).put("extend_type", "1");
-        RecyclerView list = show(new CustomShopFeaturedFragment()).getView().findViewById(R.id.recycler_view);
+        CustomShopActivity shop = shop();
+        RecyclerView list = featured(shop);
         waitRows(list, 1 + 2);
         assertFalse(last("shopList").containsKey("category_id"));
         assertTrue(server.received("homeGoods").isEmpty());
-        assertEquals("自营食品馆", name(list, 1, R.id.tv_shop_name));
+        assertEquals("自营家居馆", name(list, 2, R.id.tv_shop_name));
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertNull(shadowOf(host).getNextStartedActivity());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(CustomShopActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void shopHomeLoadsTheNextGoodsPageAndAPullReloadsTheConfig() {
         moreGoods(8);
-        View page = show(new CustomShopFeaturedFragment()).getView();
-        RecyclerView list = page.findViewById(R.id.recycler_view);
+        CustomShopActivity shop = shop();
+        RecyclerView list = featured(shop);
         waitRows(list, 1 + 10);
         list.scrollBy(0, 100_000);
         waitRows(list, 1 + 12);
@@ -181,7 +193,7 @@ public class CustomShopTest {
 
         list.scrollToPosition(0);
         frame();
-        View refresh = page.findViewById(R.id.refreshLayout);
+        View refresh = shop.findViewById(R.id.refreshLayout);
         long now = SystemClock.uptimeMillis();
         for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_MOVE, 1200}, {MotionEvent.ACTION_UP, 1200}}) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, touch[0], 50, touch[1], 0));
@@ -195,10 +207,10 @@ public class CustomShopTest {
     @Test
     public void backToTopShowsAfterAScrollAndTakesTheListUp() {
         moreGoods(6);
-        View page = show(new CustomShopFeaturedFragment()).getView();
-        RecyclerView list = page.findViewById(R.id.recycler_view);
+        CustomShopActivity shop = shop();
+        RecyclerView list = featured(shop);
         waitRows(list, 1 + 10);
-        View top = page.findViewById(R.id.cartImg);
+        View top = shop.findViewById(R.id.cartImg);
         assertFalse(top.isShown());
         list.scrollBy(0, 100_000);
         frame();
@@ -212,7 +224,7 @@ public class CustomShopTest {
     @Test
     public void aRefusedConfigShowsNoModulesAndAsksForNoList() {
         server.data().getJSONArray("shopCfgs").getJSONObject(0).put("id", "9");
-        RecyclerView list = show(new CustomShopFeaturedFragment()).getView().findViewById(R.id.recycler_view);
+        RecyclerView list = featured(shop());
         Backend.waitFor(() -> !server.received("shopCfg").isEmpty());
         Backend.settle();
         frame();
@@ -220,32 +232,48 @@ public class CustomShopTest {
         assertTrue(server.received("homeGoods").isEmpty());
     }
 
-    // ---- a category's goods ----
+    // ---- the categories, and a category's goods ----
 
-    private CustomShopCategoryFragment category(String id) {
-        ArrayList<CustomShopCategory.CategoryBean> subs = new ArrayList<>();
-        if (id != null) {
-            String food = server.data().getJSONObject("shopCategories").getJSONArray("list").getString(0);
-            subs.addAll(JSON.parseObject(food, new TypeReference<List<CustomShopCategory.CategoryBean>>() {
-            }, Feature.SupportNonPublicField));
-        }
-        return show(CustomShopCategoryFragment.newInstance(id, id == null ? null : subs));
+    /** The shop's categories tab, once it shows them. */
+    private CustomShopActivity classify() {
+        CustomShopActivity shop = shop();
+        ((ViewGroup) ((ViewGroup) shop.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1).performClick();
+        Backend.waitFor(() -> texts(shop.findViewById(R.id.home_classify_view)).contains("收纳"));
+        return shop;
+    }
+
+    /** The goods page of the sub-category tapped on the categories tab. */
+    private CustomShopCategoryActivity category(String name) {
+        CustomShopActivity shop = classify();
+        touchable(shop, name).performClick();
+        return follow(shop);
     }
 
     @Test
-    public void categoryShowsItsSubCategoriesAndItsGoods() {
-        View page = category("6011").getView();
+    public void categoriesShowTheirSubCategoriesWhoseGoodsOpenTheShareLabelOnlyWithACommission() {
+        server.data().getJSONArray("shopGoods").getJSONObject(1).put("commission", "abc");
+        CustomShopActivity shop = classify();
+        assertFalse(last("collegeArticleList").containsKey("type_id"));
+        assertTrue(texts(shop.findViewById(R.id.home_classify_view)).containsAll(List.of("食品", "家居", "零食", "茶饮")));
+
+        touchable(shop, "零食").performClick();
+        CustomShopCategoryActivity page = follow(shop);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitRows(list, 2);
+        assertEquals("零食", ((TitleBar) page.findViewById(R.id.mytitlebar)).getTitleView().getText().toString());
         assertEquals("6011", last("shopList").get("category_id"));
         assertEquals("5", last("shopList").get("sort"));
-        assertEquals(List.of("零食", "茶饮"), texts(page.findViewById(R.id.menuGroupView)));
+        assertFalse(page.findViewById(R.id.menuGroupView).isShown());
         assertEquals(List.of("坚果礼盒", "69.00", "￥99.00", "已售320", "分享赚￥6.90"), texts(list.getChildAt(0)));
+        assertFalse(list.getChildAt(1).findViewById(R.id.tv_commodity_brokerage).isShown());
+
+        shop.findViewById(R.id.ivBack).performClick();
+        assertTrue(shop.isFinishing());
     }
 
     @Test
     public void sortTapsAskAgainFromPageOneAndTurnTheOrder() {
-        View page = category("6011").getView();
+        CustomShopCategoryActivity page = category("零食");
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitRows(list, 2);
         String[][] taps = {{"2", "坚果礼盒", "▲"}, {"2d", "海苔脆片", "▼"}, {"2", "坚果礼盒", "▲"}};
@@ -268,44 +296,12 @@ public class CustomShopTest {
     }
 
     @Test
-    public void noCategoryHidesTheMenuAndListsAllGoodsTheShareLabelOnlyWithACommission() {
-        server.data().getJSONArray("shopGoods").getJSONObject(0).put("commission", "abc");
-        View page = category(null).getView();
-        RecyclerView list = page.findViewById(R.id.recyclerView);
-        waitRows(list, 4);
-        assertEquals("", last("shopList").get("category_id"));
-        assertFalse(page.findViewById(R.id.menuGroupView).isShown());
-        list.scrollToPosition(0);
-        frame();
-        assertFalse(list.getChildAt(0).findViewById(R.id.tv_commodity_brokerage).isShown());
-        assertTrue(list.getChildAt(1).findViewById(R.id.tv_commodity_brokerage).isShown());
-    }
-
-    // ---- the categories ----
-
-    @Test
-    public void classifyShowsTheCategoriesWithTheirSubCategoriesAndGoesBack() {
-        View page = show(CustomShopClassifyFragment.newInstance(1)).getView();
-        Backend.waitFor(() -> texts(page).contains("收纳"));
-        assertFalse(last("collegeArticleList").containsKey("type_id"));
-        assertTrue(texts(page).containsAll(List.of("食品", "家居", "零食", "茶饮")));
-        page.findViewById(R.id.ivBack).performClick();
-        assertTrue(host.isFinishing());
-    }
-
-    @Test
-    public void classifyLoadsOnlyAsPageOneAndARefusalShowsNoCategories() {
-        View other = show(CustomShopClassifyFragment.newInstance(0)).getView();
-        frame();
-        assertFalse(other.findViewById(R.id.ivBack).isShown());
-        assertTrue(server.received("collegeArticleList").isEmpty());
-
+    public void aRefusalShowsNoCategories() {
         server.data().remove("shopCategories");
-        View page = show(CustomShopClassifyFragment.newInstance(1)).getView();
+        CustomShopActivity shop = shop();
         Backend.waitFor(() -> !server.received("collegeArticleList").isEmpty());
         Backend.settle();
         frame();
-        assertTrue(page.findViewById(R.id.ivBack).isShown());
-        assertEquals(List.of(), texts(page.findViewById(R.id.home_classify_view)));
+        assertEquals(List.of(), texts(shop.findViewById(R.id.home_classify_view)));
     }
 }

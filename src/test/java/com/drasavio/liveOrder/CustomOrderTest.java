@@ -2,17 +2,26 @@ package com.drasavio.liveOrder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.commonlib.manager.AppConfigManager;
 import com.drasavio.Backend;
 import com.drasavio.R;
 import com.drasavio.server.StubServer;
+import com.drasavio.ui.HomeActivity;
+import com.drasavio.ui.customShop.CustomShopActivity;
+import com.drasavio.ui.liveOrder.CustomOrderListActivity;
 import com.drasavio.ui.liveOrder.LogisticsInfoCustomActivity;
 import com.drasavio.ui.liveOrder.OrderDetailsCustomActivity;
-import com.drasavio.ui.liveOrder.newRefund.NewCustomShopOrderDetailActivity;
+import com.drasavio.ui.mine.NewOrderMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,17 +30,53 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
-/** A custom shop order's detail pages (old and new style), their actions, and the shop parcels' tracking. */
+/**
+ * A custom shop order as the user reaches it: the mine tab's order menu (an entry the mine config names), the
+ * custom shop's orders, the order's row and its actions there, its detail page, its parcel and its shop.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class CustomOrderTest extends Pages {
+public class CustomOrderTest extends OrderListPages {
 
-    /** The page with the "order_id" it reads (no page of this app opens it), once it shows the state. */
-    private static <T extends android.app.Activity> T open(Class<T> page, String orderId, String state) {
-        T shown = Pages.start(new Intent(RuntimeEnvironment.getApplication(), page).putExtra("order_id", orderId));
-        Backend.waitFor(() -> Pages.text(shown, R.id.order_state_des).equals(state));
-        return shown;
+    /**
+     * The custom shop's own orders, opened from the main page's mine tab through the order menu, by user 10002
+     * (a general agent's mine tab is another page), made the owner of the custom shop's orders.
+     */
+    private CustomOrderListActivity customOrders() {
+        login(server, "10002");
+        for (Object order : server.data().getJSONArray("customOrders")) {
+            ((JSONObject) order).put("user_id", "10002");
+        }
+        server.data().getJSONObject("nativeCenterCfg").getJSONArray("index").getJSONObject(0).getJSONArray("extend_data")
+                .add(new JSONObject().fluentPut("name", "我的订单").fluentPut("type", "native_center").fluentPut("page", "OrderMenuPage")
+                        .fluentPut("page_name", "我的订单"));
+        HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Backend.waitFor(() -> AppConfigManager.a().getAppcfg() != null);
+        ViewGroup tabs = home.findViewById(R.id.home_tab_bar);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("我的".contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        Backend.waitFor(() -> home.findViewById(R.id.fl_content) != null && find(mine(home), "我的订单") != null);
+        ((View) find(mine(home), "我的订单").getParent()).performClick();
+        NewOrderMainActivity menu = follow(home);
+        Backend.waitFor(() -> find(menu.findViewById(R.id.customView), "小店订单") != null);
+        find(menu.findViewById(R.id.customView), "小店订单").performClick();
+        return follow(menu);
+    }
+
+    private static View mine(HomeActivity home) {
+        return home.findViewById(R.id.fl_content).findViewById(R.id.recyclerView);
+    }
+
+    /** The detail page that the order's row opens, once it shows the state. */
+    private OrderDetailsCustomActivity open(String orderSn, String state) {
+        CustomOrderListActivity list = customOrders();
+        View row = row(orders(list), "订单号：" + orderSn);
+        ((RecyclerView) orders(list).findViewById(R.id.recyclerView)).findContainingItemView(row).performClick();
+        OrderDetailsCustomActivity page = follow(list);
+        Backend.waitFor(() -> text(page, R.id.order_state_des).equals(state));
+        return page;
     }
 
     private JSONObject order(String id) {
@@ -39,61 +84,66 @@ public class CustomOrderTest extends Pages {
     }
 
     @Test
-    public void orderShowsItsDetailAndItsParcelAndTheReturnedOne() {
-        OrderDetailsCustomActivity page = open(OrderDetailsCustomActivity.class, "C30001", "已收货");
-        assertEquals("小蓝优选", Pages.text(page, R.id.order_store_name));
-        assertEquals("-￥5.00", Pages.text(page, R.id.use_coupon_money));
-        assertEquals("退款中", Pages.text(page, R.id.order_refund_state));
-        Backend.waitFor(() -> Pages.text(page, R.id.logistics_node).equals("已签收，签收人：本人"));
+    public void rowOpensTheOrdersDetailWhichOpensItsParcelAndItsShop() {
+        OrderDetailsCustomActivity page = open("CS202601050001", "已收货");
+        assertEquals("C30001", page.getIntent().getStringExtra("order_id"));
+        assertEquals("小蓝优选", text(page, R.id.order_store_name));
+        assertEquals("-￥5.00", text(page, R.id.use_coupon_money));
+        assertEquals("退款中", text(page, R.id.order_refund_state));
+        Backend.waitFor(() -> text(page, R.id.logistics_node).equals("已签收，签收人：本人"));
 
-        Pages.click(page, R.id.order_logistics_layout);
-        LogisticsInfoCustomActivity delivery = Pages.follow(page);
-        Backend.waitFor(() -> Pages.text(delivery, R.id.logistics_name).equals("中通快递"));
-        assertEquals("已签收", Pages.text(delivery, R.id.logistics_status));
+        click(page, R.id.order_logistics_layout);
+        LogisticsInfoCustomActivity delivery = follow(page);
+        Backend.waitFor(() -> text(delivery, R.id.logistics_name).equals("中通快递"));
+        assertEquals("已签收", text(delivery, R.id.logistics_status));
 
-        Intent refund = new Intent(page, LogisticsInfoCustomActivity.class).putExtra("order_id", "C30001").putExtra("KEY_ORDER_TYPE", 3);
-        LogisticsInfoCustomActivity returned = Pages.start(refund);
-        Backend.waitFor(() -> Pages.text(returned, R.id.logistics_name).equals("韵达快递"));
-        assertEquals("C30001", server.received("refundLogistics").get(0).fields.get("order_id"));
+        click(page, R.id.order_store_name);
+        CustomShopActivity shop = follow(page);
+        Backend.waitFor(() -> ((RecyclerView) shop.findViewById(R.id.recycler_view)).getAdapter() != null
+                && find(shop.findViewById(R.id.home_classify_view), "零食") != null);
     }
 
     @Test
     public void failedRefundAsksThePlatformToStepInOnce() {
         order("C30001").fluentPut("refund_status", -1);
-        OrderDetailsCustomActivity page = open(OrderDetailsCustomActivity.class, "C30001", "已收货");
+        OrderDetailsCustomActivity page = open("CS202601050001", "已收货");
         assertEquals(View.VISIBLE, page.findViewById(R.id.order_third_in).getVisibility());
-        assertEquals("平台介入", Pages.text(page, R.id.order_third_in));
+        assertEquals("平台介入", text(page, R.id.order_third_in));
 
-        Pages.click(page, R.id.order_third_in);
-        Backend.waitFor(() -> Pages.text(page, R.id.order_third_in).equals("平台已介入"));
-        Pages.click(page, R.id.order_third_in);
+        click(page, R.id.order_third_in);
+        Backend.waitFor(() -> text(page, R.id.order_third_in).equals("平台已介入"));
+        click(page, R.id.order_third_in);
         assertEquals("平台已介入，请耐心等待~", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.received("customRefundOrderUp").size());
     }
 
     @Test
-    public void newStylePagePaysWithAWayThatIsOnThenCancelsAndDeletes() {
-        order("C30002").fluentPut("order_status", 0).fluentPut("refund_status", 0);
-        server.data().getJSONObject("payCfg").put("wxpay_switch", false);
-        NewCustomShopOrderDetailActivity page = open(NewCustomShopOrderDetailActivity.class, "C30002", "等待买家付款");
-        assertEquals("无备注", Pages.text(page, R.id.order_remark));
-        assertEquals(View.GONE, page.findViewById(R.id.view_coupon).getVisibility());
+    public void unpaidOrdersRowPaysCancelsAndDeletesAsACustomShopOrder() {
+        order("C30002").fluentPut("order_status", 0);
+        CustomOrderListActivity list = customOrders();
+        assertEquals("待付款", text(item(list, "CS202601060002"), R.id.order_state));
 
-        Pages.click(page, R.id.order_goto_pay);
+        item(list, "CS202601060002").findViewById(R.id.order_pay).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals(View.GONE, Pages.find(dialog, "微信支付").getVisibility());
-        Pages.find(dialog, "支付宝支付").performClick();
-        Backend.waitFor(() -> server.received("customOrderDetail").size() == 2);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付").performClick();
+        Backend.waitFor(() -> sent("orderPay", "order_id", "C30002", "pay_type", "2", "order_layer", "3"));
         Backend.settle();
-        Map<String, String> paid = server.received("orderPay").get(0).fields;
-        assertEquals("2", paid.get("pay_type"));
-        assertEquals("3", paid.get("order_layer"));
 
-        Pages.click(page, R.id.order_cancle_order);
-        Backend.waitFor(() -> Pages.text(page, R.id.order_state_des).equals("订单已关闭"));
-        Pages.click(page, R.id.order_del_order);
-        Backend.waitFor(page::isFinishing);
+        item(list, "CS202601060002").findViewById(R.id.order_cancel).performClick();
+        Backend.waitFor(() -> text(item(list, "CS202601060002"), R.id.order_state).equals("订单已关闭"));
+        int shown = rows(orders(list));
+        item(list, "CS202601060002").findViewById(R.id.order_delete).performClick();
+        Backend.waitFor(() -> rows(orders(list)) == shown - 1);
         assertNull(order("C30002"));
+        assertTrue(sent("orderCancel", "order_id", "C30002", "order_layer", "3"));
+    }
+
+    /** The row of the order number in the list shown. */
+    private static View item(CustomOrderListActivity list, String orderSn) {
+        return ((RecyclerView) orders(list).findViewById(R.id.recyclerView)).findContainingItemView(row(orders(list), "订单号：" + orderSn));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
