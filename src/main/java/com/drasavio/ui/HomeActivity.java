@@ -12,10 +12,12 @@ import com.commonlib.BaseActivity;
 import com.commonlib.act.tbsearchimg.TBSearchImgUtil;
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.manager.AppConfigManager;
+import com.commonlib.manager.UserManager;
 import com.commonlib.model.net.callback.SimpleHttpCallback;
 import com.commonlib.util.DataCacheUtils;
 import com.drasavio.R;
 import com.drasavio.entity.SplashADEntity;
+import com.drasavio.manager.PageManager;
 import com.drasavio.manager.RequestManager;
 import com.drasavio.ui.newHomePage.HomePageNewFragment;
 import com.drasavio.ui.material.HomeMaterialFragment;
@@ -84,13 +86,19 @@ public class HomeActivity extends BaseActivity {
         TBSearchImgUtil.requestConfig(mContext);
     }
 
-    /** Adds a bottom tab that shows the fragment. */
+    /** Adds a bottom tab that shows the fragment; the mine tab opens the login page for a user who is not signed in. */
     private void addTab(String title, Fragment fragment) {
         final int index = tabFragments.size();
         TextView tab = new TextView(this);
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
-        tab.setOnClickListener(v -> selectTab(index));
+        tab.setOnClickListener(v -> {
+            if (fragment instanceof HomeMineControlFragment && !UserManager.getInstance().isLogin()) {
+                PageManager.openLogin(this);
+            } else {
+                selectTab(index);
+            }
+        });
         homeTabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         tabFragments.add(fragment);
         tabViews.add(tab);

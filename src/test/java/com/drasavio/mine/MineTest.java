@@ -28,6 +28,9 @@ import com.drasavio.entity.mine.HelperActivity;
 import com.drasavio.manager.PageManager;
 import com.drasavio.ui.mine.MsgSystemFragment;
 import com.drasavio.ui.HomeActivity;
+import com.drasavio.ui.mine.activity.LoginByPwdActivity;
+import com.drasavio.ui.user.LoginActivity;
+import com.drasavio.ui.user.LoginbyPhoneActivity;
 import com.drasavio.user.SignInBase;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,7 +63,10 @@ public class MineTest extends SignInBase {
 
     /** The main page with the mine tab tapped, once the earnings have come (or the page gave up). */
     private HomeActivity mineTab(boolean waitEarnings) {
-        HomeActivity home = home();
+        return mineTab(home(), waitEarnings);
+    }
+
+    private HomeActivity mineTab(HomeActivity home, boolean waitEarnings) {
         ViewGroup tabs = home.findViewById(R.id.home_tab_bar);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if ("我的".contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
@@ -166,16 +172,21 @@ public class MineTest extends SignInBase {
     }
 
     @Test
-    public void loginShowsThePageAndLoggedOutEntriesLeadToLogin() {
+    public void signedOutTheTabOpensTheLoginPageAndSignedInItShowsTheMinePage() {
         HomeActivity home = mineTab(false);
-        settle();
-        assertEquals(0, ((ViewGroup) home.findViewById(R.id.fl_content)).getChildCount());
-        assertTrue(server.received("userInfo").isEmpty());
+        LoginActivity login = Backend.follow(home);
+        assertNull(home.findViewById(R.id.fl_content));
+        click(login, R.id.ll_check);
+        click(login, R.id.change_login_type);
+        LoginbyPhoneActivity phone = Backend.follow(login);
+        click(phone, R.id.widget_title_action_text);
+        LoginByPwdActivity password = Backend.follow(phone);
+        type(password, R.id.et_phone, "13800000002");
+        type(password, R.id.et_smsCode, "654321");
+        click(password, R.id.tv_goto_login);
 
-        loggedIn("10002");
-        EventBus.getDefault().post(new EventBusBean("login"));
-        long answered = System.currentTimeMillis() + 500;
-        Backend.waitFor(() -> "阿青".equals(text(home, R.id.mine_user_name)) && System.currentTimeMillis() > answered);
+        mineTab(home, true);
+        assertEquals("阿青", text(home, R.id.mine_user_name));
 
         UserManager.a().f();
         EventBus.getDefault().post(new EventBusBean("login_out"));

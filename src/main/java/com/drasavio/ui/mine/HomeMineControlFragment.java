@@ -55,7 +55,8 @@ public class HomeMineControlFragment extends BasePageFragment {
         // Registered here and unregistered in onDestroyView, so events arrive only while the view
         // exists.
         EventBus.getDefault().register(this);
-        // Loads nothing when logged out, leaving fl_content empty until a "login" event arrives.
+        // Loads nothing when logged out: the main page opens the login page instead of this tab
+        // then, and a "login" event loads the page.
         loadMineFragment();
         WQPluginUtil.invoke();
     }
