@@ -73,14 +73,15 @@ public class ShipVideoImageViewPager extends FrameLayout {
 
     /**
      * The pictures, the picture to use as the video's cover when the video has none (or null), the
-     * goods' platform type (the pages look the same on every platform) and the video (or null).
+     * goods' platform type (the pages look the same on every platform) and the video (or null): its
+     * video url is the flag that says whether there is one ("1"; empty or "0" none), its raw url the link.
      */
     public void setData(ArrayList<String> pictures, String cover, int platformType, VideoInfoBean video) {
         this.pictures.clear();
         if (pictures != null) {
             this.pictures.addAll(pictures);
         }
-        this.video = video != null && !TextUtils.isEmpty(video.getVideoUrl()) ? video : null;
+        this.video = video != null && !TextUtils.isEmpty(video.getVideoUrl()) && !"0".equals(video.getVideoUrl()) ? video : null;
         this.cover = cover;
         player = null;
         List<View> pages = new ArrayList<>();
@@ -144,7 +145,7 @@ public class ShipVideoImageViewPager extends FrameLayout {
     private View makeVideoPage(Context context) {
         FrameLayout page = new FrameLayout(context);
         player = new SampleCoverVideo(context);
-        player.setUp(video.getVideoUrl(), true, "");
+        player.setUp(video.getVideoRawUrl(), true, "");
         ImageView coverView = new ImageView(context);
         coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String coverUrl = !TextUtils.isEmpty(video.getVideoCoverUrl()) ? video.getVideoCoverUrl()
@@ -164,7 +165,7 @@ public class ShipVideoImageViewPager extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onSaveVideo(TextUtils.isEmpty(video.getVideoRawUrl()) ? video.getVideoUrl() : video.getVideoRawUrl());
+                    listener.onSaveVideo(video.getVideoRawUrl());
                 }
             }
         }));

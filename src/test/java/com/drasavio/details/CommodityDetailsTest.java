@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.commonlib.VideoPlayer.SampleCoverVideo;
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.entity.CommodityInfoBean;
 import com.commonlib.entity.UserEntity;
@@ -223,6 +225,26 @@ public class CommodityDetailsTest {
         Backend.waitFor(() -> vip.findViewById(R.id.ll_horizontal_goods_detail).getVisibility() == View.VISIBLE);
         RecyclerView similar = vip.findViewById(R.id.layout_horizontal_commodity_recyclerView);
         assertEquals(1, similar.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void goodsWithAVideoFromAListPlaysItsLink() {
+        JSONObject goods = StubServer.byId(server.data().getJSONArray("goods"), "20012");
+        goods.fluentPut("is_video", "1").put("video_link", "https://video.example.com/20012.mp4");
+        PageManager.openCommodityDetails(from, "20012", JSON.parseObject(goods.toJSONString(), CommodityInfoBean.class, Feature.SupportNonPublicField));
+        CommodityDetailsActivity page = Backend.follow(from);
+        assertEquals("https://video.example.com/20012.mp4", player(page.findViewById(R.id.myAdsVp)).getUrl());
+    }
+
+    /** The video player under the view, or null. */
+    private static SampleCoverVideo player(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof SampleCoverVideo) && i < ((ViewGroup) view).getChildCount(); i++) {
+            SampleCoverVideo found = player(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof SampleCoverVideo ? (SampleCoverVideo) view : null;
     }
 
     @Test
