@@ -316,9 +316,9 @@ public class DialogManager {
         image((ImageView) view, icon);
     }
 
-    /** Waits while the coupon link opens; the listener hears when it closed. */
-    public void showCouponLinkDialog(int platformType, String buyPrice, String couponAmount, final CouponLinkDialogListener listener) {
-        String content = "券后价 ¥" + (TextUtils.isEmpty(buyPrice) ? "0" : buyPrice);
+    /** Waits while the coupon link opens, showing the goods' commission; the listener hears when it closed. */
+    public void showCouponLinkDialog(int platformType, String commission, String couponAmount, final CouponLinkDialogListener listener) {
+        String content = "预估佣金 ¥" + (TextUtils.isEmpty(commission) ? "0" : commission);
         if (!TextUtils.isEmpty(couponAmount) && !"0".equals(couponAmount)) {
             content += "\n优惠券 ¥" + couponAmount;
         }

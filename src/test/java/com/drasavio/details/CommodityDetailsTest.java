@@ -259,6 +259,7 @@ public class CommodityDetailsTest {
         CommodityDetailsActivity page = open("20001", 1);
         click(page, R.id.commodity_details_buy_earn);
         Backend.waitFor(() -> last("getTaobaoUrl") != null && "正在前往淘宝".equals(dialogTitle()));
+        assertEquals("预估佣金 ¥4.90\n优惠券 ¥30", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
         settle();
         Intent link = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
