@@ -18,16 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.parser.Feature;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.commonlib.entity.UserEntity;
 import com.commonlib.manager.AppConfigManager;
 import com.commonlib.manager.SPManager;
 import com.commonlib.manager.UserManager;
 import com.commonlib.util.ClipBoardUtil;
-import com.commonlib.util.DataCacheUtils;
 import com.drasavio.Backend;
 import com.drasavio.R;
-import com.drasavio.entity.DouQuanBean;
 import com.drasavio.server.StubServer;
 import com.drasavio.ui.HomeActivity;
 import com.drasavio.ui.douyin.VideoListActivity;
@@ -43,9 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
 
-/** The short videos page as the video module opens it: a cached page of videos, the position and the category. */
+/** The short videos page as the home page's video module opens it: the module's videos, at the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 
@@ -60,6 +56,10 @@ public class VideoListTest {
             trill.add(StubServer.with("cat_id", 1).fluentPut("itemid", "3000" + i).fluentPut("itemtitle", "视频商品" + i)
                     .fluentPut("dy_video_url", "https://video.example.com/3000" + i + ".mp4"));
         }
+        for (int i = 0; i < trill.size(); i++) {
+            trill.getJSONObject(i).put("itemshorttitle", "视频" + i);
+        }
+        server.data().getJSONObject("customAppcfg").getJSONArray("index").add(StubServer.with("module_type", "douquan"));
         server.data().getJSONObject("customAppcfg").getJSONObject("appcfg").fluentPut("detail_barrage", 1)
                 .fluentPut("taobao_share_diy", "#名称##换行#券后#券后价#元#换行##推荐理由##换行##短链接#");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -70,14 +70,11 @@ public class VideoListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Opens the page at the position of the cached first page of category 1, as the video module does. */
-    private VideoListActivity open(int position, boolean cached) {
-        if (cached) {
-            DataCacheUtils.a(RuntimeEnvironment.getApplication(), StubServer.page(StubServer.where(server.data().getJSONArray("trill"),
-                    "cat_id", "1"), new HashMap<>()), DouQuanBean.ListBean.class.getName());
-        }
-        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class, new Intent(home, VideoListActivity.class)
-                .putExtra("INTENT_CAT_ID", 1).putExtra("INTENT_POS", position).putExtra("INTENT_PAGE", 1)).setup().get();
+    /** Taps the video at the position in the home page's video module (all categories' first page), which opens the page. */
+    private VideoListActivity open(int position) {
+        Backend.waitFor(() -> MaterialTest.shows(home.getWindow().getDecorView(), "视频" + position));
+        MaterialTest.tap(home.getWindow().getDecorView(), "视频" + position);
+        VideoListActivity videos = Backend.follow(home);
         idle();
         return videos;
     }
@@ -89,11 +86,11 @@ public class VideoListTest {
 
     @Test
     public void cachedPagePlaysAtThePositionWithItsBarrageAndLoadsTheNextPageNearItsEnd() {
-        VideoListActivity videos = open(2, true);
+        VideoListActivity videos = open(2);
         Backend.waitFor(() -> GSYVideoManager.instance().getPlayPosition() == 2 && GSYVideoManager.instance().isPlaying());
         Backend.waitFor(() -> control(videos, 2, R.id.barrage).isShown());
         assertTrue(MaterialTest.shows(control(videos, 2, R.id.barrage), "小蓝 刚刚分享了商品"));
-        assertTrue(server.received("getTrill").isEmpty());
+        assertEquals(1, server.received("getTrill").size());
 
         // a tap on the video pauses it, the next one plays it on
         View video = ((ViewGroup) control(videos, 2, R.id.viewPager)).getChildAt(0);
@@ -105,15 +102,15 @@ public class VideoListTest {
         RecyclerView list = videos.findViewById(R.id.recyclerView);
         list.scrollToPosition(7);
         idle();
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 13);
-        StubServer.Received next = server.received("getTrill").get(0);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 14);
+        StubServer.Received next = server.received("getTrill").get(1);
         assertEquals("2", next.fields.get("page"));
-        assertEquals("1", next.fields.get("cat_id"));
+        assertEquals("0", next.fields.get("cat_id"));
     }
 
     @Test
-    public void guideShowsOnceStepByStepAndWithoutACachedPageNothingLoads() {
-        VideoListActivity videos = open(0, false);
+    public void guideShowsOnceStepByStep() {
+        VideoListActivity videos = open(0);
         View guide = videos.findViewById(R.id.guide_1);
         View layer = (View) guide.getParent();
         assertTrue(guide.isShown());
@@ -125,15 +122,13 @@ public class VideoListTest {
         layer.performClick();
         assertFalse(layer.isShown());
         assertTrue(SPManager.getInstance().getBoolean("SP_GUIDE_TAG", false));
-        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) videos.findViewById(R.id.recyclerView)).getAdapter()).getData().isEmpty());
-        assertTrue(server.received("getTrill").isEmpty());
 
-        assertNull(open(0, false).findViewById(R.id.guide_1));
+        assertNull(open(0).findViewById(R.id.guide_1));
     }
 
     @Test
     public void descriptionIsCopiedAfterTheDialogAndTheCouponOpensTheGoods() {
-        VideoListActivity videos = open(0, true);
+        VideoListActivity videos = open(0);
         Backend.waitFor(() -> control(videos, 0, R.id.tv_desc) != null);
         control(videos, 0, R.id.tv_desc).performClick();
         idle();
@@ -150,7 +145,7 @@ public class VideoListTest {
 
     @Test
     public void shareNeedsLoginThenCopiesTheFilledTextWithTheGoodsLinkOrShowsWhyNot() {
-        VideoListActivity videos = open(0, true);
+        VideoListActivity videos = open(0);
         Backend.waitFor(() -> control(videos, 0, R.id.tv_share) != null);
         control(videos, 0, R.id.tv_share).performClick();
         assertEquals("com.drasavio.ui.user.LoginActivity",
@@ -167,9 +162,9 @@ public class VideoListTest {
         assertEquals("a20001", server.received("getTaobaoUrl").get(0).fields.get("quan_id"));
 
         // a goods without a link: the server's message
-        ((RecyclerView) videos.findViewById(R.id.recyclerView)).scrollToPosition(2);
+        ((RecyclerView) videos.findViewById(R.id.recyclerView)).scrollToPosition(3);
         idle();
-        share(control(videos, 2, R.id.tv_share));
+        share(control(videos, 3, R.id.tv_share));
         Backend.waitFor(() -> "no such record".equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -1,6 +1,7 @@
 package com.drasavio.ui.newHomePage;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,10 +11,12 @@ import android.widget.TextView;
 import com.commonlib.entity.common.ImageEntity;
 import com.commonlib.entity.common.RouteInfoBean;
 import com.commonlib.image.ImageLoader;
+import com.commonlib.util.DataCacheUtils;
 import com.commonlib.widget.ShipImageViewPager;
 import com.drasavio.R;
 import com.drasavio.entity.DouQuanBean;
 import com.drasavio.manager.PageManager;
+import com.drasavio.ui.douyin.VideoListActivity;
 import com.drasavio.widget.menuGroupView.MenuGroupBean;
 import com.drasavio.widget.menuGroupView.MenuGroupHorizontalView;
 import com.drasavio.widget.menuGroupView.MenuGroupView;
@@ -97,11 +100,12 @@ public final class HomeModuleViews {
         return layout;
     }
 
-    /** The goods videos in a row; a tap opens the goods. */
+    /** The goods videos (category 0, page 1) in a row; a tap saves them and opens the short videos page at the tapped one. */
     public static View videos(Context context, List<DouQuanBean.ListBean> videos) {
         LinearLayout row = new LinearLayout(context);
         for (int i = 0; videos != null && i < videos.size(); i++) {
             final DouQuanBean.ListBean video = videos.get(i);
+            final int position = i;
             LinearLayout cell = new LinearLayout(context);
             cell.setOrientation(LinearLayout.VERTICAL);
             ImageView picture = new ImageView(context);
@@ -110,7 +114,11 @@ public final class HomeModuleViews {
             TextView title = title(context, video.getItemshorttitle());
             title.setMaxLines(1);
             cell.addView(title, new LinearLayout.LayoutParams(dp(context, 100), LinearLayout.LayoutParams.WRAP_CONTENT));
-            cell.setOnClickListener(v -> PageManager.openCommodityDetail(v.getContext(), video.getItemid()));
+            cell.setOnClickListener(v -> {
+                DataCacheUtils.saveList(v.getContext(), videos);
+                v.getContext().startActivity(new Intent(v.getContext(), VideoListActivity.class)
+                        .putExtra("INTENT_CAT_ID", 0).putExtra("INTENT_POS", position).putExtra("INTENT_PAGE", 1));
+            });
             row.addView(cell);
         }
         return row;
