@@ -163,6 +163,8 @@ public class PageManager {
                     .putExtra("PLATFORM_TYPE", route.getExt_data())
                     // the plate page (CommodityPlatePage) is the plate that the route's extra data names
                     .putExtra("commodity_type_id", route.getExt_data()).putExtra("commodity_type_name", route.getPage_name())
+                    // an anchor's pages (LivePersonHomePage, LiveMainPage) are of the anchor that the route's extra data names
+                    .putExtra("anchor_user_id", route.getExt_data()).putExtra("anchor_user_name", route.getPage_name())
                     .putExtra("INTENT_ID", route.getExt_data()));
         }
     }

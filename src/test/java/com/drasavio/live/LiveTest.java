@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.commonlib.entity.common.RouteInfoBean;
 import com.commonlib.entity.eventbus.EventBusBean;
 import com.commonlib.manager.EventBusManager;
 import com.commonlib.manager.UserManager;
@@ -138,9 +139,9 @@ public class LiveTest extends Pages {
     }
 
     @Test
-    public void anchorHomeShowsTheAnchorsVideos() {
-        LivePersonHomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), LivePersonHomeActivity.class)
-                .putExtra("anchor_user_id", "10002").putExtra("anchor_user_name", "阿青"));
+    public void anchorHomeRouteShowsTheAnchorsVideos() {
+        PageManager.openRoute(RuntimeEnvironment.getApplication(), new RouteInfoBean("native", "LivePersonHomePage", "10002", "阿青", null));
+        LivePersonHomeActivity home = started();
         assertTrue(shows(root(home), "阿青"));
         Backend.waitFor(() -> shows(root(home), "短视频1"));
         assertEquals("10002", server.received("videoList").get(0).fields.get("anchor_id"));
