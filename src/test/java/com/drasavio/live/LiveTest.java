@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -149,21 +150,34 @@ public class LiveTest extends Pages {
     }
 
     @Test
-    public void pickedGoodsOfBothTabsAreAddedToTheRoom() {
+    public void pickedGoodsOfTheTabsAreAddedToTheRoom() {
         login(server, "10002");
         LiveGoodsSelectActivity page = start(new Intent(RuntimeEnvironment.getApplication(), LiveGoodsSelectActivity.class)
                 .putExtra("page_function", 1).putExtra("user_is_shop", true));
         tap(root(page), "手工牛轧糖");
         assertEquals("已选择的商品（1）", text(page, R.id.goods_more_choose_num_tv));
-        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
         tap(root(page), "保温杯316不锈钢");
         assertEquals("已选择的商品（2）", text(page, R.id.goods_more_choose_num_tv));
         assertTrue(page.findViewById(R.id.goods_more_choose_sure_add).isClickable());
         click(page, R.id.goods_more_choose_sure_add);
         Backend.waitFor(page::isFinishing);
-        assertEquals("[{\"goods_id\":\"L3\",\"type\":3},{\"goods_id\":\"L1\",\"type\":1}]",
+        assertEquals("[{\"goods_id\":\"L1\",\"type\":1},{\"goods_id\":\"L3\",\"type\":3}]",
                 server.received("liveRoomAddGoods").get(0).fields.get("goods"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchShowsTheFoundOfficialGoodsInTheFirstTab() {
+        PageManager.openPage(RuntimeEnvironment.getApplication(), "LiveGoodsSelectPage", "");
+        LiveGoodsSelectActivity page = started();
+        Backend.waitFor(() -> shows(root(page), "纯棉短袖T恤"));
+        ViewPager tabs = page.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(1);
+        ((EditText) page.findViewById(R.id.search_et)).setText("保温");
+        click(page, R.id.bar_action);
+        Backend.waitFor(() -> shows(root(page), "保温杯316不锈钢") && !shows(root(page), "纯棉短袖T恤"));
+        assertEquals("保温", server.received("liveOfficialGoodsList").get(1).fields.get("keyword"));
+        assertEquals(0, tabs.getCurrentItem());
     }
 
     @Test

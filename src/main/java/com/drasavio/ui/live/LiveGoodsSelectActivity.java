@@ -84,16 +84,17 @@ public class LiveGoodsSelectActivity extends BaseLiveGoodsSelectActivity {
 
 
 
-        // Shop anchors get two tabs (shop goods, then collected goods); everyone else only sees
-        // collected goods. selectFragment is created but never added as a tab.
+        // The official goods (selectFragment, which the search reloads) are tab 0; shop anchors then
+        // get their shop goods, and everyone the collected goods.
+        fragments.add(selectFragment);
         if (userIsShop) {
             shopFragment = new GoodsSelectTypeFragment(3, pageFunction);
 
-            tabTitles = new String[]{"选择商品", "收藏商品"};
+            tabTitles = new String[]{"官方商品", "选择商品", "收藏商品"};
             fragments.add(shopFragment);
             fragments.add(collectFragment);
         } else {
-            tabTitles = new String[]{"收藏商品"};
+            tabTitles = new String[]{"官方商品", "收藏商品"};
             fragments.add(collectFragment);
         }
         //viewpager
@@ -243,8 +244,7 @@ public class LiveGoodsSelectActivity extends BaseLiveGoodsSelectActivity {
 
 
     /**
-     * Searches only through selectFragment and jumps to tab 0; selectFragment is never in the
-     * pager, so tab 0 is the shop tab or the collected tab.
+     * Searches the official goods (only their request sends the keyword) and shows their tab, tab 0.
      */
     private void searchGoods() {
 
