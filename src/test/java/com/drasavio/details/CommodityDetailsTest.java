@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.commonlib.VideoPlayer.SampleCoverVideo;
 import com.commonlib.entity.AppConfigEntity;
 import com.commonlib.entity.CommodityInfoBean;
 import com.commonlib.entity.UserEntity;
@@ -226,6 +228,26 @@ public class CommodityDetailsTest {
     }
 
     @Test
+    public void goodsWithAVideoFromAListPlaysItsLink() {
+        JSONObject goods = StubServer.byId(server.data().getJSONArray("goods"), "20012");
+        goods.fluentPut("is_video", "1").put("video_link", "https://video.example.com/20012.mp4");
+        PageManager.openCommodityDetails(from, "20012", JSON.parseObject(goods.toJSONString(), CommodityInfoBean.class, Feature.SupportNonPublicField));
+        CommodityDetailsActivity page = Backend.follow(from);
+        assertEquals("https://video.example.com/20012.mp4", player(page.findViewById(R.id.myAdsVp)).getUrl());
+    }
+
+    /** The video player under the view, or null. */
+    private static SampleCoverVideo player(View view) {
+        for (int i = 0; view instanceof ViewGroup && !(view instanceof SampleCoverVideo) && i < ((ViewGroup) view).getChildCount(); i++) {
+            SampleCoverVideo found = player(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof SampleCoverVideo ? (SampleCoverVideo) view : null;
+    }
+
+    @Test
     public void buyingTaobaoGoodsChecksTheFilingThenOpensTheCouponLink() throws InterruptedException {
         login("10003");
         CommodityDetailsActivity unfiled = open("20001", 1);
@@ -237,6 +259,7 @@ public class CommodityDetailsTest {
         CommodityDetailsActivity page = open("20001", 1);
         click(page, R.id.commodity_details_buy_earn);
         Backend.waitFor(() -> last("getTaobaoUrl") != null && "正在前往淘宝".equals(dialogTitle()));
+        assertEquals("预估佣金 ¥4.90\n优惠券 ¥30", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
         settle();
         Intent link = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
