@@ -80,6 +80,9 @@ public class PermissionManager {
         }
         PermissionResultListener listener = pending;
         pending = null;
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return;
