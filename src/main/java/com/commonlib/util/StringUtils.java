@@ -118,7 +118,7 @@ public class StringUtils {
     /** An amount with two decimals ("12" -> "12.00"); text that is no number is kept. */
     public static String format(String money) {
         double n = a(money, Double.NaN);
-        return Double.isNaN(n) ? a(money) : new BigDecimal(n).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return Double.isNaN(n) ? a(money) : BigDecimal.valueOf(n).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     /** Whether the text is a mainland mobile number (11 digits from 1). */
