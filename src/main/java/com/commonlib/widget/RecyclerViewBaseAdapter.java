@@ -27,8 +27,10 @@ public abstract class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<Vi
 
     /** Shows the list in place of the rows shown. */
     public void setDataList(List<T> list) {
-        dataList.clear();
-        dataList.addAll(list);
+        if (list != dataList) {
+            dataList.clear();
+            dataList.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
