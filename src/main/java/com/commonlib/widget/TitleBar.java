@@ -100,7 +100,8 @@ public class TitleBar extends FrameLayout {
     /** Back to dark text on white with the back button shown. */
     public void initDefaultStyle() {
         setTitleWhiteTextStyle(false);
-        setBackgroundColor(Color.WHITE);
+        super.setBackgroundColor(Color.WHITE);
+        defaultBackground = true;
         backView.setVisibility(VISIBLE);
     }
 
