@@ -19,6 +19,7 @@ public class LocationClient {
 
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public LocationClient(Context context) {
     }
@@ -34,7 +35,12 @@ public class LocationClient {
     public void start() {
         final BDLocation location = testLocation != null ? testLocation : new BDLocation();
         for (final BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onReceiveLocation(location));
+            handler.post(() -> listener.onReceiveLocation(location));
         }
+    }
+
+    /** Ends the requests: answers not yet given are dropped. */
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -62,8 +62,8 @@ public class LocationActivity extends BaseActivity {
     @BindView(R.id.location_search_layout)
     LinearLayout location_search_layout;
     /**
-     * Created and started in initView but never stopped here, so location callbacks can keep
-     * arriving until the client is released.
+     * Created and started in initView and stopped in onDestroy, so location callbacks end
+     * when the screen is destroyed.
      */
     private LocationClient locationClient;
     /**
@@ -242,6 +242,9 @@ public class LocationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         super.onDestroy();
         if (mapview != null) {
             // MapView must follow the activity lifecycle or the map keeps rendering resources
