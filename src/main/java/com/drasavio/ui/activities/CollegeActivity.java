@@ -19,8 +19,10 @@ public class CollegeActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Adds HomeMateriaTypeCollegeFragment with argument 1 and the INTENT_TITLE extra, which
-        // may be null, into fl_content.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, HomeMateriaTypeCollegeFragment.newInstance(1, getIntent().getStringExtra("INTENT_TITLE"))).commit();
+        // may be null, into fl_content unless a restored fragment is already there.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, HomeMateriaTypeCollegeFragment.newInstance(1, getIntent().getStringExtra("INTENT_TITLE"))).commit();
+        }
         WQPluginUtil.invoke();
     }
 
