@@ -99,7 +99,7 @@ public class TBSearchImgActivity extends BaseActivity {
                 mytitlebar.setTitle(StringUtils.nonNull(cfgBean.getSmartscan_float_text()));
 
                 // The switch is disabled while checkBeian is in flight so a tap cannot race the
-                // result. Only the success callback enables it again.
+                // result. The success and error callbacks both enable it again.
                 if (UserManager.getInstance().isLoggedIn() && TBSearchImgUtil.isFeatureEnabled(mContext)) {
                     iv_switch.setEnabled(false);
                     RequestManager.checkBeian("1", new SimpleHttpCallback(mContext) {
@@ -116,6 +116,12 @@ public class TBSearchImgActivity extends BaseActivity {
                                 beianPassed = false;
                                 updateSwitch(false);
                             }
+                        }
+
+                        @Override
+                        public void error(int code, String msg) {
+                            super.error(code, msg);
+                            iv_switch.setEnabled(true);
                         }
                     });
                 }
