@@ -70,6 +70,7 @@ public class CommodityTypeActivity extends BaseActivity {
     SearchResultCommodityAdapter adapter;
     String commodityTypeName, commodityTypeId;
     int pageNum = 1;
+    private int loadSeq;
     /**
      * "_" marks a first-page request. Later pages send the request id the server returned.
      */
@@ -336,6 +337,7 @@ public class CommodityTypeActivity extends BaseActivity {
     private void loadCommodities(int pageNumParam) {
         // Stored before the request. The callbacks read the field, not the parameter.
         pageNum = pageNumParam;
+        final int seq = ++loadSeq;
         if (pageNum == 1 && flag_need_show_loading) {
             showSkeleton();
             flag_need_show_loading = false;
@@ -350,6 +352,7 @@ public class CommodityTypeActivity extends BaseActivity {
                         @Override
                         public void success(CommodityTypeListEntity commondityTypeListEntity) {
                             super.success(commondityTypeListEntity);
+                            if (seq != loadSeq) return;
                             hideSkeleton();
                             dismissProgressDialog();
                             refreshLayout.a();
@@ -415,6 +418,7 @@ public class CommodityTypeActivity extends BaseActivity {
                         @Override
                         public void error(int type, String message) {
                             super.error(type, message);
+                            if (seq != loadSeq) return;
                             hideSkeleton();
                             dismissProgressDialog();
                             refreshLayout.a();
@@ -431,6 +435,7 @@ public class CommodityTypeActivity extends BaseActivity {
                         @Override
                         public void success(CommodityTypeListEntity commondityTypeListEntity) {
                             super.success(commondityTypeListEntity);
+                            if (seq != loadSeq) return;
                             hideSkeleton();
                             dismissProgressDialog();
                             refreshLayout.a();
@@ -488,6 +493,7 @@ public class CommodityTypeActivity extends BaseActivity {
                         @Override
                         public void error(int type, String message) {
                             super.error(type, message);
+                            if (seq != loadSeq) return;
                             hideSkeleton();
                             dismissProgressDialog();
                             refreshLayout.a();
