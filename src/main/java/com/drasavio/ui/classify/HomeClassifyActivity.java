@@ -27,8 +27,10 @@ public class HomeClassifyActivity extends BaseActivity {
         initStatusBar();
         // Adds the fragment into fl_content; the mode 1 argument must match the fragment's check
         // for the standalone page.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, com.drasavio.ui.classify.HomeClassifyFragment.newInstance(1)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, com.drasavio.ui.classify.HomeClassifyFragment.newInstance(1)).commit();
+        }
         WQPluginUtil.invoke();
     }
 
