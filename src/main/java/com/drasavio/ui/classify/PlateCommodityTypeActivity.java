@@ -30,8 +30,10 @@ public class PlateCommodityTypeActivity extends BaseActivity {
 
         String commodity_type_id = StringUtils.nullToEmpty(getIntent().getStringExtra("commodity_type_id"));
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, com.drasavio.ui.classify.PlateCommodityTypeFragment.newInstance(commodity_type_id, commodity_type_name,1)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, com.drasavio.ui.classify.PlateCommodityTypeFragment.newInstance(commodity_type_id, commodity_type_name,1)).commit();
+        }
         WQPluginUtil.invoke();
     }
 
