@@ -637,6 +637,7 @@ public class CustomPageFragment extends BasePageFragment {
                 case "login":
                 case "login_out":
                     //登陆之后，重新加载数据
+                    pageIndex = 1;
                     loadAppConfig();
                     break;
             }
