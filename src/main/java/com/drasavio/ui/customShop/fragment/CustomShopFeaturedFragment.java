@@ -110,6 +110,7 @@ public class CustomShopFeaturedFragment extends BasePageFragment {
             @Override
             public void error(int type, String message) {
                 super.error(type, message);
+                if (listHelper != null) listHelper.onError(type, message);
             }
         });
         WQPluginUtil.check();
@@ -252,7 +253,7 @@ public class CustomShopFeaturedFragment extends BasePageFragment {
     //添加模块
     private void addIndexModules(LinearLayout containerLayout) {
         List<MyShopCfgEntity.IndexBean> indexSortList = shopCfg.getIndex();
-        if (indexSortList == null) return;
+        if (indexSortList == null) indexSortList = new ArrayList<>();
         List<RouteInfoBean> extend_data;
         String module_extends;
         String module_type;
