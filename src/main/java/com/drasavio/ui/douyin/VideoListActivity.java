@@ -140,8 +140,8 @@ public class VideoListActivity extends BaseActivity {
             @Override
             protected void getData() {
                 // The first load reads only the local cache and jumps to the position the caller
-                // passed in. isFirstLoad stays true when the cache is empty or missing, so the
-                // next getData call reads the cache again instead of hitting the network.
+                // passed in. When the cache is empty or missing, isFirstLoad is cleared and the
+                // network is queried instead.
                 if (isFirstLoad) {
                     // This is posted so the RecyclerView is attached and laid out before the
                     // scroll and play calls look up item views.
@@ -158,6 +158,9 @@ public class VideoListActivity extends BaseActivity {
                                 mRecyclerView.scrollToPosition(startPosition);
                                 playVideoAt(startPosition, true);
                                 loadBarrage(startPosition);
+                            } else {
+                                isFirstLoad = false;
+                                loadVideos(listHelper.getPageNum(), -1);
                             }
                         }
                     });
@@ -357,6 +360,7 @@ public class VideoListActivity extends BaseActivity {
             public void error(int type, String message) {
                 super.error(type, message);
                 dismissProgressDialog();
+                isLoading = false;
                 listHelper.onError(type, message);
             }
         });
