@@ -7,8 +7,8 @@ import com.drasavio.WQPluginUtil;
 import com.drasavio.ui.homePage.fragment.BandGoodsFragment;
 
 /**
- * Hosts one BandGoodsFragment in R.id.fl_content; the fragment is added fresh on every initView
- * call.
+ * Hosts one BandGoodsFragment in R.id.fl_content; the fragment is added in initView only when
+ * the container does not already hold one.
  */
 @Route(path = "/android/BrandGoodsPage")
 public class BandGoodsActivity extends BaseActivity {
@@ -23,10 +23,12 @@ public class BandGoodsActivity extends BaseActivity {
     @Override
     protected void initView() {
         setStatusBar(4);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_content, BandGoodsFragment.newInstance(1))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_content, BandGoodsFragment.newInstance(1))
+                    .commit();
+        }
         WQPluginUtil.invoke();
     }
 
