@@ -202,8 +202,8 @@ public class BrandInfoActivity extends BaseActivity {
             @Override
             public void success(BrandDetailEntity baseEntity) {
                 super.success(baseEntity);
-                // When the list is null, neither loadSuccess nor loadError is called, so the
-                // helper gets no result for this load.
+                // When the list is null, an empty list is passed to loadSuccess so the helper
+                // still gets a result for this load.
                 if (baseEntity.getList() != null) {
                     List<BrandDetailEntity.ListBean.ItemsBean> listBeans = baseEntity.getList().getItems();
                     if (listBeans == null) {
@@ -217,6 +217,9 @@ public class BrandInfoActivity extends BaseActivity {
                     // A null items list is passed on as an empty list, so the helper always
                     // receives a non-null list.
                     listHelper.loadSuccess(listBeans);
+                    refreshLayout.c(false);
+                } else {
+                    listHelper.loadSuccess(new ArrayList<BrandDetailEntity.ListBean.ItemsBean>());
                     refreshLayout.c(false);
                 }
             }
