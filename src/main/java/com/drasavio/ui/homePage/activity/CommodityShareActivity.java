@@ -975,6 +975,7 @@ public class CommodityShareActivity extends BaseActivity {
                 dismissProgressDialog();
                 CommodityPinduoduoUrlEntity timerEntity = (CommodityPinduoduoUrlEntity) e;
                 commodityShare.setShorUrl(timerEntity.getShort_url());
+                buildCopyText();
                 refreshOtherPlatformText();
             }
 
