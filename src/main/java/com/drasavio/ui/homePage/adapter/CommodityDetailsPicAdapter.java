@@ -35,7 +35,7 @@ public class CommodityDetailsPicAdapter extends BaseQuickAdapter<String, BaseVie
 
     /** Folds the pictures away when all show, else shows all; true when they now show. */
     public boolean toggleExpand() {
-        if (!mData.isEmpty()) {
+        if (!mData.isEmpty() && mData.size() >= allPics.size()) {
             mData.clear();
             notifyDataSetChanged();
             return false;
