@@ -336,6 +336,8 @@ public class TimeLimitBuyFragment extends BasePageFragment {
         // once per pair of answers. The flags are never reset, so later single reloads (timer,
         // manual refresh, login change) pass straight through.
         if (!adListLoaded || !goodsLoaded) return;
+        // An answer that comes after the view is gone starts no new countdown.
+        if (refreshLayout == null) return;
         // Any running countdown is stopped first, so that a reload never leaves two timers driving
         // the same label.
         cancelCountdown();
@@ -422,6 +424,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        cancelCountdown();
 
         EventBus.getDefault().unregister(this);
         StatisticsManager.b(c, TAG);
