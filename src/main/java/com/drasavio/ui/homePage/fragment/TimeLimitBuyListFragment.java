@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -178,6 +179,15 @@ public class TimeLimitBuyListFragment extends BasePageFragment {
         // Clears old pages before the new adapter is set, as this can run again each time the
         // rounds are reloaded.
         viewPager.removeAllViewsInLayout();
+        List<Fragment> oldFragments = new ArrayList<>(getChildFragmentManager().getFragments());
+        viewPager.setAdapter(null);
+        if (!oldFragments.isEmpty()) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment old : oldFragments) {
+                transaction.remove(old);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
 
         BaseFragmentPagerAdapter pagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
