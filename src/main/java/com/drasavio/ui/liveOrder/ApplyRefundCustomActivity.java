@@ -297,8 +297,8 @@ public class ApplyRefundCustomActivity extends BaseActivity {
     }
 
     private void showRefundReasons() {
-        // Reasons are fetched once and cached. A later change of goods status still shows the
-        // cached list and does not refetch it.
+        // Reasons are fetched once and cached. A later change of goods status drops the cache, so
+        // the list is fetched again for the new status.
         if (reasonList != null) {
             showReasonDialog();
             return;
@@ -366,6 +366,7 @@ public class ApplyRefundCustomActivity extends BaseActivity {
             public void onReasonSelected(ReasonBean reasonBean) {
                 order_goods_status_select.setContentText(reasonBean.getValue());
                 goodsStatus = reasonBean.getId();
+                reasonList = null;
             }
         });
         WQPluginUtil.invoke();
