@@ -78,6 +78,12 @@ public class CustomOrderListActivity extends BaseActivity {
                 return true;
             }
         });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tabLayout.setCurrentTab(position);
+            }
+        });
         tabLayout.setCurrentTab(tabIndex);
         // Passing false jumps to the start tab without the scroll animation.
         viewPager.setCurrentItem(tabIndex, false);
