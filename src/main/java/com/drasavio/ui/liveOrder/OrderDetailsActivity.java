@@ -344,11 +344,12 @@ public class OrderDetailsActivity extends BaseActivity {
 
     private void setCountDown(long countdownSecond, String countTitle, String finishButtonTxt) {
         // A zero timeout means no countdown, so the tip is hidden and no finish listener is
-        // attached. Nothing here makes the tip visible again for a non-zero value.
+        // attached. A non-zero value makes the tip visible again.
         if (countdownSecond == 0) {
             order_state_tip.setVisibility(View.GONE);
             return;
         }
+        order_state_tip.setVisibility(View.VISIBLE);
         order_state_tip.a(countdownSecond, countTitle, finishButtonTxt);
         order_state_tip.setOnPresellFinishListener(new TimeCountDownButton2.OnTimeFinishListener() {
             @Override
@@ -376,6 +377,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         // Each status branch sets every action button explicitly, so no visibility is carried over
         // from a previous status when the order changes after a reload.
+        order_state_tip.setVisibility(View.GONE);
         if (orderStatus == 0) {//未支付
             orderStatusDes = "等待买家付款";
             long countdownSecond = orderInfo.getPayTimeout();
@@ -429,7 +431,7 @@ public class OrderDetailsActivity extends BaseActivity {
             cancle_order.setVisibility(View.GONE);
             goto_pay.setVisibility(View.GONE);
             look_logistics.setVisibility(View.VISIBLE);
-            sure_receiving.setVisibility(View.VISIBLE);
+            sure_receiving.setVisibility(View.GONE);
             del_order.setVisibility(View.GONE);
             buy_again.setVisibility(View.GONE);
         } else if (orderStatus == 4) {//交易完成
