@@ -128,6 +128,18 @@ public class SelectAddressActivity extends BaseActivity {
                         selectedAddress.setTown_id(bean.getId());
                         selectedAddress.setTown(bean.getName());
                     }
+                    if (level < 2) {
+                        selectedAddress.setCity_id(0);
+                        selectedAddress.setCity(null);
+                    }
+                    if (level < 3) {
+                        selectedAddress.setDistrict_id(0);
+                        selectedAddress.setDistrict(null);
+                    }
+                    if (level < 4) {
+                        selectedAddress.setTown_id(0);
+                        selectedAddress.setTown(null);
+                    }
                     // Level 4 (town) is the deepest level, so the address returns at once without
                     // another request.
                     if (level == 4) {
