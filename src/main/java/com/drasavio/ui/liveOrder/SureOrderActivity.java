@@ -96,10 +96,11 @@ public class SureOrderActivity extends BaseActivity {
      */
     private int payType = 2;//2支付宝5微信
     /**
-     * Set only from the latest preview response. Confirming sends this id, so the confirmed order
-     * is whatever the last finished preview described.
+     * Set only from the latest preview response and empty while a newer preview is pending.
+     * Confirming sends this id, so the confirmed order is whatever the latest preview described.
      */
     private String previewOrderId;//预览订单id
+    private int previewRequestSeq;
     private String goodsId = "";
     private String specId = "";
     private String anchorId = "";
@@ -228,10 +229,15 @@ public class SureOrderActivity extends BaseActivity {
     private void loadPreviewOrder() {
         // Every input, including addressId and cartIds, is sent on each call. Callers change a
         // field first and then call this to refresh.
+        previewOrderId = null;
+        final int seq = ++previewRequestSeq;
         RequestManager.alibbPreviewOrder(anchorId, goodsId, specId, fromType, quantity, addressId, cartIds, new SimpleHttpCallback<AliOrderInfoEntity>(mContext) {
             @Override
             public void success(AliOrderInfoEntity aliOrderInfoEntity) {
                 super.success(aliOrderInfoEntity);
+                if (seq != previewRequestSeq) {
+                    return;
+                }
                 showPreviewResult(aliOrderInfoEntity);
             }
 
@@ -250,6 +256,10 @@ public class SureOrderActivity extends BaseActivity {
             ToastUtils.a(mContext, "请选择收货地址");
             return;
         }
+        if (TextUtils.isEmpty(previewOrderId)) {
+            ToastUtils.a(mContext, "订单信息加载中，请稍后");
+            return;
+        }
         showProgressDialog(false);
         String remark = order_remark.getText().toString().trim();
         // Only the preview id and remark are sent. Quantity, goods and address must already be
@@ -258,6 +268,7 @@ public class SureOrderActivity extends BaseActivity {
             @Override
             public void success(AliOrderInfoEntity aliOrderInfoEntity) {
                 super.success(aliOrderInfoEntity);
+                dismissProgressDialog();
                 showConfirmResult(aliOrderInfoEntity);
             }
 
