@@ -45,6 +45,10 @@ public class NewAfterSaleFragment extends BasePageFragment {
      * so load-more retries the same page after a failure.
      */
     private int pageNo = 1;
+    /**
+     * Incremented by each load call; only the response of the latest request is applied.
+     */
+    private int loadSeq = 0;
     private List<NewAfterSaleEntity.ListBean> saleList = new ArrayList<>();
     /**
      * Not used by the requests, which always ask for 10 rows per page.
@@ -142,6 +146,7 @@ public class NewAfterSaleFragment extends BasePageFragment {
 
     private void loadPage(int page) {
         pageNo = page;
+        final int seq = ++loadSeq;
         // Fixed page size of 10 rows.
         RequestManager.getAfterSale(pageNo, 10, new SimpleHttpCallback(mContext) {
             @Override
@@ -153,6 +158,9 @@ public class NewAfterSaleFragment extends BasePageFragment {
             // callback's success handling.
             public void handleSaleList(NewAfterSaleEntity entity) {
                 super.success(entity);
+                if (seq != loadSeq) {
+                    return;
+                }
                 // Views may already be gone when the response arrives; the adapter is still
                 // updated.
                 if (refreshLayout != null && pageLoading != null) {
@@ -180,6 +188,9 @@ public class NewAfterSaleFragment extends BasePageFragment {
             @Override
             public void error(int code, String msg) {
                 super.error(code, msg);
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (refreshLayout != null && pageLoading != null) {
                     // Code 0 is the "no more data" case from handleSaleList. On page 1 it shows
                     // empty view code 5008, and finishing with false disables further load-more.
