@@ -343,6 +343,7 @@ public class NewCustomShopOrderDetailActivity extends BaseActivity {
             order_state_tip.setVisibility(View.GONE);
             return;
         } else {
+            order_state_tip.setVisibility(View.VISIBLE);
             order_state_tip.startCountDown(countDownTime, str, str2);
             order_state_tip.setOnPresellFinishListener(new TimeCountDownButton2.OnTimeFinishListener() {
 
@@ -359,13 +360,14 @@ public class NewCustomShopOrderDetailActivity extends BaseActivity {
 
     /**
      * Maps order_status to a label and to which action buttons show. Status 1 and 3 through -1
-     * show no countdown, so a tip started by an earlier load is not stopped here. A status outside
+     * show no countdown, so a tip started by an earlier load is hidden here. A status outside
      * 0–4 and -1 leaves the buttons as they were and clears the status text.
      */
     private void bindOrderState() {
         //状态;0待付款、1待发货、2已发货、3已收货、4交易完成、-1已关闭
         orderStatus = orderDetails.getOrder_status();
         thirdInFlag = orderDetails.getThird_in();
+        order_state_tip.setVisibility(View.GONE);
         // Unpaid and closed orders label the amount "需付款"; every other status labels it "实付款".
         if (orderStatus == 0 || orderStatus == -1) {
             order_need_pay_money_title.setText("需付款");
