@@ -1,5 +1,6 @@
 package com.drasavio.ui.liveOrder.newRefund;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,6 +76,6 @@ public class NewRefundDetailActivity extends NewBaseRefundDetailActivity {
     protected void initCountDownStyle(TimeCountDownButton2 counDown) {
         super.initCountDownStyle(counDown);
         // The base style is applied first, then the colour is overridden to red.
-        counDown.setTextColor( R.color.text_red);
+        counDown.setTextColor(ContextCompat.getColor(mContext, R.color.text_red));
     }
 }
