@@ -46,6 +46,12 @@ public class GSYVideoManager {
         return player != null && player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING;
     }
 
+    public void pause() {
+        if (player != null) {
+            player.onVideoPause();
+        }
+    }
+
     public void stop() {
         if (player != null) {
             player.release();

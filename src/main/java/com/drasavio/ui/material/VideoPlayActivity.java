@@ -177,9 +177,9 @@ public class VideoPlayActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
-        // Playback on the shared manager is stopped outright when leaving, not only paused.
+        // Playback on the shared manager is paused when leaving, so it can resume on return.
         if (GSYVideoManager.instance().isPlaying()) {
-            GSYVideoManager.instance().stop();
+            GSYVideoManager.instance().pause();
         }
 
         videoPlayer.onVideoPause();
