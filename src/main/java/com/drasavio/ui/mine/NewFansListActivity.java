@@ -255,6 +255,9 @@ public class NewFansListActivity extends BaseActivity {
             public void onFilter(int selectFans, int selectTeam, int selectStatus) {
                 // Selections come back as list indexes with -1 meaning none; they are turned into
                 // ids before filtering.
+                fansLevelIndex = selectFans;
+                teamLevelIndex = selectTeam;
+                statusIndex = selectStatus;
                 if (selectFans != -1) {
                     AgentLevelEntity.LevelListBean fansLevel = fansLevelList.get(selectFans);
                     fansLevelId = fansLevel.getId();
