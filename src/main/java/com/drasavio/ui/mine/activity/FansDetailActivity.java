@@ -92,6 +92,7 @@ public class FansDetailActivity extends BaseActivity {
 
     private RecyclerViewHelper<FansItem> fansListHelper;
     private String fansId;
+    private String searchKeyword = "";
     FansItem fansItem;
     int headerHeight = 288;
 
@@ -138,9 +139,12 @@ public class FansDetailActivity extends BaseActivity {
 
             @Override
             protected void requestData() {
-                // Paging always loads the unfiltered list. A keyword search loads only its first
-                // page, and later pages drop the keyword.
-                loadFansList(fansId, "", getPageIndex());
+                // Paging keeps the last searched keyword, so later pages of a search stay
+                // filtered; a refresh (page 1) drops it and loads the unfiltered list.
+                if (getPageIndex() == 1) {
+                    searchKeyword = "";
+                }
+                loadFansList(fansId, searchKeyword, getPageIndex());
             }
         };
         WQPluginUtil.invoke();
@@ -402,6 +406,7 @@ public class FansDetailActivity extends BaseActivity {
                     hideSearch();
                     showProgressDialog();
                     fansListHelper.setPageIndex(1);
+                    searchKeyword = keyword;
                     loadFansList(fansId, keyword, fansListHelper.getPageIndex());
                 }
             }
@@ -430,6 +435,7 @@ public class FansDetailActivity extends BaseActivity {
                         hideSearch();
                         showProgressDialog();
                         fansListHelper.setPageIndex(1);
+                        searchKeyword = keyword;
                         loadFansList(fansId, keyword, 1);
                     }
                     // The search action is always consumed, even when it is empty, so the keyboard
