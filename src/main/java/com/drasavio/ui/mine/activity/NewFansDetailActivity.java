@@ -141,10 +141,12 @@ public class NewFansDetailActivity extends BaseActivity {
 
             @Override
             protected void i() {
-                // Paging and refresh always load with an empty sort, so a keyword typed into the
-                // search box is used only for the first page requested from the search handlers,
-                // not for pages loaded after it.
-                loadFansTeam(fansId, "", h());
+                // Paging loads with the last keyword searched, so pages loaded after a search stay
+                // filtered by it; a refresh (page 1) drops it and loads the unfiltered list.
+                if (h() == 1) {
+                    searchKey = "";
+                }
+                loadFansTeam(fansId, searchKey, h());
             }
         };
         WQPluginUtil.a();
@@ -355,6 +357,7 @@ public class NewFansDetailActivity extends BaseActivity {
     }
 
     private String fansId;
+    private String searchKey = "";
     private FansItem fansItem;
 
     /**
@@ -417,6 +420,7 @@ public class NewFansDetailActivity extends BaseActivity {
                     // Resetting to page 1 before the request makes the search result replace the
                     // current list rather than append to it.
                     helper.b(1);
+                    searchKey = searchText;
                     loadFansTeam(fansId, searchText,helper.h());
                 }
             }
@@ -448,6 +452,7 @@ public class NewFansDetailActivity extends BaseActivity {
                         hideSearchBar();
                         showProgressDialog();
                         helper.b(1);
+                        searchKey = key;
                         loadFansTeam(fansId, key, 1);
                     }
                     // Consuming the search action even when the box is empty keeps the keyboard
