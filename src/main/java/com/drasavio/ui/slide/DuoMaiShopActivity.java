@@ -30,9 +30,11 @@ public class DuoMaiShopActivity extends BaseActivity {
         // The title comes from the "TITLE" extra; a missing extra leaves the title bar with a null
         // title.
         mytitlebar.setTitle(getIntent().getStringExtra("TITLE"));
-        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        // The fragment goes into fl_content, so the layout must contain that container.
-        transaction.add(R.id.fl_content, DuoMaiShopFragment.newInstance(1)).commit();
+        if (this.getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            // The fragment goes into fl_content, so the layout must contain that container.
+            transaction.add(R.id.fl_content, DuoMaiShopFragment.newInstance(1)).commit();
+        }
         WQPluginUtil.check();
     }
 
