@@ -147,11 +147,14 @@ public class LoginActivity extends BaseActivity {
         tvLoginPhone.setCompoundDrawables(drawable, null, null, null);
 
         tvCheck.setText("登录注册代表同意" + getResources().getString(R.string.app_label));
-        tv_login_des.setText(StringUtils.nonNull(AppConfigManager.getInstance().getAppcfg().getApp_desc()));
+        AppConfigEntity.Appcfg appcfg = AppConfigManager.getInstance().getAppcfg();
+        tv_login_des.setText(StringUtils.nonNull(appcfg != null ? appcfg.getApp_desc() : null));
 
         // Other screens are told a login page has opened before the configs load.
         EventBus.getDefault().post(new EventBusBean("TO_LOGIN"));
-        ImageLoader.loadImage(mContext, iv_login_change, AppConfigManager.getInstance().getAppcfg().getApp_logo_image(), R.mipmap.ic_launcher);
+        if (appcfg != null) {
+            ImageLoader.loadImage(mContext, iv_login_change, appcfg.getApp_logo_image(), R.mipmap.ic_launcher);
+        }
         // The one-key config and the H5 host load in parallel. Whichever finishes last decides
         // what configAuthUi can use.
         loadOneKeyConfig();
