@@ -123,7 +123,8 @@ public class LoginbyPhoneActivity extends BaseActivity {
             case R.id.phone_login_choose_country_code:
                 // When area_type is 1, the country picker is disabled and the code stays "CN"
                 // unless a previous pick changed it.
-                if (AppConfigManager.getInstance().getAppcfg().getArea_type() == 1) {
+                AppConfigEntity.Appcfg areaCfg = AppConfigManager.getInstance().getAppcfg();
+                if (areaCfg != null && areaCfg.getArea_type() == 1) {
                     return;
                 }
                 // Request code 121 is read back in onActivityResult to take the selected country.
