@@ -118,7 +118,7 @@ public class CommWebView extends DWebView {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         addJavascriptObject(new JsBridgeApi(this), null);
         setWebViewClient(new WebViewClient() {
             @Override
