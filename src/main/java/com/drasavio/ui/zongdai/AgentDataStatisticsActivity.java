@@ -204,9 +204,12 @@ public class AgentDataStatisticsActivity extends BaseActivity {
     /**
      * The position follows the tab order: 0 orders, 1 payment, 2 commission, 3 profit. Any other
      * position, or a missing list, draws an empty chart, but the center label is left unchanged.
-     * This reads platformData, so it must run only after loadPlatformPie has stored a response.
+     * This reads platformData, so it does nothing until loadPlatformPie has stored a response.
      */
     private void updatePlatformPie(int position) {
+        if (platformData == null) {
+            return;
+        }
         List<AgentDataPlatformEntity.PlatformNumBean> list = null;
         switch (position) {
             case 0:
