@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSON;
 import com.drasavio.Backend;
 import com.drasavio.R;
@@ -113,17 +115,23 @@ public class AgentOrderTest extends AgentPages {
     @Test
     public void anAllianceLinesOrdersSearchItsPartner() {
         Activity orders = lineOrders(1, "811");
-        StubServer.Received request = server.received("getAgentOrderList").get(0);
-        assertEquals("2024-05", request.fields.get("partner_id"));
-        assertEquals("1", request.fields.get("partner_type"));
-        assertEquals("1", request.fields.get("type"));
+        // each tab asks for its own alliance's orders: own (0), official (1)
+        ArrayList<String> partnerTypes = new ArrayList<>();
+        for (StubServer.Received request : server.received("getAgentOrderList")) {
+            assertEquals("2024-05", request.fields.get("partner_id"));
+            assertEquals("1", request.fields.get("type"));
+            partnerTypes.add(request.fields.get("partner_type"));
+        }
+        partnerTypes.sort(null);
+        assertEquals("[0, 1]", partnerTypes.toString());
         assertEquals(1, ((com.flyco.tablayout.SlidingTabLayout) orders.findViewById(R.id.tab_layout)).getCurrentTab());
         waitShown(orders.getWindow().getDecorView(), "订单号 TB1001");
-        assertFalse(shown(orders.getWindow().getDecorView()).contains("TB1002"));
+        assertFalse(shown(tabShowing((FragmentActivity) orders, "订单号 TB1001")).contains("TB1002"));
 
-        View own = lineOrders(0, "801").getWindow().getDecorView();
-        waitShown(own, "订单号 TB1002");
-        assertFalse(shown(own).contains("TB1001"));
+        Activity own = lineOrders(0, "801");
+        assertEquals(0, ((com.flyco.tablayout.SlidingTabLayout) own.findViewById(R.id.tab_layout)).getCurrentTab());
+        waitShown(own.getWindow().getDecorView(), "订单号 TB1002");
+        assertFalse(shown(tabShowing((FragmentActivity) own, "订单号 TB1002")).contains("TB1001"));
     }
 
     /** The orders page of an alliance account's Taobao line of 2024-05, opened as that account's page opens it, its requests answered. */

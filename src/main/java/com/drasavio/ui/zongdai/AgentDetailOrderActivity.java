@@ -63,11 +63,11 @@ public class AgentDetailOrderActivity extends BaseActivity {
 
         tabList.add("自有联盟");
         tabList.add("官方联盟");
-        // Both tabs get identically built fragments; only the tab label and the tab picked below
-        // differ. orderBean must be non-null here, or getYearmonth_text throws before any tab
+        // Each tab gets a fragment for its own alliance type (0 own, 1 official), matching the
+        // tab order. orderBean must be non-null here, or getYearmonth_text throws before any tab
         // exists.
-        fragments.add(AgentOrderFragment.newInstanceWithPartner(sourceType, orderBean.getYearmonth_text(), orderBean.getType()));
-        fragments.add(AgentOrderFragment.newInstanceWithPartner(sourceType, orderBean.getYearmonth_text(), orderBean.getType()));
+        fragments.add(AgentOrderFragment.newInstanceWithPartner(0, orderBean.getYearmonth_text(), orderBean.getType()));
+        fragments.add(AgentOrderFragment.newInstanceWithPartner(1, orderBean.getYearmonth_text(), orderBean.getType()));
         // Copies the labels into an array; its length must equal fragments.size(), so a label and
         // a fragment are always added together.
         String[] tabDatas = new String[tabList.size()];
