@@ -53,7 +53,7 @@ public class ShareVideoUtils {
             Uri video = null;
             try {
                 video = download(activity.getContentResolver(), url);
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 // handled below as a failed download
             }
             final Uri saved = video;
@@ -110,6 +110,9 @@ public class ShareVideoUtils {
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
+            } catch (IOException e) {
+                resolver.delete(uri, null, null);
+                throw e;
             }
             return uri;
         }
