@@ -58,7 +58,7 @@ public class WebUrlHostUtils extends BaseWebUrlHostUtils {
     public static void matchUrl(Context context, final String url, final OnMatchUrlListener listener) {
         host(context, entity -> {
             String matched = url;
-            if (entity != null && !TextUtils.isEmpty(entity.getH5_host()) && url != null && url.startsWith(entity.getH5_host())) {
+            if (entity != null && !TextUtils.isEmpty(entity.getH5_host()) && url != null && onAppHost(url, entity.getH5_host())) {
                 Uri.Builder builder = Uri.parse(url).buildUpon().appendQueryParameter("xid", entity.getXid());
                 String token = UserManager.a().getToken();
                 if (!TextUtils.isEmpty(token)) {
@@ -68,6 +68,18 @@ public class WebUrlHostUtils extends BaseWebUrlHostUtils {
             }
             listener.onMatch(matched);
         });
+    }
+
+    /** Whether the address lies on the app's host, not on a host whose name only begins the same. */
+    private static boolean onAppHost(String url, String h5Host) {
+        if (!url.startsWith(h5Host)) {
+            return false;
+        }
+        if (h5Host.endsWith("/") || url.length() == h5Host.length()) {
+            return true;
+        }
+        char next = url.charAt(h5Host.length());
+        return next == '/' || next == '?' || next == '#';
     }
 
     private static void page(Context context, final String path, final GetH5UrlListener listener) {
