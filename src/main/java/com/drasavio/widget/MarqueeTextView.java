@@ -60,10 +60,10 @@ public class MarqueeTextView extends AppCompatTextView {
         canvas.drawText(text, textX, textY, paint);
 
         scrollOffset += scrollSpeed;
-        // Wraps once the text has travelled its width plus the view width, less the spacing. E.g.
-        // view 300, text 500, spacing 300: wraps at offset 500. It wraps to 60, not 0, so the
+        // Wraps once the text has travelled its width plus the view width, plus the spacing. E.g.
+        // view 300, text 500, spacing 300: wraps at offset 1100. It wraps to 60, not 0, so the
         // restart begins slightly inside the view.
-        if (scrollOffset + loopSpacing >= paint.measureText(text) + getMeasuredWidth()) {
+        if (scrollOffset >= paint.measureText(text) + getMeasuredWidth() + loopSpacing) {
             scrollOffset = 60f;
         }
 
