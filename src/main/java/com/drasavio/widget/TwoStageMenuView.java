@@ -97,9 +97,12 @@ public class TwoStageMenuView extends LinearLayout {
                 leftAdapter.setSelectedPosition(position);
                 if (rightLayoutManager != null) {
 
-                    // Unboxes the map value, so tapping a group with no entry in mPositionMap
-                    // (setData not called, or no matching item) throws a NullPointerException.
-                    rightLayoutManager.scrollToPositionWithOffset(mPositionMap.get(position), 0);
+                    // Tapping a group with no entry in mPositionMap (setData not called, or no
+                    // matching item) leaves the right list where it is.
+                    Integer target = mPositionMap.get(position);
+                    if (target != null) {
+                        rightLayoutManager.scrollToPositionWithOffset(target, 0);
+                    }
                 }
             }
         });
