@@ -182,6 +182,17 @@ public class MaterialTest {
     }
 
     @Test
+    public void videoAddressWithoutSchemeFailsTheDownload() {
+        server.data().getJSONArray("materials").getJSONObject(0).put("video", "video.example.com/501.mp4");
+        HomeActivity home = materialTab();
+        Backend.waitFor(() -> shows(page(home), "纯棉T恤今日券后39元"));
+        home.findViewById(R.id.iv_pic).performClick();
+        VideoPlayActivity video = Backend.follow(home);
+        tap(page(video), "下载");
+        Backend.waitFor(() -> "视频下载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void collegeRouteShowsTypesAndArticlesAndATypesPageFiltersBySubtype() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         PageManager.a(home, new RouteInfoBean("native", "BusinessCollegePge", "", "商学院", null));
