@@ -147,6 +147,16 @@ public class WithdrawTest extends Pages {
     }
 
     @Test
+    public void agentAmountOfHalfACentIsRoundedUp() {
+        WithDrawActivity agent = withdrawPage(3, "500.00");
+        amount(agent, "其他金额");
+        type(agent, R.id.et_money, "2.675");
+        agent.findViewById(R.id.tv_withdraw).performClick();
+        Backend.waitFor(agent::isFinishing);
+        assertEquals("2.68", server.received("getAgentWithdrawApply").get(0).fields.get("money"));
+    }
+
+    @Test
     public void withoutAlipayTheBindPageOpensAndBindsWithTheSmsCode() {
         // the main page's replies for the first user come before the switch
         Backend.settle();
