@@ -25,10 +25,12 @@ public class HomeMaterialActivity extends BaseActivity {
         setStatusBar(3);
         // Type 1 tells the fragment to show its own title bar; the title and robot flag come from
         // the launching intent, with the flag defaulting to false.
-        this.getSupportFragmentManager().beginTransaction().add(R.id.fl_content,
-                HomeMaterialFragment.newInstance(1,
-                        getIntent().getStringExtra("INTENT_TITLE"),
-                        getIntent().getBooleanExtra("INTENT_isFrom_robot", false))).commit();
+        if (this.getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            this.getSupportFragmentManager().beginTransaction().add(R.id.fl_content,
+                    HomeMaterialFragment.newInstance(1,
+                            getIntent().getStringExtra("INTENT_TITLE"),
+                            getIntent().getBooleanExtra("INTENT_isFrom_robot", false))).commit();
+        }
         WQPluginUtil.check();
     }
 
