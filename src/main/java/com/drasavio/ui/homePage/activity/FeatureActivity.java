@@ -38,7 +38,9 @@ public class FeatureActivity extends BaseActivity {
     protected void initView() {
         setStatusBar(3);
         // Extras may be absent; the fragment then receives null for id or title.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, CustomPageFragment.newInstance(1, getIntent().getStringExtra("INTENT_ID"), getIntent().getStringExtra("INTENT_TITLE"))).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, CustomPageFragment.newInstance(1, getIntent().getStringExtra("INTENT_ID"), getIntent().getStringExtra("INTENT_TITLE"))).commit();
+        }
         WQPluginUtil.invoke();
     }
 
