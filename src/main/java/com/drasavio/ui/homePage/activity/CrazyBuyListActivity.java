@@ -25,8 +25,10 @@ public class CrazyBuyListActivity extends BaseActivity {
     @Override
     protected void initView() {
         setStatusBar(4);
-        // Adds the fragment into fl_content on every initView call.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, CrazyBuyListFragment.newInstance(1)).commit();
+        // Adds the fragment into fl_content unless a restored one is already there.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, CrazyBuyListFragment.newInstance(1)).commit();
+        }
         WQPluginUtil.invoke();
     }
 }
