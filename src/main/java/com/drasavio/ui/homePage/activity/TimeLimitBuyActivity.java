@@ -17,7 +17,9 @@ public class TimeLimitBuyActivity extends BaseActivity {
     @Override
     protected void initView() {
         setStatusBar(4);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, TimeLimitBuyListFragment.newInstanceWithSource(1)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, TimeLimitBuyListFragment.newInstanceWithSource(1)).commit();
+        }
     }
 
     @Override
