@@ -25,8 +25,10 @@ public class CustomShopCategoryActivity extends BaseActivity {
     protected void initView() {
         titleBar.setTitle(getIntent().getStringExtra("TITLE"));
         titleBar.setFinishActivity(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, CustomShopCategoryFragment.newInstance(getIntent().getStringExtra("CATEGORY_ID"), null)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, CustomShopCategoryFragment.newInstance(getIntent().getStringExtra("CATEGORY_ID"), null)).commit();
+        }
     }
 
     @Override
