@@ -52,12 +52,6 @@ public class GSYVideoManager {
         }
     }
 
-    public void stop() {
-        if (player != null) {
-            player.release();
-        }
-    }
-
     public void setListener(GSYMediaPlayerListener listener) {
         this.listener = listener;
     }

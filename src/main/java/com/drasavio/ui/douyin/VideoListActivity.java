@@ -615,9 +615,9 @@ public class VideoListActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Playback is stopped, not just paused, when the page leaves the foreground.
+        // Playback is paused when the page leaves the foreground, so it can resume on return.
         if (GSYVideoManager.instance().isPlaying()) {
-            GSYVideoManager.instance().stop();
+            GSYVideoManager.instance().pause();
         }
         GSYVideoManager.onPause();
 
