@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.commonlib.entity.common.RouteInfoBean;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -158,6 +160,24 @@ public class ClassifyTest {
         assertTrue(page.isFinishing());
     }
 
+    /** The count of fragments that the page opened last holds once it is re-created, as after a rotation. */
+    private static int fragmentsWhenRecreated(Activity from, Class<? extends FragmentActivity> page) {
+        ActivityController<? extends FragmentActivity> opened = Robolectric.buildActivity(page, shadowOf(from).getNextStartedActivity()).setup();
+        Backend.settle();
+        opened.recreate();
+        Backend.settle();
+        return opened.get().getSupportFragmentManager().getFragments().size();
+    }
+
+    @Test
+    public void classifyAndPlatePagesKeepOneFragmentWhenRecreated() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PageManager.openClassifyPage(home);
+        assertEquals(1, fragmentsWhenRecreated(home, HomeClassifyActivity.class));
+        PageManager.a(home, new RouteInfoBean("native", "CommodityPlatePage", "7", "板块", null));
+        assertEquals(1, fragmentsWhenRecreated(home, PlateCommodityTypeActivity.class));
+    }
+
     private static PlateCommodityTypeActivity openPlate(Activity from, String plateId) {
         PageManager.a(from, new RouteInfoBean("native", "CommodityPlatePage", plateId, "板块", null));
         return Backend.follow(from);
@@ -266,6 +286,22 @@ public class ClassifyTest {
         Intent details = shadowOf(goods).getNextStartedActivity();
         assertEquals("com.drasavio.ui.homePage.activity.CommodityDetailsActivity", details.getComponent().getClassName());
         assertEquals("20007", details.getStringExtra("commodity_id"));
+    }
+
+    @Test
+    public void sortChosenWhileTheNextPageLoadsShowsOnlyTheSortedGoods() {
+        CommodityTypeActivity goods = openCategory("连衣裙", "11");
+        RecyclerView list = goods.findViewById(R.id.myRecyclerView);
+        waitRows(list, 10);
+        synchronized (server) { // the stand-in answers the next page once the sort is chosen
+            scrollToEnd(list);
+            Backend.waitFor(() -> server.received("commodityClassifyCommodityList").size() == 2);
+            click(goods.findViewById(R.id.filter_item_price));
+        }
+        Backend.settle();
+        frame();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("家用吸尘器大吸力手持", name(list, 0));
     }
 
     @Test
