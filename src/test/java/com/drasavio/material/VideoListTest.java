@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The short videos page as the home page's video module opens it: the module's videos, at the tapped one. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,26 @@ public class VideoListTest {
         StubServer.Received next = server.received("getTrill").get(1);
         assertEquals("2", next.fields.get("page"));
         assertEquals("0", next.fields.get("cat_id"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        VideoListActivity videos = open(2);
+        RecyclerView list = videos.findViewById(R.id.recyclerView);
+        Object trill = server.data().remove("trill"); // the stand-in fails the next call
+        list.scrollToPosition(7);
+        idle();
+        Backend.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        server.data().put("trill", trill);
+        list.scrollToPosition(6);
+        idle();
+        list.scrollToPosition(7);
+        idle();
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 14);
+        List<StubServer.Received> asked = server.received("getTrill");
+        assertEquals("2", asked.get(asked.size() - 1).fields.get("page"));
     }
 
     @Test
