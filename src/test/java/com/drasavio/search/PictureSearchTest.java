@@ -103,6 +103,14 @@ public class PictureSearchTest extends SearchPages {
         Backend.waitFor(() -> server.received("checkBeian").size() == 2 && switchShowsOn(again));
         Backend.settle();
         assertTrue(again.findViewById(R.id.iv_switch).isEnabled());
+
+        // a filing check that fails leaves the switch usable too
+        server.data().getJSONArray("users").getJSONObject(0).put("token", "expired");
+        PageManager.openTbImageSearch(again);
+        TBSearchImgActivity failed = follow(again);
+        Backend.waitFor(() -> server.received("checkBeian").size() == 3);
+        Backend.settle();
+        assertTrue(failed.findViewById(R.id.iv_switch).isEnabled());
     }
 
     @Test
