@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.phone_login_choose_country_code:
                 //区域类型为1时不允许切换国家
-                if (AppConfigManager.getInstance().getAppConfig().getArea_type() == 1) {
+                if (AppConfigManager.getInstance().getAppConfig() != null && AppConfigManager.getInstance().getAppConfig().getArea_type() == 1) {
                     return;
                 }
                 // Request code 121 must match the branch in onActivityResult that reads the chosen
