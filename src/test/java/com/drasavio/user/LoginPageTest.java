@@ -15,7 +15,9 @@ import com.commonlib.manager.UserManager;
 import com.commonlib.util.LoginCheckUtil;
 import com.drasavio.Backend;
 import com.drasavio.R;
+import com.drasavio.manager.PageManager;
 import com.drasavio.server.StubServer;
+import com.drasavio.ui.HomeActivity;
 import com.drasavio.ui.user.InputSmsCodeActivity;
 import com.drasavio.ui.user.LoginActivity;
 import com.drasavio.ui.user.LoginbyPhoneActivity;
@@ -74,6 +76,26 @@ public class LoginPageTest extends SignInBase {
         assertEquals(LoginbyPhoneActivity.class.getName(), opened(page));
         assertTrue(server.received("wxLogin").isEmpty());
         assertTrue(server.received("directLogin").isEmpty());
+    }
+
+    @Test
+    public void withoutTheAppConfigTheLoginPagesOpenAndTheirCountryPickersAnswer() {
+        server.data().remove("customAppcfg");
+        UMShareAPI.testWechatAccount = Map.of("openid", "wx-new", "name", "新人");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        PageManager.openLogin(home);
+        LoginActivity page = Backend.follow(home);
+        assertEquals("", text(page, R.id.tv_login_des));
+
+        click(page, R.id.ll_check);
+        click(page, R.id.goto_weixin_login);
+        RegisterActivity register = Backend.follow(page);
+        click(register, R.id.phone_login_choose_country_code);
+        click(page, R.id.change_login_type);
+        LoginbyPhoneActivity phone = Backend.follow(page);
+        click(phone, R.id.phone_login_choose_country_code);
+        assertFalse(register.isFinishing() || phone.isFinishing());
     }
 
     @Test
