@@ -150,6 +150,8 @@ public class GoodsShareTest {
         toggle(page, 1);
         Backend.waitFor(() -> text(page, R.id.tv_share_copywriting).contains("https://p.pinduoduo.com/20007"));
         assertEquals("1", server.received("getPinduoduoUrl").get(0).fields.get("type"));
+        click(page, R.id.tv_share_copywriting_copy);
+        assertEquals("https://p.pinduoduo.com/20007", ClipBoardUtil.getClipText(page));
 
         View mini = page.findViewById(R.id.share_mini_program);
         Backend.waitFor(() -> mini.getVisibility() == View.VISIBLE);
