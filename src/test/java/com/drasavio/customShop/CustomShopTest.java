@@ -222,6 +222,14 @@ public class CustomShopTest extends Pages {
     }
 
     @Test
+    public void aConfigWithoutModulesStillListsTheGoods() {
+        server.data().getJSONArray("shopCfgs").getJSONObject(0).remove("index");
+        RecyclerView list = featured(shop());
+        waitRows(list, 1 + 4);
+        assertEquals("坚果礼盒", name(list, 1, R.id.tv_commodity_name));
+    }
+
+    @Test
     public void aRefusedConfigShowsNoModulesAndAsksForNoList() {
         server.data().getJSONArray("shopCfgs").getJSONObject(0).put("id", "9");
         RecyclerView list = featured(shop());
