@@ -27,12 +27,15 @@ import com.drasavio.Backend;
 import com.drasavio.R;
 import com.drasavio.entity.classify.CommodityClassifyEntity;
 import com.drasavio.manager.PageManager;
+import com.drasavio.server.StubServer;
 import com.drasavio.ui.HomeActivity;
 import com.drasavio.ui.homePage.HomePageFragment;
 import com.drasavio.ui.homePage.activity.DzHomeTypeActivity;
 import com.drasavio.ui.homePage.activity.FeatureActivity;
 import com.drasavio.ui.homePage.fragment.HomeTypeFragment;
 import com.drasavio.ui.selfStore.HomeSelfStoreFragment;
+import com.drasavio.ui.user.LoginActivity;
+import com.umeng.umverify.UMVerifyHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -211,13 +214,26 @@ public class HomeVariantsTest extends HomeTestBase {
         ids.addAll(new ArrayList<>(ids));
         HomeActivity home = home();
         openRoute(home, "FeaturePage", "7");
-        RecyclerView list = list(follow(home).findViewById(R.id.fl_content));
+        FeatureActivity feature = follow(home);
+        RecyclerView list = list(feature.findViewById(R.id.fl_content));
         Backend.waitFor(() -> texts(list).contains("纯棉短袖T恤男夏季宽松百搭"));
         int firstPage = list.getAdapter().getItemCount();
         list.scrollBy(0, 100000);
         // the second page's 4 goods under the page's picture again
         Backend.waitFor(() -> list.getAdapter().getItemCount() == firstPage + 5);
         assertTrue(server.received("commodityList").stream().anyMatch(call -> "2".equals(call.fields.get("page"))));
+
+        // a login from the page lists the goods again from the first page
+        UMVerifyHelper.testToken = "carrier-13800000002";
+        PageManager.openLogin(feature);
+        LoginActivity login = Backend.follow(feature);
+        for (int id : new int[]{R.id.ll_check, R.id.change_login_type}) {
+            login.findViewById(id).performClick();
+            Backend.settle();
+        }
+        UMVerifyHelper.testToken = null;
+        List<StubServer.Received> lists = server.received("commodityList");
+        assertEquals("1", lists.get(lists.size() - 1).fields.get("page"));
     }
 
     @Test
