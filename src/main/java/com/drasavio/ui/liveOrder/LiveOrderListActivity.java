@@ -62,7 +62,7 @@ public class LiveOrderListActivity extends BaseActivity {
         fragments.add(new LiveOrderSaleFragment(shopSch_orderStatePosition));//销售订单
         viewPager.setAdapter(new InnerPagerAdapter(getSupportFragmentManager(), fragments, getTabTitles()));
         tabLayout.setTabData(getTabTitles());
-        // Selecting a tab moves the pager; pager swipes are not fed back to the tab strip here.
+        // Selecting a tab moves the pager; a pager swipe moves the tab strip (below).
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -76,6 +76,12 @@ public class LiveOrderListActivity extends BaseActivity {
 
             public boolean c(int position) {
                 return true;
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tabLayout.setCurrentTab(position);
             }
         });
 
