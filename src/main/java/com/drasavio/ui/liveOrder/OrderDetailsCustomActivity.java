@@ -395,6 +395,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
             order_state_tip.setVisibility(View.GONE);
             return;
         }
+        order_state_tip.setVisibility(View.VISIBLE);
         order_state_tip.a(countDown, countDownPrefix, countDownSuffix);
         order_state_tip.setOnPresellFinishListener(new TimeCountDownButton2.OnTimeFinishListener() {
             @Override
@@ -428,6 +429,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
         }
         String orderStatusStr = "";
 
+        order_state_tip.setVisibility(View.GONE);
         if (orderStatus == 0) {
             // Unpaid orders count down to automatic closing, using the pay timeout from the
             // response.
