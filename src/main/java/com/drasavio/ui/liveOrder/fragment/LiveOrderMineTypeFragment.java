@@ -57,6 +57,7 @@ public class LiveOrderMineTypeFragment extends BasePageFragment {
     List<AliOrderListEntity.AliOrderInfoBean> orderList = new ArrayList<>();
 
     private int pageIndex = 1; //加载页数
+    private int loadSeq = 0;
 
     int unusedHeight = 288;
 
@@ -268,12 +269,16 @@ public class LiveOrderMineTypeFragment extends BasePageFragment {
 
     private void loadPage(int page) {
         pageIndex = page;
+        final int seq = ++loadSeq;
 
         // Arguments are 0, orderSource, statusType, the page and a page size of 10.
         RequestManager.unionOrderList(0,orderSource,statusType, pageIndex, 10, new SimpleHttpCallback<AliOrderListEntity>(context) {
             @Override
             public void success(AliOrderListEntity listEntity) {
                 super.success(listEntity);
+                if (seq != loadSeq) {
+                    return;
+                }
 
                 if (refreshLayout != null && pageLoading != null) {
                     refreshLayout.a();
@@ -304,6 +309,9 @@ public class LiveOrderMineTypeFragment extends BasePageFragment {
             @Override
             public void error(int type, String message) {
                 super.error(type, message);
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (refreshLayout != null && pageLoading != null) {
                     // Only page-1 failures replace the list with the error view; later pages keep
                     // what is shown.
