@@ -55,6 +55,17 @@ public class OrderDetailsTest extends Pages {
     }
 
     @Test
+    public void receivedOrderDropsTheReceiptCountdownAndTheConfirmation() {
+        StubServer.byId(server.data().getJSONArray("aliOrders"), "A40002").put("receiveTimeOut", 600);
+        OrderDetailsActivity page = open("A40002", "卖家已发货");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.order_state_tip).getVisibility());
+        Pages.click(page, R.id.order_sure_receiving);
+        Backend.waitFor(() -> Pages.text(page, R.id.order_state_des).equals("已收货"));
+        assertEquals(View.GONE, page.findViewById(R.id.order_state_tip).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.order_sure_receiving).getVisibility());
+    }
+
+    @Test
     public void unpaidOrderIsPaidTheWayChosenThenCancelledAndDeleted() {
         StubServer.byId(server.data().getJSONArray("aliOrders"), "A40001").put("order_status", 0);
         OrderDetailsActivity page = open("A40001", "等待买家付款");
