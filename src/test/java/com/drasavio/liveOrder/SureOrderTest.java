@@ -74,6 +74,19 @@ public class SureOrderTest extends Pages {
     }
 
     @Test
+    public void submitBeforeTheNewQuantitysPreviewWaitsForIt() {
+        SureOrderActivity page = open("20004", "2000401", 2, "￥176.00");
+        ((ViewGroup) page.findViewById(R.id.num_add_view)).getChildAt(2).performClick();
+        page.findViewById(R.id.bt_submit_order).performClick();
+        Backend.settle();
+        assertEquals("订单信息加载中，请稍后", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received("alibbConfirmOrder").isEmpty());
+        Pages.click(page, R.id.bt_submit_order);
+        Backend.waitFor(page::isFinishing);
+        assertEquals("P2", server.received("alibbConfirmOrder").get(0).fields.get("preview_order_id"));
+    }
+
+    @Test
     public void theSecondAddressPickedFromTheListIsTheOneTheOrderGoesTo() {
         SureOrderActivity page = open("20004", "2000401", 2, "￥176.00");
         Pages.click(page, R.id.bt_goto_change_address);
