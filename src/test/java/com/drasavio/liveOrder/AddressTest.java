@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.drasavio.Backend;
 import com.drasavio.R;
 import com.drasavio.entity.liveOrder.AddressListEntity;
@@ -133,6 +134,26 @@ public class AddressTest extends Pages {
         Pages.click(page, R.id.save_address);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.received("editAddressInfo").isEmpty());
+    }
+
+    @Test
+    public void aCityWithNoDistrictsPickedAfterADistrictDropsThatDistrict() {
+        server.data().getJSONArray("areas").add(new JSONObject().fluentPut("id", 3302).fluentPut("parent", 33)
+                .fluentPut("name", "宁波市").fluentPut("level", 2));
+        EditAddressActivity page = open();
+        Pages.click(page, R.id.et_address_area);
+        SelectAddressActivity select = Pages.start(shadowOf(page).getNextStartedActivityForResult().intent);
+        tapArea(select, "浙江省");
+        tapArea(select, "杭州市");
+        tapArea(select, "西湖区");
+        Backend.waitFor(() -> Pages.find(select.findViewById(R.id.recyclerView), "北山街道") != null);
+        Pages.find(select.findViewById(R.id.tabList), "杭州市").performClick();
+        tapArea(select, "宁波市");
+        Backend.waitFor(select::isFinishing);
+        AddressListEntity.AddressInfoBean picked = (AddressListEntity.AddressInfoBean)
+                shadowOf(select).getResultIntent().getSerializableExtra("INTENT_ADDRESS_ENTITY");
+        assertEquals("宁波市", picked.getCity());
+        assertNull(picked.getDistrict());
     }
 
     @Test
