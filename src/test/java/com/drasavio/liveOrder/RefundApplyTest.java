@@ -103,6 +103,21 @@ public class RefundApplyTest extends Refunds {
     }
 
     @Test
+    public void aChangedGoodsStateOffersItsOwnReasons() {
+        ApplyRefundCustomActivity page = apply();
+        Pages.click(page, R.id.order_goods_status_select);
+        pick("售中等待卖家发货");
+        Pages.click(page, R.id.order_refund_reason_select);
+        pick("不想要了");
+        Pages.click(page, R.id.order_goods_status_select);
+        pick("售中已收货");
+        Pages.click(page, R.id.order_refund_reason_select);
+        pick("商品破损");
+        assertEquals("20.00", Pages.text(page, R.id.order_refund_money));
+        assertEquals("3", server.received("customGetRefundReasonList").get(1).fields.get("cargo_status"));
+    }
+
+    @Test
     public void aMissingStateOrReasonIsRefusedAndTooMuchMoneyByTheServer() {
         ApplyRefundCustomActivity page = apply();
         Pages.click(page, R.id.order_refund_reason_select);
