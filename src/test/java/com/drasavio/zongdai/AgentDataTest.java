@@ -1,6 +1,7 @@
 package com.drasavio.zongdai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,16 @@ public class AgentDataTest extends AgentPages {
         assertEquals("com.drasavio.ui.zongdai.AgentSingleGoodsRankActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         click(page.findViewById(R.id.tv_data_detail));
         assertEquals("com.drasavio.ui.zongdai.AccountingCenterActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void platformTabsWaitForTheFailedPie() {
+        server.data().remove("orderPie");
+        open();
+        Backend.waitFor(() -> !server.received("orderPie").isEmpty());
+        Backend.settle();
+        tap(page.findViewById(R.id.platformTabLayout), "付款金额");
+        assertNull(((Chart<?>) page.findViewById(R.id.pieChartPlatform)).getData());
     }
 
     @Test
