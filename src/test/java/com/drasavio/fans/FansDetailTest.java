@@ -6,12 +6,15 @@ import static com.drasavio.fans.Fans.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.commonlib.util.ClipBoardUtil;
 import com.drasavio.Backend;
 import com.drasavio.R;
@@ -65,6 +68,35 @@ public class FansDetailTest {
         click(page.findViewById(R.id.tv_cancel));
         assertEquals("小美", names(list, 1));
         assertEquals("美", server.received("fansTeam").get(1).fields.get("keyword"));
+    }
+
+    @Test
+    public void laterPagesOfASearchKeepTheKeyword() {
+        for (int i = 0; i < 11; i++) {
+            server.data().getJSONArray("fans").add(new JSONObject().fluentPut("id", "3101" + i).fluentPut("parent", "30001")
+                    .fluentPut("nickname", "美" + i).fluentPut("mobile", "").fluentPut("level_key", "1"));
+        }
+        HomeActivity home = Fans.home(server, 0);
+        PageManager.startFansDetail(home, fan("30001", "小明", "13900000001"));
+        Activity page = Backend.follow(home);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        Backend.waitFor(() -> server.received("fansTeam").size() == 1);
+        Backend.settle();
+        ((EditText) page.findViewById(R.id.et_center_search)).setText("美");
+        click(page.findViewById(R.id.tv_cancel));
+        Backend.waitFor(() -> server.received("fansTeam").size() == 2);
+        Backend.settle();
+
+        list.scrollBy(0, 100000);
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+            page.findViewById(R.id.refreshLayout).dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 100, step[1], 0));
+        }
+        Backend.waitFor(() -> server.received("fansTeam").size() == 3);
+        assertEquals("2", server.received("fansTeam").get(2).fields.get("page"));
+        assertEquals("美", server.received("fansTeam").get(2).fields.get("keyword"));
+        list.scrollToPosition(0);
+        assertEquals("小美 美0 美1 美2 美3 美4 美5 美6 美7 美8 美9 美10", names(list, 12));
     }
 
     @Test
