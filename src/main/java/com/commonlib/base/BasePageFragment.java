@@ -41,7 +41,7 @@ public abstract class BasePageFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(a(), container, false);
+        View view = inflater.inflate(getLayoutResId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -49,8 +49,8 @@ public abstract class BasePageFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a(view);
-        b();
+        setUpViews(view);
+        initData();
         loadWithPermission();
         initListener();
         checkPlugin();
@@ -89,13 +89,8 @@ public abstract class BasePageFragment extends Fragment {
     private void lazyLoadIfShown() {
         if (viewCreated && !lazyLoaded && isResumed() && getUserVisibleHint() && !isHidden()) {
             lazyLoaded = true;
-            c();
+            lazyInitData();
         }
-    }
-
-    /** The layout. */
-    protected int a() {
-        return getLayoutResId();
     }
 
     protected int getLayoutResId() {
@@ -107,24 +102,14 @@ public abstract class BasePageFragment extends Fragment {
     }
 
     /** Sets up the views. */
-    protected void a(View view) {
+    protected void setUpViews(View view) {
         initView(view);
     }
 
     protected void initView(View view) {
     }
 
-    /** Loads what the page shows at once. */
-    protected void b() {
-        initData();
-    }
-
     protected void initData() {
-    }
-
-    /** Loads what the page shows the first time it is shown. */
-    protected void c() {
-        lazyInitData();
     }
 
     protected void lazyInitData() {
@@ -149,27 +134,19 @@ public abstract class BasePageFragment extends Fragment {
     }
 
     /** The hosting screen's loading dialog. */
-    public void e() {
+    public void showProgressDialog() {
         if (getActivity() instanceof BaseAbActivity) {
             ((BaseAbActivity) getActivity()).showProgressDialog();
         }
     }
 
-    public void f() {
+    public void dismissProgressDialog() {
         if (getActivity() instanceof BaseAbActivity) {
             ((BaseAbActivity) getActivity()).dismissProgressDialog();
         }
     }
 
-    public void showProgressDialog() {
-        e();
-    }
-
-    public void dismissProgressDialog() {
-        f();
-    }
-
     public void hideLoadingDialog() {
-        f();
+        dismissProgressDialog();
     }
 }

@@ -21,13 +21,8 @@ public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
         return items.size();
     }
 
-    @Override
-    public T getItem(int index) {
-        return b(index);
-    }
-
     /** The item at the index. */
-    public T b(int index) {
+    public T getItem(int index) {
         return items.get(index);
     }
 }

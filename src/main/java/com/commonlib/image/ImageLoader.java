@@ -20,43 +20,39 @@ import com.bumptech.glide.request.target.Target;
  */
 public class ImageLoader {
 
-    public static void a(Context context, ImageView imageView, String url) {
-        a(context, imageView, url, 0);
+    public static void loadImage(Context context, ImageView imageView, String url) {
+        loadWithPlaceholder(context, imageView, url, 0);
     }
 
-    public static void a(Context context, ImageView imageView, String url, int placeholder) {
+    public static void loadWithPlaceholder(Context context, ImageView imageView, String url, int placeholder) {
         start(context, url, placeholder, placeholder, RequestOptions.noTransformation()).into(imageView);
     }
 
-    public static void a(Context context, ImageView imageView, String url, int placeholder, int error, ImageLoadListener listener) {
+    public static void loadWithListener(Context context, ImageView imageView, String url, int placeholder, int error, ImageLoadListener listener) {
         // a view that is in no layout (made just to read the picture) gets it at its own size
         RequestOptions size = imageView.getLayoutParams() == null ? RequestOptions.overrideOf(Target.SIZE_ORIGINAL) : RequestOptions.noTransformation();
         start(context, url, placeholder, error, size).listener(bitmapListener(imageView, url, listener)).into(imageView);
     }
 
-    public static void a(Context context, ImageView imageView, String url, int placeholder, int error, int width, int height, ImageLoadListener listener) {
+    public static void loadWithSize(Context context, ImageView imageView, String url, int placeholder, int error, int width, int height, ImageLoadListener listener) {
         start(context, url, placeholder, error, RequestOptions.overrideOf(width, height)).listener(bitmapListener(imageView, url, listener)).into(imageView);
     }
 
     /** A round picture, such as an avatar. */
-    public static void b(Context context, ImageView imageView, String url, int placeholder) {
+    public static void loadCircleImage(Context context, ImageView imageView, String url, int placeholder) {
         start(context, url, placeholder, placeholder, RequestOptions.circleCropTransform()).into(imageView);
     }
 
     public static void load(Context context, ImageView imageView, String url) {
-        a(context, imageView, url);
+        loadImage(context, imageView, url);
     }
 
     public static void load(Context context, ImageView imageView, String url, int placeholder) {
-        a(context, imageView, url, placeholder);
-    }
-
-    public static void loadImage(Context context, ImageView imageView, String url) {
-        a(context, imageView, url);
+        loadWithPlaceholder(context, imageView, url, placeholder);
     }
 
     public static void loadImage(Context context, ImageView imageView, String url, int placeholder) {
-        a(context, imageView, url, placeholder);
+        loadWithPlaceholder(context, imageView, url, placeholder);
     }
 
     public static void loadImage(Context context, ImageView imageView, String url, int placeholder, int error) {
@@ -64,19 +60,7 @@ public class ImageLoader {
     }
 
     public static void loadImage(Context context, ImageView imageView, String url, int placeholder, int error, ImageLoadListener listener) {
-        a(context, imageView, url, placeholder, error, listener);
-    }
-
-    public static void loadWithListener(Context context, ImageView imageView, String url, int placeholder, int error, ImageLoadListener listener) {
-        a(context, imageView, url, placeholder, error, listener);
-    }
-
-    public static void loadWithPlaceholder(Context context, ImageView imageView, String url, int placeholder) {
-        a(context, imageView, url, placeholder);
-    }
-
-    public static void loadCircleImage(Context context, ImageView imageView, String url, int placeholder) {
-        b(context, imageView, url, placeholder);
+        loadWithListener(context, imageView, url, placeholder, error, listener);
     }
 
     /** Rounded corners of the radius in dp. */
@@ -105,7 +89,7 @@ public class ImageLoader {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (listener != null) {
-                    listener.a(imageView, e == null ? url : e.getMessage());
+                    listener.onFailed(imageView, e == null ? url : e.getMessage());
                 }
                 return false;
             }
@@ -113,7 +97,7 @@ public class ImageLoader {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 if (listener != null) {
-                    listener.a(imageView, url, resource);
+                    listener.onSuccess(imageView, url, resource);
                 }
                 return false;
             }
@@ -122,19 +106,11 @@ public class ImageLoader {
 
     /** Told when a picture has loaded or failed; callers override one of each pair of names. */
     public static class ImageLoadListener {
-        public void a(ImageView imageView, String url, Bitmap bitmap) {
-            onSuccess(imageView, url, bitmap);
-        }
-
         public void onSuccess(ImageView imageView, String url, Bitmap bitmap) {
             onLoadSuccess(imageView, url, bitmap);
         }
 
         public void onLoadSuccess(ImageView imageView, String url, Bitmap bitmap) {
-        }
-
-        public void a(ImageView imageView, String message) {
-            onFailed(imageView, message);
         }
 
         public void onFailed(ImageView imageView, String message) {

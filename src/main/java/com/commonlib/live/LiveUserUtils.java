@@ -27,10 +27,10 @@ public class LiveUserUtils {
             @Override
             public void success(UserEntity.UserInfo userInfo) {
                 hideLoading();
-                UserEntity user = userManager.b();
+                UserEntity user = userManager.getUser();
                 if (user != null) {
                     user.setUserinfo(userInfo);
-                    userManager.a(user);
+                    userManager.saveUser(user);
                 }
                 if (listener != null) {
                     listener.onUserInfo(userInfo);

@@ -21,16 +21,8 @@ public class AlibcManager {
 
     private final Context context;
 
-    /** Told how a Taobao sign-in went: {@link #a()} signed in, {@link #b()} failed. */
+    /** Told how a Taobao sign-in went: {@link #onSuccess()} signed in, {@link #onFailure()} failed. */
     public interface OnLoginCallback {
-        default void a() {
-            onSuccess();
-        }
-
-        default void b() {
-            onFailure();
-        }
-
         default void onSuccess() {
         }
 
@@ -42,36 +34,32 @@ public class AlibcManager {
         this.context = context;
     }
 
-    public static AlibcManager a(Context context) {
+    public static AlibcManager getInstance(Context context) {
         return new AlibcManager(context);
     }
 
-    public static AlibcManager getInstance(Context context) {
-        return a(context);
-    }
-
     /** Whether the user is signed in to Taobao. */
-    public boolean b() {
+    public boolean isLogin() {
         return AlibcLogin.getInstance().isLogin();
     }
 
     /** Signs the user in to Taobao. */
-    public void a(final OnLoginCallback callback) {
+    public void login(final OnLoginCallback callback) {
         AlibcLogin.getInstance().showLogin(new AlibcLoginCallback() {
             @Override
             public void onSuccess(int code, String userId, String nick) {
-                callback.a();
+                callback.onSuccess();
             }
 
             @Override
             public void onFailure(int code, String msg) {
-                callback.b();
+                callback.onFailure();
             }
         });
     }
 
     /** Signs the user out of Taobao. */
-    public void a(AlibcLoginCallback callback) {
+    public void logout(AlibcLoginCallback callback) {
         AlibcLogin.getInstance().logout(callback);
     }
 
@@ -93,7 +81,7 @@ public class AlibcManager {
 
     private void open(String url, boolean inTaobao) {
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.a(context, "商品地址为空");
+            ToastUtils.showToast(context, "商品地址为空");
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -103,7 +91,7 @@ public class AlibcManager {
         try {
             context.startActivity(intent);
         } catch (RuntimeException e) {
-            ToastUtils.a(context, "无法打开商品页面");
+            ToastUtils.showToast(context, "无法打开商品页面");
         }
     }
 }

@@ -43,52 +43,40 @@ public class AppConfigManager {
         }
     }
 
-    public static synchronized AppConfigManager a() {
+    public static synchronized AppConfigManager getInstance() {
         if (instance == null || instance.application != BaseApplication.getInstance()) {
             instance = new AppConfigManager(BaseApplication.getInstance());
         }
         return instance;
     }
 
-    public static AppConfigManager getInstance() {
-        return a();
-    }
-
     /** Stores the config and tells the home pages ("EVENT_HOME_UI_CONFIG"). */
-    public void a(AppConfigEntity entity) {
+    public void setAppConfigEntity(AppConfigEntity entity) {
         config = entity;
         EventBus.getDefault().post(new EventBusBean("EVENT_HOME_UI_CONFIG"));
     }
 
     /** The whole app config, or null before it came. */
-    public AppConfigEntity c() {
+    public AppConfigEntity getAppConfigEntity() {
         return config;
     }
 
-    public AppConfigEntity getAppConfigEntity() {
-        return c();
-    }
-
     /** The app's settings, or null before the config came. */
-    public AppConfigEntity.Appcfg d() {
+    public AppConfigEntity.Appcfg getAppConfig() {
         return config == null ? null : config.getAppcfg();
     }
 
     /** The app's settings, empty ones before the config came. */
     private AppConfigEntity.Appcfg settings() {
-        return d() == null ? new AppConfigEntity.Appcfg() : d();
+        return getAppConfig() == null ? new AppConfigEntity.Appcfg() : getAppConfig();
     }
 
     public AppConfigEntity.Appcfg getAppcfg() {
-        return d();
-    }
-
-    public AppConfigEntity.Appcfg getAppConfig() {
-        return d();
+        return getAppConfig();
     }
 
     public AppConfigEntity.Appcfg getConfig() {
-        return d();
+        return getAppConfig();
     }
 
     /** The home page's modules, in order. */
@@ -98,35 +86,27 @@ public class AppConfigManager {
     }
 
     /** Stores the mine page's config, for this run and the next. */
-    public void a(MinePageConfigEntityNew entity) {
+    public void setMinePageConfig(MinePageConfigEntityNew entity) {
         minePageConfig = entity;
         preferences.edit().putString("mine_page_config", gson.toJson(entity)).apply();
     }
 
     /** The mine page's config as last stored, or null. */
-    public MinePageConfigEntityNew b() {
-        return minePageConfig;
-    }
-
     public MinePageConfigEntityNew getMinePageConfig() {
-        return b();
+        return minePageConfig;
     }
 
     /**
      * Whether the app runs in review mode: the config then carries an audit text, and money
      * features (withdraw, upgrade, button prices) stay hidden.
      */
-    public boolean e() {
-        return !TextUtils.isEmpty(settings().getIos_audit_content());
-    }
-
     public boolean isAuditMode() {
-        return e();
+        return !TextUtils.isEmpty(settings().getIos_audit_content());
     }
 
     /** Whether the home header is white (its configured colour is white). */
     public boolean isWhiteStyle() {
-        return ColorUtils.a(settings().getHeader_bg_color(), 0) == Color.WHITE;
+        return ColorUtils.parseColorOrDefault(settings().getHeader_bg_color(), 0) == Color.WHITE;
     }
 
     public boolean isWhiteTheme() {
@@ -135,7 +115,7 @@ public class AppConfigManager {
 
     /** The theme colour (the template's start colour). */
     public int getThemeColor() {
-        return ColorUtils.a(settings().getTemplate_color_start(), DEFAULT_THEME_COLOR);
+        return ColorUtils.parseColorOrDefault(settings().getTemplate_color_start(), DEFAULT_THEME_COLOR);
     }
 
     public int getMainColor() {

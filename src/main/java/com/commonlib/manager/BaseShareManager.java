@@ -10,10 +10,6 @@ public class BaseShareManager {
 
     /** Told when a share ended, whether it was done, failed or cancelled. */
     public interface ShareActionListener {
-        default void a() {
-            onShareFinish();
-        }
-
         default void onShareFinish() {
             onComplete();
         }

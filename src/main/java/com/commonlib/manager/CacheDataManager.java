@@ -12,7 +12,7 @@ import java.util.Locale;
 public class CacheDataManager {
 
     /** The size of the cache, e.g. "0.00B", "12.50KB", "3.20MB". */
-    public static String a(Context context) {
+    public static String getCacheSize(Context context) {
         long size = size(context.getCacheDir()) + size(context.getExternalCacheDir());
         String[] units = {"B", "KB", "MB", "GB"};
         double value = size;
@@ -25,7 +25,7 @@ public class CacheDataManager {
     }
 
     /** Deletes everything in the cache folders (the folders themselves stay). */
-    public static void b(Context context) {
+    public static void clearCache(Context context) {
         clear(context.getCacheDir());
         clear(context.getExternalCacheDir());
     }

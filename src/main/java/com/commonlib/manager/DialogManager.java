@@ -65,14 +65,6 @@ public class DialogManager {
 
     /** The two buttons of a two-button dialog: a() the left one, b() the right one. */
     public interface OnClickListener {
-        default void a() {
-            onLeftClick();
-        }
-
-        default void b() {
-            onRightClick();
-        }
-
         default void onLeftClick() {
             onCancel();
         }
@@ -98,22 +90,18 @@ public class DialogManager {
 
     /** The one button of a one-button dialog. */
     public interface OnSingleClickListener {
-        default void a() {
-            onClick();
-        }
-
         default void onClick() {
         }
     }
 
     /** Told the text typed into an edit dialog. */
     public interface OnEditInfoClickListener {
-        void a(String text);
+        void onConfirm(String text);
     }
 
     /** Told the share target picked. */
     public interface OnShareDialogListener {
-        void a(ShareMedia shareMedia);
+        void onShareClick(ShareMedia shareMedia);
     }
 
     /** Told the share target picked for a video. */
@@ -123,10 +111,6 @@ public class DialogManager {
 
     /** Told the pay way picked: {@link #PAY_ALIPAY} or {@link #PAY_WECHAT}. */
     public interface PayDialogListener {
-        default void a(int payType) {
-            onPayTypeSelected(payType);
-        }
-
         default void onPayTypeSelected(int payType) {
             onSelect(payType);
         }
@@ -225,16 +209,12 @@ public class DialogManager {
         this.context = context;
     }
 
-    public static DialogManager b(Context context) {
+    public static DialogManager getInstance(Context context) {
         return new DialogManager(context);
     }
 
-    public static DialogManager getInstance(Context context) {
-        return b(context);
-    }
-
     public static DialogManager getManager(Context context) {
-        return b(context);
+        return getInstance(context);
     }
 
     /** Closes the dialog this manager showed last. */
@@ -248,51 +228,47 @@ public class DialogManager {
     // ---- texts and buttons ----
 
     /** A title, a text and two buttons (both empty: one "确定"); the listener hears which was tapped. */
-    public void a(String title, String content, String left, String right, final OnClickListener listener) {
+    public void showConfirmDialog(String title, String content, String left, String right, final OnClickListener listener) {
         if (TextUtils.isEmpty(left) && TextUtils.isEmpty(right)) {
             right = "确定";
         }
         common(title, content, left, run(() -> {
             if (listener != null) {
-                listener.a();
+                listener.onLeftClick();
             }
         }), right, run(() -> {
             if (listener != null) {
-                listener.b();
+                listener.onRightClick();
             }
         }));
     }
 
-    public void showConfirmDialog(String title, String content, String left, String right, OnClickListener listener) {
-        a(title, content, left, right, listener);
-    }
-
     public void showDialog(String title, String content, String left, String right, OnClickListener listener) {
-        a(title, content, left, right, listener);
+        showConfirmDialog(title, content, left, right, listener);
     }
 
     public void showTipDialog(String title, String content, String left, String right, OnClickListener listener) {
-        a(title, content, left, right, listener);
+        showConfirmDialog(title, content, left, right, listener);
     }
 
     public void showMessageDialog(String title, String content, String left, String right, OnClickListener listener) {
-        a(title, content, left, right, listener);
+        showConfirmDialog(title, content, left, right, listener);
     }
 
     /** The app's facts (version, device) with a button that copies them. */
     public void showInfoDialog(final String info) {
         common("应用信息", info, "复制", run(() -> {
             ClipBoardUtil.copy(context, info);
-            ToastUtils.a(context, "复制成功");
+            ToastUtils.showToast(context, "复制成功");
         }), "确定", null);
     }
 
     public void showSingleButtonDialog(String content, final OnSingleClickListener listener) {
-        common("", content, "", null, "确定", run(listener::a));
+        common("", content, "", null, "确定", run(listener::onClick));
     }
 
     public void showRemoveBindWX(final OnSingleClickListener listener) {
-        common("解除绑定", "确定要解除微信绑定吗？", "取消", null, "解除绑定", run(listener::a));
+        common("解除绑定", "确定要解除微信绑定吗？", "取消", null, "解除绑定", run(listener::onClick));
     }
 
     /** Asks the user to authorize the platform (its type, e.g. 4 Pinduoduo) before buying there. */
@@ -308,7 +284,7 @@ public class DialogManager {
     /** Explains that several pictures go to WeChat by the gallery; the right button goes on. */
     public void showShareWechatTipDialog(final OnShareDialogListener listener) {
         common("分享多张图片", "朋友圈一次只能分享一张图片。图片将保存到相册，打开微信后从相册选择图片发朋友圈",
-                "取消", null, "打开微信", run(() -> listener.a(ShareMedia.OPEN_WX)));
+                "取消", null, "打开微信", run(() -> listener.onShareClick(ShareMedia.OPEN_WX)));
     }
 
     public void showGoodsInfoPopup(String icon, String title, String desc) {
@@ -357,7 +333,7 @@ public class DialogManager {
     }
 
     /** A fan's superior; hideContact leaves out the phone and WeChat. */
-    public void a(AgentUpEntity entity, boolean hideContact) {
+    public void showAgentUpDialog(AgentUpEntity entity, boolean hideContact) {
         StringBuilder content = new StringBuilder("昵称：").append(nonNull(entity.getNickname()));
         if (!hideContact) {
             content.append("\n手机号：").append(nonNull(entity.getMobile()))
@@ -369,7 +345,7 @@ public class DialogManager {
     // ---- sharing ----
 
     public void showShareDialog(final OnShareDialogListener listener) {
-        sharePanel(listener::a);
+        sharePanel(listener::onShareClick);
     }
 
     public void showDouQuanShareDialog(final OnShareDouQuanClickListener listener) {
@@ -385,7 +361,7 @@ public class DialogManager {
             final ShareMedia media = medias[i];
             view.findViewById(ids[i]).setOnClickListener(v -> {
                 shown.dismiss();
-                listener.a(media);
+                listener.onShareClick(media);
             });
         }
         view.findViewById(R.id.share_cancel).setOnClickListener(v -> shown.dismiss());
@@ -394,12 +370,12 @@ public class DialogManager {
     // ---- typing ----
 
     /** Edits the user's WeChat id. */
-    public void a(String wechatId, OnEditInfoClickListener listener) {
+    public void showEditWechatDialog(String wechatId, OnEditInfoClickListener listener) {
         edit("修改微信号", "请输入微信号", wechatId, listener);
     }
 
     /** Edits the user's nickname. */
-    public void b(String nickname, OnEditInfoClickListener listener) {
+    public void showEditNicknameDialog(String nickname, OnEditInfoClickListener listener) {
         edit("修改昵称", "请输入昵称", nickname, listener);
     }
 
@@ -408,11 +384,11 @@ public class DialogManager {
         common(title, "", "取消", null, "确定", d -> {
             String value = field.getText().toString().trim();
             if (value.isEmpty()) {
-                ToastUtils.a(context, hint);
+                ToastUtils.showToast(context, hint);
                 return false;
             }
             d.dismiss();
-            listener.a(value);
+            listener.onConfirm(value);
             return false;
         }, field);
     }
@@ -478,7 +454,7 @@ public class DialogManager {
         common(title, tip, "取消", null, "确定", d -> {
             if (picked[0] < 0) {
                 if (mustChoose) {
-                    ToastUtils.a(context, "请选择");
+                    ToastUtils.showToast(context, "请选择");
                     return false;
                 }
                 return true;
@@ -516,35 +492,23 @@ public class DialogManager {
     }
 
     /** The pay ways that are on; the listener gets {@link #PAY_ALIPAY} or {@link #PAY_WECHAT}. */
-    public void a(boolean aliPay, boolean wxPay, PayDialogListener listener) {
+    public void showPayDialog(boolean aliPay, boolean wxPay, PayDialogListener listener) {
         pay(aliPay, wxPay, true, listener);
     }
 
-    public void showPayDialog(boolean aliPay, boolean wxPay, PayDialogListener listener) {
-        a(aliPay, wxPay, listener);
-    }
-
     /** The pay ways not hidden; cancelable: whether a tap beside the dialog or back closes it. */
-    public void a(boolean hideAliPay, boolean hideWxPay, boolean cancelable, PayDialogListener listener) {
+    public void showPayTypeDialog(boolean hideAliPay, boolean hideWxPay, boolean cancelable, PayDialogListener listener) {
         pay(!hideAliPay, !hideWxPay, cancelable, listener);
     }
 
-    public void showPayTypeDialog(boolean hideAliPay, boolean hideWxPay, boolean cancelable, PayDialogListener listener) {
-        a(hideAliPay, hideWxPay, cancelable, listener);
-    }
-
     /** Both pay ways. */
-    public void b(PayDialogListener listener) {
-        pay(true, true, true, listener);
-    }
-
     public void showPayTypeDialog(PayDialogListener listener) {
-        b(listener);
+        pay(true, true, true, listener);
     }
 
     private void pay(boolean aliPay, boolean wxPay, boolean cancelable, final PayDialogListener listener) {
         if (!aliPay && !wxPay) {
-            ToastUtils.a(context, "暂无可用的支付方式");
+            ToastUtils.showToast(context, "暂无可用的支付方式");
             return;
         }
         TextView ali = text("支付宝支付", R.color.text_black);
@@ -555,11 +519,11 @@ public class DialogManager {
         shown.setCancelable(cancelable);
         ali.setOnClickListener(v -> {
             shown.dismiss();
-            listener.a(PAY_ALIPAY);
+            listener.onPayTypeSelected(PAY_ALIPAY);
         });
         wx.setOnClickListener(v -> {
             shown.dismiss();
-            listener.a(PAY_WECHAT);
+            listener.onPayTypeSelected(PAY_WECHAT);
         });
     }
 
@@ -581,7 +545,7 @@ public class DialogManager {
             }
         }
         if (rows.isEmpty()) {
-            ToastUtils.a(context, "未安装地图应用");
+            ToastUtils.showToast(context, "未安装地图应用");
             return;
         }
         final Dialog shown = common("选择地图", "", "取消", null, "", null, rows.toArray(new View[0]));
@@ -714,7 +678,7 @@ public class DialogManager {
         final int[] span = group(body, "有效期", labels(spans), -1, 3, false);
         common("修改等级", "", "取消", null, "确定", d -> {
             if (level[0] < 0 || span[0] < 0) {
-                ToastUtils.a(context, "请选择等级和有效期");
+                ToastUtils.showToast(context, "请选择等级和有效期");
                 return false;
             }
             d.dismiss();
@@ -873,7 +837,7 @@ public class DialogManager {
     private void image(ImageView view, String url) {
         if (!TextUtils.isEmpty(url)) {
             view.setVisibility(View.VISIBLE);
-            ImageLoader.a(context, view, url);
+            ImageLoader.loadImage(context, view, url);
         }
     }
 

@@ -11,39 +11,22 @@ public class EventBusManager {
 
     private static final EventBusManager INSTANCE = new EventBusManager();
 
-    public static EventBusManager a() {
+    public static EventBusManager getInstance() {
         return INSTANCE;
     }
 
-    public static EventBusManager getInstance() {
-        return a();
-    }
-
     /** Registers the subscriber once. */
-    public void a(Object subscriber) {
+    public void register(Object subscriber) {
         if (!EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().register(subscriber);
         }
     }
 
     /** Unregisters the subscriber. */
-    public void b(Object subscriber) {
+    public void unregister(Object subscriber) {
         if (EventBus.getDefault().isRegistered(subscriber)) {
             EventBus.getDefault().unregister(subscriber);
         }
-    }
-
-    /** Posts an app event (the overload that pages call with an EventBusBean). */
-    public void a(EventBusBean event) {
-        post(event);
-    }
-
-    public void register(Object subscriber) {
-        a(subscriber);
-    }
-
-    public void unregister(Object subscriber) {
-        b(subscriber);
     }
 
     public void post(Object event) {

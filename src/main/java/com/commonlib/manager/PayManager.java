@@ -35,16 +35,12 @@ public class PayManager {
 
     /** Told how a payment ended: {@link #PAY_SUCCESS}, {@link #PAY_CANCEL} or {@link #PAY_FAIL}. */
     public interface PayListener {
-        default void a(int payResult, String resultMsg) {
-            onResult(payResult, resultMsg);
-        }
-
         default void onResult(int payResult, String resultMsg) {
         }
     }
 
     /** Pays the signed Alipay order string (the SDK waits for the user, so off the main thread). */
-    public static void a(final Context context, final String orderInfo, final PayListener listener) {
+    public static void payByAlipay(final Context context, final String orderInfo, final PayListener listener) {
         if (!(context instanceof Activity) || TextUtils.isEmpty(orderInfo)) {
             finish(PAY_FAIL, "订单信息错误", listener);
             return;
@@ -64,15 +60,11 @@ public class PayManager {
     }
 
     public static void aliPay(Context context, String orderInfo, PayListener listener) {
-        a(context, orderInfo, listener);
-    }
-
-    public static void payByAlipay(Context context, String orderInfo, PayListener listener) {
-        a(context, orderInfo, listener);
+        payByAlipay(context, orderInfo, listener);
     }
 
     /** Sends the signed WeChat Pay order to WeChat, whose answer comes back to the app. */
-    public static void a(Context context, PayInfoBean payInfo, final PayListener listener) {
+    public static void payByWeChat(Context context, PayInfoBean payInfo, final PayListener listener) {
         if (payInfo == null) {
             finish(PAY_FAIL, "订单信息错误", listener);
             return;
@@ -115,18 +107,14 @@ public class PayManager {
     }
 
     public static void wxPay(Context context, PayInfoBean payInfo, PayListener listener) {
-        a(context, payInfo, listener);
-    }
-
-    public static void payByWeChat(Context context, PayInfoBean payInfo, PayListener listener) {
-        a(context, payInfo, listener);
+        payByWeChat(context, payInfo, listener);
     }
 
     private static void finish(final int result, final String msg, final PayListener listener) {
         MAIN.post(() -> {
-            EventBusManager.a().post(new PayResultMsg(result, msg));
+            EventBusManager.getInstance().post(new PayResultMsg(result, msg));
             if (listener != null) {
-                listener.a(result, msg);
+                listener.onResult(result, msg);
             }
         });
     }

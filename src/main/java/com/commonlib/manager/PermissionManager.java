@@ -36,33 +36,25 @@ public class PermissionManager {
     }
 
     /** Storage, for saving and sharing pictures. */
-    public void b(PermissionResultListener listener) {
+    public void checkStoragePermission(PermissionResultListener listener) {
         check(STORAGE, listener);
     }
 
     /** Storage, for picking a photo. */
-    public void d(PermissionResultListener listener) {
+    public void requestPhotoPermission(PermissionResultListener listener) {
         check(STORAGE, listener);
     }
 
-    public void checkStoragePermission(PermissionResultListener listener) {
-        b(listener);
-    }
-
     public void checkPhotoPermission(PermissionResultListener listener) {
-        d(listener);
-    }
-
-    public void requestPhotoPermission(PermissionResultListener listener) {
-        d(listener);
+        requestPhotoPermission(listener);
     }
 
     public void requestPermission(PermissionResultListener listener) {
-        b(listener);
+        checkStoragePermission(listener);
     }
 
     public void requestPermissions(PermissionResultListener listener) {
-        b(listener);
+        checkStoragePermission(listener);
     }
 
     public void checkCameraPermission(PermissionResultListener listener) {
@@ -88,12 +80,12 @@ public class PermissionManager {
                 return;
             }
         }
-        listener.a();
+        listener.onGranted();
     }
 
     private void check(String[] permissions, PermissionResultListener listener) {
         if (granted(permissions)) {
-            listener.a();
+            listener.onGranted();
         } else if (context instanceof Activity) {
             pending = listener;
             ActivityCompat.requestPermissions((Activity) context, permissions, REQUEST_CODE);
@@ -111,10 +103,6 @@ public class PermissionManager {
 
     /** Told when the permissions are granted; callers override one of its names. */
     public static class PermissionResultListener {
-        public void a() {
-            onGranted();
-        }
-
         public void onGranted() {
             onPermissionGranted();
         }

@@ -15,7 +15,7 @@ public class ReWardManager {
 
     /** Whether the search word is the configured reward word (spaces around it aside). */
     public static boolean isRewardKeyword(String keyword) {
-        AppConfigEntity.Appcfg config = AppConfigManager.a().d();
+        AppConfigEntity.Appcfg config = AppConfigManager.getInstance().getAppConfig();
         if (config == null || TextUtils.isEmpty(config.getReward_keyword()) || keyword == null) {
             return false;
         }

@@ -19,23 +19,15 @@ public class SPManager {
         preferences = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPManager a() {
+    public static synchronized SPManager getInstance() {
         if (instance == null || instance.context != BaseApplication.getInstance()) {
             instance = new SPManager(BaseApplication.getInstance());
         }
         return instance;
     }
 
-    public static SPManager getInstance() {
-        return a();
-    }
-
-    public void a(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
-    }
-
     public void putInt(String key, int value) {
-        a(key, value);
+        preferences.edit().putInt(key, value).apply();
     }
 
     public int getInt(String key, int defValue) {

@@ -16,45 +16,45 @@ public class StatisticsManager {
     }
 
     /** Fragment created. */
-    public static void a(Context context, String page) {
+    public static void onFragmentCreated(Context context, String page) {
         log("create", page);
     }
 
     /** Fragment view destroyed. */
-    public static void b(Context context, String page) {
+    public static void onFragmentDestroyView(Context context, String page) {
         log("destroy", page);
     }
 
     /** Activity resumed. */
-    public static void c(Context context, String page) {
+    public static void onActivityResume(Context context, String page) {
         log("resume", page);
     }
 
     /** Activity paused. */
-    public static void d(Context context, String page) {
+    public static void onActivityPause(Context context, String page) {
         log("pause", page);
     }
 
     /** Fragment resumed. */
-    public static void e(Context context, String page) {
+    public static void onFragmentResume(Context context, String page) {
         log("resume", page);
     }
 
     /** Fragment paused. */
-    public static void f(Context context, String page) {
+    public static void onFragmentPause(Context context, String page) {
         log("pause", page);
     }
 
     public static void onCreate(Context context, String page) {
-        a(context, page);
+        onFragmentCreated(context, page);
     }
 
     public static void onPageCreate(Context context, String page) {
-        a(context, page);
+        onFragmentCreated(context, page);
     }
 
     public static void onPageOpen(Context context, String page) {
-        a(context, page);
+        onFragmentCreated(context, page);
     }
 
     /** A web page opened: its address, the page that shows it and any more data. */
@@ -63,66 +63,43 @@ public class StatisticsManager {
     }
 
     public static void onFragmentCreate(Context context, String page) {
-        a(context, page);
-    }
-
-    public static void onFragmentCreated(Context context, String page) {
-        a(context, page);
+        onFragmentCreated(context, page);
     }
 
     public static void onResume(Context context, String page) {
-        c(context, page);
-    }
-
-    public static void onActivityResume(Context context, String page) {
-        c(context, page);
+        onActivityResume(context, page);
     }
 
     public static void onPageResume(Context context, String page) {
-        c(context, page);
+        onActivityResume(context, page);
     }
 
     public static void onPageStart(Context context, String page) {
-        c(context, page);
-    }
-
-    public static void onFragmentResume(Context context, String page) {
-        e(context, page);
+        onActivityResume(context, page);
     }
 
     public static void onPause(Context context, String page) {
-        d(context, page);
-    }
-
-    public static void onActivityPause(Context context, String page) {
-        d(context, page);
+        onActivityPause(context, page);
     }
 
     public static void onPagePause(Context context, String page) {
-        d(context, page);
+        onActivityPause(context, page);
     }
 
     public static void onPageEnd(Context context, String page) {
-        d(context, page);
-    }
-
-    public static void onFragmentPause(Context context, String page) {
-        f(context, page);
+        onActivityPause(context, page);
     }
 
     public static void onDestroy(Context context, String page) {
-        b(context, page);
+        onFragmentDestroyView(context, page);
     }
 
     public static void onPageDestroy(Context context, String page) {
-        b(context, page);
+        onFragmentDestroyView(context, page);
     }
 
     public static void onFragmentDestroy(Context context, String page) {
-        b(context, page);
+        onFragmentDestroyView(context, page);
     }
 
-    public static void onFragmentDestroyView(Context context, String page) {
-        b(context, page);
-    }
 }

@@ -36,29 +36,21 @@ public class UserManager {
         }
     }
 
-    public static synchronized UserManager a() {
+    public static synchronized UserManager getInstance() {
         if (instance == null || instance.context != BaseApplication.getInstance()) {
             instance = new UserManager(BaseApplication.getInstance());
         }
         return instance;
     }
 
-    public static UserManager getInstance() {
-        return a();
-    }
-
     /** The logged-in user, or null. */
-    public UserEntity b() {
+    public UserEntity getUser() {
         return user;
     }
 
     /** The logged-in user's profile, or null. */
-    public UserEntity.UserInfo c() {
-        return user == null ? null : user.getUserinfo();
-    }
-
     public UserEntity.UserInfo getUserInfo() {
-        return c();
+        return user == null ? null : user.getUserinfo();
     }
 
     /** The logged-in user's token, or null. */
@@ -67,45 +59,33 @@ public class UserManager {
     }
 
     /** Whether a user is logged in. */
-    public boolean d() {
+    public boolean isLoggedIn() {
         return user != null;
     }
 
     public boolean isLogin() {
-        return d();
-    }
-
-    public boolean isLoggedIn() {
-        return d();
+        return isLoggedIn();
     }
 
     /** Stores the user as the logged-in one. */
-    public void a(UserEntity userEntity) {
+    public void saveUser(UserEntity userEntity) {
         user = userEntity;
         preferences.edit().putString("user", gson.toJson(userEntity)).apply();
     }
 
-    public void saveUser(UserEntity userEntity) {
-        a(userEntity);
-    }
-
     public void setUserInfo(UserEntity userEntity) {
-        a(userEntity);
+        saveUser(userEntity);
     }
 
     /** Forgets the logged-in user. */
-    public void f() {
+    public void logout() {
         user = null;
         preferences.edit().remove("user").apply();
     }
 
-    public void logout() {
-        f();
-    }
-
     /** Fetches the logged-in user's profile again, stores it with the user and posts "USER_CHANGE". */
-    public void i() {
-        if (!d()) {
+    public void refreshUserInfo() {
+        if (!isLoggedIn()) {
             return;
         }
         RequestManager.userInfo(new SimpleHttpCallback<UserEntity.UserInfo>(context) {
@@ -113,20 +93,16 @@ public class UserManager {
             public void success(UserEntity.UserInfo userInfo) {
                 if (user != null) {
                     user.setUserinfo(userInfo);
-                    a(user);
+                    saveUser(user);
                     EventBus.getDefault().post(new EventBusBean("USER_CHANGE"));
                 }
             }
         });
     }
 
-    public void refreshUserInfo() {
-        i();
-    }
-
     /** Stores the user and takes them to the main page, closing the screen they came from. */
-    public void a(Context context, UserEntity userEntity) {
-        a(userEntity);
+    public void loginAndGoHome(Context context, UserEntity userEntity) {
+        saveUser(userEntity);
         context.startActivity(new Intent().setClassName(context, HOME_PAGE));
         if (context instanceof Activity) {
             ((Activity) context).finish();

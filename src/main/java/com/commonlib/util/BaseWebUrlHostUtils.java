@@ -12,10 +12,6 @@ public class BaseWebUrlHostUtils {
 
     /** Told the address of a web page. */
     public interface GetH5UrlListener {
-        default void a(String url) {
-            getH5Url(url);
-        }
-
         default void getH5Url(String url) {
             onGetUrl(url);
         }

@@ -9,9 +9,9 @@ public class BigDecimalMoneyUtils {
 
     /** "12.50" -> "12.5", "123456" -> "12.35万"; text that is no number is kept. */
     public static String formatAmount(String amount) {
-        double n = StringUtils.a(amount, Double.NaN);
+        double n = StringUtils.parseDouble(amount, Double.NaN);
         if (Double.isNaN(n)) {
-            return StringUtils.a(amount);
+            return StringUtils.getNonNullString(amount);
         }
         BigDecimal value = new BigDecimal(String.valueOf(n));
         String unit = "";

@@ -21,11 +21,6 @@ public class CheckBeiAnUtils {
 
     /** The screen's side of the check. */
     public interface BeiAnListener {
-        /** Whether the screen already knows the user is filed. */
-        default boolean a() {
-            return isPassed();
-        }
-
         default boolean isPassed() {
             return isChecked();
         }
@@ -38,11 +33,6 @@ public class CheckBeiAnUtils {
             return false;
         }
 
-        /** The check starts. */
-        default void b() {
-            showLoading();
-        }
-
         default void showLoading() {
             onStart();
         }
@@ -50,21 +40,11 @@ public class CheckBeiAnUtils {
         default void onStart() {
         }
 
-        /** The check has its answer. */
-        default void c() {
-            dismissLoading();
-        }
-
         default void dismissLoading() {
             onFinish();
         }
 
         default void onFinish() {
-        }
-
-        /** The user is filed: the action may go on. */
-        default void d() {
-            onPassed();
         }
 
         default void onPassed() {
@@ -79,57 +59,46 @@ public class CheckBeiAnUtils {
         }
     }
 
-    public static synchronized CheckBeiAnUtils a() {
+    public static synchronized CheckBeiAnUtils getInstance() {
         if (instance == null) {
             instance = new CheckBeiAnUtils();
         }
         return instance;
     }
 
-    public static CheckBeiAnUtils getInstance() {
-        return a();
-    }
-
     /** Checks the filing for goods of the platform type. */
-    public void a(final Context context, int platformType, final BeiAnListener listener) {
-        if ((platformType != TAOBAO && platformType != TMALL) || listener.a()) {
-            listener.d();
+    public void checkBeiAn(final Context context, int platformType, final BeiAnListener listener) {
+        if ((platformType != TAOBAO && platformType != TMALL) || listener.isPassed()) {
+            listener.onPassed();
             return;
         }
-        listener.b();
+        listener.showLoading();
         RequestManager.checkBeian(String.valueOf(TAOBAO), new SimpleHttpCallback<CheckBeianEntity>(context) {
             @Override
             public void success(CheckBeianEntity entity) {
-                listener.c();
+                listener.dismissLoading();
                 if (entity.getNeed_beian() == 0) {
-                    listener.d();
+                    listener.onPassed();
                 } else {
-                    ToastUtils.a(context, "请先完成淘宝授权");
+                    ToastUtils.showToast(context, "请先完成淘宝授权");
                 }
             }
 
             @Override
             public void error(int code, String msg) {
-                listener.c();
-                ToastUtils.a(context, msg);
+                listener.dismissLoading();
+                ToastUtils.showToast(context, msg);
             }
         });
     }
 
     /** Checks the filing for Taobao goods. */
-    public void a(Context context, BeiAnListener listener) {
-        a(context, TAOBAO, listener);
-    }
-
     public void check(Context context, BeiAnListener listener) {
-        a(context, listener);
+        checkBeiAn(context, TAOBAO, listener);
     }
 
     public void check(Context context, int platformType, BeiAnListener listener) {
-        a(context, platformType, listener);
+        checkBeiAn(context, platformType, listener);
     }
 
-    public void checkBeiAn(Context context, int platformType, BeiAnListener listener) {
-        a(context, platformType, listener);
-    }
 }

@@ -9,17 +9,13 @@ import android.content.Context;
  */
 public class ClipBoardUtil {
 
-    public static void a(Context context, String text) {
+    public static void copyText(Context context, String text) {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText("text", text == null ? "" : text));
     }
 
     public static void copy(Context context, String text) {
-        a(context, text);
-    }
-
-    public static void copyText(Context context, String text) {
-        a(context, text);
+        copyText(context, text);
     }
 
     /** The clipboard's text, or "". */

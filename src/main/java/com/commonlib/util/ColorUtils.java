@@ -9,7 +9,7 @@ import android.text.TextUtils;
 public class ColorUtils {
 
     /** The colour the text names, or the default when it names none. */
-    public static int a(String color, int defColor) {
+    public static int parseColorOrDefault(String color, int defColor) {
         if (TextUtils.isEmpty(color)) {
             return defColor;
         }
@@ -21,21 +21,13 @@ public class ColorUtils {
         }
     }
 
-    public static int parseColorOrDefault(String color, int defColor) {
-        return a(color, defColor);
-    }
-
     public static int parseColor(String color, int defColor) {
-        return a(color, defColor);
+        return parseColorOrDefault(color, defColor);
     }
 
     /** The colour the text names, or black when it names none. */
-    public static int a(String color) {
-        return a(color, Color.BLACK);
-    }
-
     public static int parseColor(String color) {
-        return a(color);
+        return parseColorOrDefault(color, Color.BLACK);
     }
 
     /** The colour with its alpha replaced (0-255). */

@@ -13,35 +13,27 @@ import androidx.core.graphics.drawable.DrawableCompat;
 public class CommonUtils {
 
     /** dp to px, rounded. */
-    public static int a(Context context, float dp) {
-        return ScreenUtils.b(context, dp);
+    public static int dpToPx(Context context, float dp) {
+        return ScreenUtils.dpToPx(context, dp);
     }
 
     public static int dp2px(Context context, float dp) {
-        return a(context, dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return a(context, dp);
+        return dpToPx(context, dp);
     }
 
     public static int dip2px(Context context, float dp) {
-        return a(context, dp);
+        return dpToPx(context, dp);
     }
 
     /** The drawable tinted in the colour. */
-    public static Drawable a(Drawable drawable, int color) {
+    public static Drawable tintDrawable(Drawable drawable, int color) {
         Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(wrapped, color);
         return wrapped;
     }
 
-    public static Drawable tintDrawable(Drawable drawable, int color) {
-        return a(drawable, color);
-    }
-
     /** The label of a flash-sale round's state: 0 over, 1 on now, 2 coming (its goods cannot be bought yet). */
-    public static String a(int status) {
+    public static String getSaleStatusText(int status) {
         switch (status) {
             case 1:
                 return "抢购中";
@@ -53,7 +45,7 @@ public class CommonUtils {
     }
 
     /** A search keyword as sent: trimmed, "" for none. */
-    public static String c(String keyword) {
+    public static String trimKeyword(String keyword) {
         return keyword == null ? "" : keyword.trim();
     }
 

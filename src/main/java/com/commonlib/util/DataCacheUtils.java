@@ -21,7 +21,7 @@ public class DataCacheUtils {
     }
 
     /** The list cached under the key, or null when none is. */
-    public static <T> ArrayList<T> a(Context context, Class<T> cls, String key) {
+    public static <T> ArrayList<T> readCache(Context context, Class<T> cls, String key) {
         String json = preferences(context).getString(key, null);
         if (json == null) {
             return null;
@@ -34,13 +34,13 @@ public class DataCacheUtils {
     }
 
     /** Caches the list under the key, in place of what was there. */
-    public static <T> void a(Context context, List<T> list, String key) {
+    public static <T> void saveCache(Context context, List<T> list, String key) {
         preferences(context).edit().putString(key, GSON.toJson(list)).apply();
     }
 
     /** The list cached for its element class (under the class's name), or null. */
     public static <T> ArrayList<T> readCache(Context context, Class<T> cls) {
-        return a(context, cls, cls.getName());
+        return readCache(context, cls, cls.getName());
     }
 
     public static <T> ArrayList<T> readList(Context context, Class<T> cls) {
@@ -58,7 +58,7 @@ public class DataCacheUtils {
     /** Caches the list for its element class, where {@link #readCache} finds it (an empty list names none). */
     public static <T> void saveCache(Context context, List<T> list) {
         if (list != null && !list.isEmpty()) {
-            a(context, list, list.get(0).getClass().getName());
+            saveCache(context, list, list.get(0).getClass().getName());
         }
     }
 

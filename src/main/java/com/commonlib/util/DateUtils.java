@@ -42,7 +42,7 @@ public class DateUtils {
     }
 
     /** Milliseconds from now until the time written in the pattern (0 or less once it is past). */
-    public static long a(String time, String pattern) {
+    public static long millisUntil(String time, String pattern) {
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).parse(time).getTime() - System.currentTimeMillis();
         } catch (ParseException | NullPointerException e) {
@@ -56,46 +56,34 @@ public class DateUtils {
     }
 
     /** As {@link #formatDateTime(long)}, but no time (0) is "". */
-    public static String a(long time) {
+    public static String formatDateTimeOrEmpty(long time) {
         return time <= 0 ? "" : formatDateTime(time);
     }
 
     /** The time as "yyyy-MM-dd HH:mm:ss"; text that holds no time is shown as it is. */
-    public static String a(String time) {
+    public static String formatDateTime(String time) {
         long millis = parseTime(time);
-        return millis < 0 ? StringUtils.a(time) : formatDateTime(millis);
-    }
-
-    public static String b(String time) {
-        return a(time);
+        return millis < 0 ? StringUtils.getNonNullString(time) : formatDateTime(millis);
     }
 
     public static String formatTime(String time) {
-        return a(time);
-    }
-
-    public static String formatDateTime(String time) {
-        return a(time);
+        return formatDateTime(time);
     }
 
     public static String format(String time) {
-        return a(time);
+        return formatDateTime(time);
     }
 
     /** The day of the time as "yyyy-MM-dd"; text that holds no time is shown as it is. */
-    public static String f(String time) {
-        long millis = parseTime(time);
-        return millis < 0 ? StringUtils.a(time) : format(millis, DATE);
-    }
-
     public static String formatDate(String time) {
-        return f(time);
+        long millis = parseTime(time);
+        return millis < 0 ? StringUtils.getNonNullString(time) : format(millis, DATE);
     }
 
     /** The clock time of the time as "HH:mm". */
-    public static String d(String time) {
+    public static String formatHourMinute(String time) {
         long millis = parseTime(time);
-        return millis < 0 ? StringUtils.a(time) : format(millis, "HH:mm");
+        return millis < 0 ? StringUtils.getNonNullString(time) : format(millis, "HH:mm");
     }
 
     private static String daysAgo(int days) {

@@ -6,7 +6,7 @@ package com.commonlib.util;
 public class FloatUtils {
 
     /** The price the text holds, or 0. */
-    public static float b(String s) {
-        return (float) StringUtils.b(s);
+    public static float parseFloat(String s) {
+        return (float) StringUtils.parseDouble(s);
     }
 }

@@ -19,7 +19,7 @@ public class ImageUtils {
     private static final int MAX_SIDE = 1280;
 
     /** The path of the prepared copy, or the path given when the file is no picture. */
-    public static String a(Context context, String path) {
+    public static String getImagePath(Context context, String path) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
@@ -89,11 +89,7 @@ public class ImageUtils {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    public static String getImagePath(Context context, String path) {
-        return a(context, path);
-    }
-
     public static String processImage(Context context, String path) {
-        return a(context, path);
+        return getImagePath(context, path);
     }
 }

@@ -16,7 +16,7 @@ public class KeyboardUtils {
     }
 
     /** Focuses the field and shows the keyboard for it. */
-    public static void a(EditText editText) {
+    public static void showSoftInput(EditText editText) {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
@@ -24,43 +24,28 @@ public class KeyboardUtils {
     }
 
     public static void showKeyboard(EditText editText) {
-        a(editText);
-    }
-
-    public static void showSoftInput(EditText editText) {
-        a(editText);
+        showSoftInput(editText);
     }
 
     /** Hides the keyboard from the view's window. */
-    public static void b(View view) {
+    public static void hideKeyboard(View view) {
         manager(view.getContext()).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static void hideKeyboard(View view) {
-        b(view);
-    }
-
     public static void hideSoftInput(EditText editText) {
-        b(editText);
+        hideKeyboard(editText);
     }
 
     /** Hides the keyboard from the screen, when the context is one. */
-    public static void c(Context context) {
+    public static void hideSoftInput(Context context) {
         if (context instanceof Activity) {
             View focus = ((Activity) context).getCurrentFocus();
-            b(focus != null ? focus : ((Activity) context).getWindow().getDecorView());
+            hideKeyboard(focus != null ? focus : ((Activity) context).getWindow().getDecorView());
         }
     }
 
-    public static void a(Context context) {
-        c(context);
-    }
-
     public static void closeKeyboard(Context context) {
-        c(context);
+        hideSoftInput(context);
     }
 
-    public static void hideSoftInput(Context context) {
-        c(context);
-    }
 }

@@ -16,17 +16,13 @@ public class LoginCheckUtil {
 
     /** The action that needs a logged-in user. */
     public interface LoginStateListener {
-        default void a() {
-            onLogin();
-        }
-
         default void onLogin() {
         }
     }
 
     public static void needLogin(LoginStateListener listener) {
-        if (UserManager.a().d()) {
-            listener.a();
+        if (UserManager.getInstance().isLoggedIn()) {
+            listener.onLogin();
             return;
         }
         Context context = BaseApplication.getInstance();

@@ -18,12 +18,12 @@ public class NotificationUtils {
     public static boolean a = true;
 
     /** Whether notifications are allowed. */
-    public static boolean a(Context context) {
+    public static boolean isNotificationEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /** Opens the system page of the app's notification settings. */
-    public static void a(Activity activity) {
+    public static void openNotificationSettings(Activity activity) {
         Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)

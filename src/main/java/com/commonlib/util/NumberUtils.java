@@ -8,12 +8,8 @@ import java.math.BigDecimal;
 public class NumberUtils {
 
     /** The sum of the two amounts, exact ("10" and "29.9" give "39.9"); a text that is no number counts 0. */
-    public static String a(String first, String second) {
-        return toDecimal(first).add(toDecimal(second)).stripTrailingZeros().toPlainString();
-    }
-
     public static String add(String first, String second) {
-        return a(first, second);
+        return toDecimal(first).add(toDecimal(second)).stripTrailingZeros().toPlainString();
     }
 
     private static BigDecimal toDecimal(String s) {

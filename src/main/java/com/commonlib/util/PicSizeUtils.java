@@ -10,7 +10,7 @@ public class PicSizeUtils {
 
     private static final String SUFFIX = "_310x310.jpg";
 
-    public static String a(String url) {
+    public static String getResizedUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
@@ -19,18 +19,14 @@ public class PicSizeUtils {
     }
 
     public static String resize(String url) {
-        return a(url);
+        return getResizedUrl(url);
     }
 
     public static String resizePicUrl(String url) {
-        return a(url);
-    }
-
-    public static String getResizedUrl(String url) {
-        return a(url);
+        return getResizedUrl(url);
     }
 
     public static String getPicSizeUrl(String url) {
-        return a(url);
+        return getResizedUrl(url);
     }
 }

@@ -8,39 +8,27 @@ import android.content.Context;
 public class ScreenUtils {
 
     /** The status bar's height in px. */
-    public static int a(Context context) {
+    public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public static int getStatusBarHeight(Context context) {
-        return a(context);
-    }
-
     /** The screen's width in px. */
-    public static int b(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int getScreenWidth(Context context) {
-        return b(context);
-    }
-
     /** dp to px, rounded. */
-    public static int b(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int dp2px(Context context, float dp) {
-        return b(context, dp);
-    }
-
-    public static int dpToPx(Context context, float dp) {
-        return b(context, dp);
+        return dpToPx(context, dp);
     }
 
     public static int dip2px(Context context, float dp) {
-        return b(context, dp);
+        return dpToPx(context, dp);
     }
 
     /** px to dp. */

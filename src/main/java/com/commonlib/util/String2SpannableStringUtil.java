@@ -16,48 +16,40 @@ import android.text.util.Linkify;
 public class String2SpannableStringUtil {
 
     private static SpannableString money(String prefix, String money) {
-        SpannableString text = new SpannableString(prefix + StringUtils.a(money));
+        SpannableString text = new SpannableString(prefix + StringUtils.getNonNullString(money));
         text.setSpan(new RelativeSizeSpan(0.7f), 0, prefix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
 
     /** "￥12.50" with a small "￥". */
-    public static SpannableString a(String money) {
+    public static SpannableString getMoneyText(String money) {
         return money("￥", money);
     }
 
     public static SpannableString formatMoney(String money) {
-        return a(money);
+        return getMoneyText(money);
     }
 
     public static SpannableString toSpannable(String money) {
-        return a(money);
-    }
-
-    public static SpannableString getMoneyText(String money) {
-        return a(money);
+        return getMoneyText(money);
     }
 
     public static SpannableString formatPrice(String money) {
-        return a(money);
+        return getMoneyText(money);
     }
 
     public static SpannableString toPriceText(String money) {
-        return a(money);
+        return getMoneyText(money);
     }
 
     /** A deduction: "-￥3.00" with a small "-￥". */
-    public static SpannableString b(String money) {
-        return money("-￥", money);
-    }
-
     public static SpannableString formatDeductMoney(String money) {
-        return b(money);
+        return money("-￥", money);
     }
 
     /** The text with its web addresses made links. */
     public static SpannableString getLinkText(String text) {
-        SpannableString span = new SpannableString(StringUtils.a(text));
+        SpannableString span = new SpannableString(StringUtils.getNonNullString(text));
         Linkify.addLinks(span, Linkify.WEB_URLS);
         return span;
     }
@@ -92,10 +84,10 @@ public class String2SpannableStringUtil {
     public static SpannableString getPlatformTitle(Context context, String title, int platformType) {
         String name = platformName(platformType);
         if (name.isEmpty()) {
-            return new SpannableString(StringUtils.a(title));
+            return new SpannableString(StringUtils.getNonNullString(title));
         }
         String label = " " + name + " ";
-        SpannableString text = new SpannableString(label + " " + StringUtils.a(title));
+        SpannableString text = new SpannableString(label + " " + StringUtils.getNonNullString(title));
         text.setSpan(new BackgroundColorSpan(Color.parseColor("#f73737")), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setSpan(new ForegroundColorSpan(Color.WHITE), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setSpan(new RelativeSizeSpan(0.8f), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -9,7 +9,7 @@ import android.widget.Toast;
  */
 public class ToastUtils {
 
-    public static void a(Context context, String msg) {
+    public static void showToast(Context context, String msg) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
@@ -17,10 +17,7 @@ public class ToastUtils {
     }
 
     public static void show(Context context, String msg) {
-        a(context, msg);
+        showToast(context, msg);
     }
 
-    public static void showToast(Context context, String msg) {
-        a(context, msg);
-    }
 }

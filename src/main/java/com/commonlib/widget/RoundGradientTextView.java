@@ -25,17 +25,9 @@ public class RoundGradientTextView extends TextView {
         background.setColors(startColor, endColor);
     }
 
-    public void a(int startColor, int endColor) {
-        setGradientColor(startColor, endColor);
-    }
-
     /** Corner radii in dp: top left, top right, bottom right, bottom left. */
     public void setRadius(float topLeft, float topRight, float bottomRight, float bottomLeft) {
         background.setRadius(topLeft, topRight, bottomRight, bottomLeft);
-    }
-
-    public void a(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        setRadius(topLeft, topRight, bottomRight, bottomLeft);
     }
 
     public void setStrokeColor(int color) {

@@ -29,7 +29,7 @@ public class RoundGradientView extends View {
     }
 
     public void setGradientColor(String startColor, String endColor) {
-        setGradientColor(ColorUtils.a(startColor, Color.TRANSPARENT), ColorUtils.a(endColor, Color.TRANSPARENT));
+        setGradientColor(ColorUtils.parseColorOrDefault(startColor, Color.TRANSPARENT), ColorUtils.parseColorOrDefault(endColor, Color.TRANSPARENT));
     }
 
     public void setGradientColors(int startColor, int endColor) {

@@ -38,7 +38,7 @@ public class SlidingTabLayout3 extends TwoLineSlidingTabLayout {
 
     /** The chosen tab's text and indicator colour, as a colour text; a text that names none keeps them. */
     public void setForceColor(String color) {
-        int value = ColorUtils.a(color, getTextSelectColor());
+        int value = ColorUtils.parseColorOrDefault(color, getTextSelectColor());
         setTextSelectColor(value);
         setIndicatorColor(value);
     }

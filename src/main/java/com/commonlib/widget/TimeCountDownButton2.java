@@ -22,7 +22,7 @@ public class TimeCountDownButton2 extends CountDownTextView {
     }
 
     /** Counts the seconds down behind the description, then shows the end text. */
-    public void a(long seconds, String description, String endText) {
+    public void startCountDown(long seconds, String description, String endText) {
         this.description = description == null ? "" : description;
         this.endText = endText == null ? "" : endText;
         setVisibility(VISIBLE);
@@ -30,11 +30,7 @@ public class TimeCountDownButton2 extends CountDownTextView {
     }
 
     public void start(long seconds, String description, String endText) {
-        a(seconds, description, endText);
-    }
-
-    public void startCountDown(long seconds, String description, String endText) {
-        a(seconds, description, endText);
+        startCountDown(seconds, description, endText);
     }
 
     public void setOnPresellFinishListener(OnTimeFinishListener listener) {
@@ -57,10 +53,6 @@ public class TimeCountDownButton2 extends CountDownTextView {
     /** Told when the count reaches zero; pages override either name. */
     public interface OnTimeFinishListener {
         default void onTimeFinish() {
-            a();
-        }
-
-        default void a() {
         }
     }
 }

@@ -92,7 +92,7 @@ public class TitleBar extends FrameLayout {
     }
 
     /** The text style (see {@link #setTitleWhiteTextStyle}) and the bar's background colour. */
-    public void a(boolean white, int backgroundColor) {
+    public void setTitleStyle(boolean white, int backgroundColor) {
         setTitleWhiteTextStyle(white);
         setBackgroundColor(backgroundColor);
     }
@@ -110,10 +110,6 @@ public class TitleBar extends FrameLayout {
         actionText.setText(text);
         actionText.setVisibility(VISIBLE);
         actionText.setOnClickListener(listener);
-    }
-
-    public void a(String text, OnClickListener listener) {
-        setAction(text, listener);
     }
 
     public void setActionText(String text, OnClickListener listener) {

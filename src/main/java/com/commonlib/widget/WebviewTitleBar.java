@@ -81,14 +81,14 @@ public class WebviewTitleBar extends FrameLayout {
 
     /** A left-to-right gradient behind the bar, with its text colour. */
     public void setGradientBackground(String startColor, String endColor, String textColor) {
-        int start = ColorUtils.a(startColor, Color.WHITE);
+        int start = ColorUtils.parseColorOrDefault(startColor, Color.WHITE);
         backgroundView.setImageDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                new int[]{start, ColorUtils.a(endColor, start)}));
+                new int[]{start, ColorUtils.parseColorOrDefault(endColor, start)}));
         setTextColor(textColor);
     }
 
     private void setTextColor(String textColor) {
-        int color = ColorUtils.a(textColor, titleView.getCurrentTextColor());
+        int color = ColorUtils.parseColorOrDefault(textColor, titleView.getCurrentTextColor());
         for (TextView view : new TextView[]{backView, titleView, refreshView, shareView}) {
             view.setTextColor(color);
         }

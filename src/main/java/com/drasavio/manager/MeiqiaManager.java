@@ -26,7 +26,7 @@ public class MeiqiaManager {
 
     /** Opens the chat with customer service. */
     public void b() {
-        ToastUtils.a(context, "客服暂不可用，请稍后再试");
+        ToastUtils.showToast(context, "客服暂不可用，请稍后再试");
     }
 
     public void openChat() {

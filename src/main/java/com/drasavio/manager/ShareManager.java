@@ -50,16 +50,16 @@ public class ShareManager extends BaseShareManager {
     public static void a(final Context context, boolean toGallery, final ShareMedia media, String title, final String content,
                          List<String> pics, final ShareActionListener listener) {
         List<String> list = pics == null ? new ArrayList<>() : pics;
-        final SharePicUtils pictures = SharePicUtils.a(context);
+        final SharePicUtils pictures = SharePicUtils.getInstance(context);
         switch (media) {
             case SAVE_LOCAL:
-                pictures.a(list, true, fetched(paths -> {
-                    ToastUtils.a(context, paths.isEmpty() ? "保存失败" : "保存本地成功");
+                pictures.savePictures(list, true, fetched(paths -> {
+                    ToastUtils.showToast(context, paths.isEmpty() ? "保存失败" : "保存本地成功");
                     finish(listener);
                 }));
                 break;
             case SYSTEM_OS:
-                pictures.a(list, false, fetched(paths -> {
+                pictures.savePictures(list, false, fetched(paths -> {
                     ArrayList<Uri> uris = pictures.getUris(paths);
                     Intent send = new Intent(uris.size() == 1 ? Intent.ACTION_SEND : Intent.ACTION_SEND_MULTIPLE).setType("image/*");
                     if (uris.size() == 1) {
@@ -73,13 +73,13 @@ public class ShareManager extends BaseShareManager {
                 }));
                 break;
             case OPEN_WX:
-                pictures.a(list, true, fetched(paths -> {
+                pictures.savePictures(list, true, fetched(paths -> {
                     openWechat(context);
                     finish(listener);
                 }));
                 break;
             default:
-                pictures.a(list, toGallery, fetched(paths -> {
+                pictures.savePictures(list, toGallery, fetched(paths -> {
                     if (!(context instanceof Activity)) {
                         finish(listener);
                         return;
@@ -124,7 +124,7 @@ public class ShareManager extends BaseShareManager {
             activity.startActivity(Intent.createChooser(send, "分享到"));
         } else if (media == ShareMedia.SAVE_LOCAL || media == ShareMedia.OPEN_WX || platform == null) {
             ClipBoardUtil.copy(activity, url);
-            ToastUtils.a(activity, "链接已复制");
+            ToastUtils.showToast(activity, "链接已复制");
             if (media == ShareMedia.OPEN_WX) {
                 openWechat(activity);
             }
@@ -146,7 +146,7 @@ public class ShareManager extends BaseShareManager {
         if (context instanceof Activity && UMShareAPI.get(context).isInstall((Activity) context, SHARE_MEDIA.WEIXIN) && launch != null) {
             context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            ToastUtils.a(context, "未安装微信");
+            ToastUtils.showToast(context, "未安装微信");
         }
     }
 
@@ -158,19 +158,19 @@ public class ShareManager extends BaseShareManager {
 
             @Override
             public void onResult(SHARE_MEDIA media) {
-                ToastUtils.a(context, "分享成功");
+                ToastUtils.showToast(context, "分享成功");
                 finish(listener);
             }
 
             @Override
             public void onError(SHARE_MEDIA media, Throwable throwable) {
-                ToastUtils.a(context, "分享失败：" + throwable.getMessage());
+                ToastUtils.showToast(context, "分享失败：" + throwable.getMessage());
                 finish(listener);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA media) {
-                ToastUtils.a(context, "分享取消");
+                ToastUtils.showToast(context, "分享取消");
                 finish(listener);
             }
         };
@@ -179,7 +179,7 @@ public class ShareManager extends BaseShareManager {
     private static SharePicUtils.PicDownSuccessListener fetched(final Consumer<List<String>> then) {
         return new SharePicUtils.PicDownSuccessListener() {
             @Override
-            public void a(List<String> paths) {
+            public void onSuccess(List<String> paths) {
                 then.accept(paths);
             }
         };
@@ -187,7 +187,7 @@ public class ShareManager extends BaseShareManager {
 
     private static void finish(ShareActionListener listener) {
         if (listener != null) {
-            listener.a();
+            listener.onShareFinish();
         }
     }
 }

@@ -93,10 +93,10 @@ public class AdActivity extends BaseActivity {
         adClicked = false;
         setStatusBar(3);
         // Only index 0 of the cached list is ever used.
-        ArrayList<SplashADEntity> adInfoList = DataCacheUtils.a(mContext, SplashADEntity.class, "SplashADEntity");
+        ArrayList<SplashADEntity> adInfoList = DataCacheUtils.readCache(mContext, SplashADEntity.class, "SplashADEntity");
         if (adInfoList != null && adInfoList.size() != 0) {
             this.splashAd = adInfoList.get(0);
-            ImageLoader.a(mContext, ivAd, AdCheckUtil.a(mContext, splashAd));
+            ImageLoader.loadImage(mContext, ivAd, AdCheckUtil.a(mContext, splashAd));
             countdownSeconds = splashAd.getNative_interval();
             handler = new MHandler();
             // The first tick is delayed one second, so the skip label is blank until then.

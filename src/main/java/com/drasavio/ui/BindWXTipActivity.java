@@ -102,7 +102,7 @@ public class BindWXTipActivity extends BaseActivity {
                 dismissProgressDialog();
                 // The user is saved before the login event is posted, so listeners read the
                 // updated user.
-                UserManager.a().a(userInfo);
+                UserManager.getInstance().saveUser(userInfo);
                 EventBus.getDefault().post(new EventBusBean("login"));
                 setResult(RESULT_OK);
                 finish();
@@ -112,7 +112,7 @@ public class BindWXTipActivity extends BaseActivity {
             public void error(int type, String message) {
                 super.error(type, message);
                 dismissProgressDialog();
-                ToastUtils.a(mContext, message);
+                ToastUtils.showToast(mContext, message);
             }
         });
 

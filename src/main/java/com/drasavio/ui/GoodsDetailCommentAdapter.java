@@ -30,7 +30,7 @@ public class GoodsDetailCommentAdapter extends BaseQuickAdapter<GoodsDetailComme
                 .addOnLongClickListener(R.id.comment_info).addOnClickListener(R.id.view_share);
         LinearLayout pics = helper.getView(R.id.comment_pics);
         pics.removeAllViews();
-        int size = CommonUtils.a(mContext, 72);
+        int size = CommonUtils.dpToPx(mContext, 72);
         for (int i = 0; item.getImages() != null && i < item.getImages().size(); i++) {
             ImageView pic = new ImageView(mContext);
             pic.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -38,7 +38,7 @@ public class GoodsDetailCommentAdapter extends BaseQuickAdapter<GoodsDetailComme
             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.rightMargin = size / 12;
             pics.addView(pic, params);
-            ImageLoader.a(mContext, pic, item.getImages().get(i));
+            ImageLoader.loadImage(mContext, pic, item.getImages().get(i));
         }
     }
 }

@@ -70,17 +70,17 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
 
         commentHelper = new RecyclerViewHelper<GoodsDetailCommentListEntity.CommentsBean>(refreshLayout) {
             @Override
-            protected View g() {
+            protected View getHeaderView() {
                 // The header is created inside the helper, and tagLayout is assigned here. The
                 // adapter and loadComments depend on this having run first.
-                View view = a(R.layout.item_head_goods_detail_comment_list_head);
+                View view = inflateView(R.layout.item_head_goods_detail_comment_list_head);
                 tagLayout = view.findViewById(R.id.tag_comment);
 
                 return view;
             }
 
             @Override
-            protected BaseQuickAdapter e() {
+            protected BaseQuickAdapter getAdapter() {
                 // tagLayout is passed in when the adapter is created, so the header must already
                 // be built at that point.
                 return new GoodsDetailCommentAdapter(tagLayout);
@@ -88,24 +88,24 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
 
 
             @Override
-            protected boolean b(BaseQuickAdapter adapter, View view, int position) {
+            protected boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsDetailCommentListEntity.CommentsBean commentEntity = (GoodsDetailCommentListEntity.CommentsBean) adapter.c(position);
                 if (commentEntity == null) {
                     return false;
                 }
 
                 if (view.getId() == R.id.comment_info) {
-                    copyComment(StringUtils.a(commentEntity.getHotComment()), false);
+                    copyComment(StringUtils.getNonNullString(commentEntity.getHotComment()), false);
                     return true;
                 } else {
-                    return super.b(adapter, view, position);
+                    return super.onItemChildLongClick(adapter, view, position);
                 }
 
             }
 
             @Override
-            protected void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 GoodsDetailCommentListEntity.CommentsBean commentEntity = (GoodsDetailCommentListEntity.CommentsBean) adapter.c(position);
                 if (commentEntity == null) {
                     return;
@@ -117,19 +117,19 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
             }
 
             @Override
-            protected void i() {
+            protected void requestData() {
                 // This is the helper's load hook, and every load reloads the full list for
                 // originId with no paging.
                 loadComments();
             }
 
             @Override
-            protected boolean l() {
+            protected boolean isLoadMoreEnabled() {
                 return false;
             }
 
             @Override
-            protected boolean m() {
+            protected boolean isRefreshEnabled() {
                 return false;
             }
         };
@@ -148,7 +148,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
      * 评论分享
      */
     private void shareComment(GoodsDetailCommentListEntity.CommentsBean commentsBean) {
-        copyComment(StringUtils.a(commentsBean.getHotComment()), false);
+        copyComment(StringUtils.getNonNullString(commentsBean.getHotComment()), false);
         showShareDialog2(commentsBean.getImages());
 
         WQPluginUtil.a();
@@ -158,21 +158,21 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
      * 复制评论
      */
     private void copyComment(String comment, boolean isShare) {
-        ClipBoardUtil.a(mContext, comment);
+        ClipBoardUtil.copyText(mContext, comment);
         Toast.makeText(mContext, "复制成功", Toast.LENGTH_SHORT).show();
         // The "open WeChat" confirm dialog is only shown when isShare is true; every current
         // caller passes false.
         if (!isShare) {
             return;
         }
-        DialogManager.b(mContext).a("", "复制成功,是否打开微信？", "取消", "确认", new DialogManager.OnClickListener() {
+        DialogManager.getInstance(mContext).showConfirmDialog("", "复制成功,是否打开微信？", "取消", "确认", new DialogManager.OnClickListener() {
             @Override
-            public void b() {
+            public void onRightClick() {
                 PageManager.a(mContext);
             }
 
             @Override
-            public void a() {
+            public void onLeftClick() {
             }
         });
 
@@ -181,14 +181,14 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
 
     private void showShareDialog2(List<String> images) {
 
-        DialogManager.b(mContext).showShareDialog(new DialogManager.OnShareDialogListener() {
+        DialogManager.getInstance(mContext).showShareDialog(new DialogManager.OnShareDialogListener() {
             @Override
-            public void a(ShareMedia shareMedia) {
+            public void onShareClick(ShareMedia shareMedia) {
                 // Sharing continues only after the permission callback fires; on denial nothing
                 // happens.
-                getPermissionManager().b(new PermissionManager.PermissionResultListener() {
+                getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         shareTo(shareMedia, images);
                     }
                 });
@@ -206,9 +206,9 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
                 if (images.size() == 1) {
                     shareToPlatform(images, ShareMedia.WEIXIN_MOMENTS);
                 } else {
-                    DialogManager.b(mContext).showShareWechatTipDialog(new DialogManager.OnShareDialogListener() {
+                    DialogManager.getInstance(mContext).showShareWechatTipDialog(new DialogManager.OnShareDialogListener() {
                         @Override
-                        public void a(ShareMedia shareMedia) {
+                        public void onShareClick(ShareMedia shareMedia) {
                             shareToPlatform(images, ShareMedia.OPEN_WX);
                         }
                     });
@@ -244,7 +244,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
         showProgressDialog();
         ShareManager.a(mContext, shareMedia, "", "", images, new BaseShareManager.ShareActionListener() {
             @Override
-            public void a() {
+            public void onShareFinish() {
                 dismissProgressDialog();
             }
 
@@ -254,11 +254,11 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
 
     private void savePictures(List<String> images) {
         showProgressDialog();
-        SharePicUtils.a(mContext).a(images, true, new SharePicUtils.PicDownSuccessListener() {
+        SharePicUtils.getInstance(mContext).savePictures(images, true, new SharePicUtils.PicDownSuccessListener() {
             @Override
-            public void a(List<String> list) {
+            public void onSuccess(List<String> list) {
                 dismissProgressDialog();
-                ToastUtils.a(mContext, "保存本地成功");
+                ToastUtils.showToast(mContext, "保存本地成功");
             }
         });
         WQPluginUtil.a();
@@ -269,7 +269,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
      * 获取评论信息
      */
     private void loadComments() {
-        RequestManager.getGoodsCommentList(StringUtils.a(originId), new SimpleHttpCallback(mContext) {
+        RequestManager.getGoodsCommentList(StringUtils.getNonNullString(originId), new SimpleHttpCallback(mContext) {
             @Override
             public void success(BaseEntity baseEntity) {
                 GoodsDetailCommentListEntity detailCommentEntity = (GoodsDetailCommentListEntity) baseEntity;
@@ -284,7 +284,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
                     return;
                 }
 
-                commentHelper.a(detailCommentEntity.getComments());
+                commentHelper.onLoadSuccess(detailCommentEntity.getComments());
                 // The c(false) call on the refresh layout ends loading after both a success and an
                 // error.
                 refreshLayout.c(false);
@@ -320,7 +320,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
             @Override
             public void error(int type, String message) {
                 super.error(type, message);
-                commentHelper.a(type, message);
+                commentHelper.onLoadError(type, message);
                 refreshLayout.c(false);
             }
         });

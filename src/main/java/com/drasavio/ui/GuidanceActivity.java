@@ -68,12 +68,12 @@ public class GuidanceActivity extends BaseActivity {
     private void finishGuidance() {
         // Stores 20 under version_code, presumably so the guide is not shown again for this value;
         // the check itself is elsewhere.
-        SPManager.a().a("version_code", 20);
+        SPManager.getInstance().putInt("version_code", 20);
 
         // For a logged-in user, UserManager handles the next screen. Otherwise the main page opens
         // and the guide closes.
-        if (UserManager.a().d()) {
-            UserManager.a().a(this, UserManager.a().b());
+        if (UserManager.getInstance().isLoggedIn()) {
+            UserManager.getInstance().loginAndGoHome(this, UserManager.getInstance().getUser());
         } else {
             PageManager.b(mContext);
             finish();
@@ -154,13 +154,13 @@ public class GuidanceActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsManager.c(mContext, "GuidanceActivity");
+        StatisticsManager.onActivityResume(mContext, "GuidanceActivity");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.d(mContext, "GuidanceActivity");
+        StatisticsManager.onActivityPause(mContext, "GuidanceActivity");
     }
 
 }

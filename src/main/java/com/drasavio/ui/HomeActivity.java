@@ -76,11 +76,11 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void success(AppConfigEntity entity) {
-                AppConfigManager.a().a(entity);
+                AppConfigManager.getInstance().setAppConfigEntity(entity);
                 JsonElement splash = JsonParser.parseString(json).getAsJsonObject().get("splash");
                 List<SplashADEntity> ads = splash == null ? new ArrayList<SplashADEntity>()
                         : new Gson().<List<SplashADEntity>>fromJson(splash, new TypeToken<List<SplashADEntity>>() {}.getType());
-                DataCacheUtils.a(mContext, ads, "SplashADEntity");
+                DataCacheUtils.saveCache(mContext, ads, "SplashADEntity");
             }
         });
         TBSearchImgUtil.requestConfig(mContext);

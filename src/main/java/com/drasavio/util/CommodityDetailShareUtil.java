@@ -79,7 +79,7 @@ public class CommodityDetailShareUtil {
                 RequestManager.getKaoLaGoodsInfo(goodsId, new Link<>(listener, KaoLaGoodsInfoEntity::getZkTargetUrl));
                 break;
             case 12:
-                RequestManager.getSunningUrl(goodsId, storeId, 2, new Link<>(listener, e -> URLDecoder.decode(StringUtils.a(e.getWapExtendUrl()))));
+                RequestManager.getSunningUrl(goodsId, storeId, 2, new Link<>(listener, e -> URLDecoder.decode(StringUtils.getNonNullString(e.getWapExtendUrl()))));
                 break;
             default:
                 RequestManager.getTaobaoUrl(goodsId, "Android", String.valueOf(isCustom), "", activityId, 1, 0, searchId, "", "",

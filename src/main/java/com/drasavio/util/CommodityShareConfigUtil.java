@@ -16,11 +16,11 @@ public class CommodityShareConfigUtil {
     private static final Gson GSON = new Gson();
 
     private static <T> T read(String platform, Class<T> type) {
-        return GSON.fromJson(SPManager.a().getString("share_config_" + platform, null), type);
+        return GSON.fromJson(SPManager.getInstance().getString("share_config_" + platform, null), type);
     }
 
     private static void save(String platform, Object config) {
-        SPManager.a().putString("share_config_" + platform, GSON.toJson(config));
+        SPManager.getInstance().putString("share_config_" + platform, GSON.toJson(config));
     }
 
     /** 淘宝. */

@@ -47,7 +47,7 @@ public class IntegralTaskUtils {
 
     /** Whether the points tasks are on (integral_switch 1 in the config). */
     public static boolean a() {
-        AppConfigEntity.Appcfg config = AppConfigManager.a().d();
+        AppConfigEntity.Appcfg config = AppConfigManager.getInstance().getAppConfig();
         return config != null && config.getIntegral_switch() == 1;
     }
 
@@ -57,7 +57,7 @@ public class IntegralTaskUtils {
 
     /** Reports the task done for the logged-in user; the server's message tells the reward. */
     public static void a(final Context context, TaskEvent event, final OnTaskResultListener listener) {
-        if (!a() || !UserManager.a().d()) {
+        if (!a() || !UserManager.getInstance().isLoggedIn()) {
             listener.b();
             return;
         }
@@ -65,7 +65,7 @@ public class IntegralTaskUtils {
             @Override
             public void success(BaseEntity entity) {
                 if (!TextUtils.isEmpty(entity.getRsp_msg())) {
-                    ToastUtils.a(context, entity.getRsp_msg());
+                    ToastUtils.showToast(context, entity.getRsp_msg());
                 }
                 listener.a();
             }

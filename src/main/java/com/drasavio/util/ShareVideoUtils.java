@@ -45,10 +45,10 @@ public class ShareVideoUtils {
 
     public void a(final ShareMedia media, final Activity activity, final String url) {
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.a(activity, "视频地址为空");
+            ToastUtils.showToast(activity, "视频地址为空");
             return;
         }
-        ToastUtils.a(activity, "视频下载中...");
+        ToastUtils.showToast(activity, "视频下载中...");
         new Thread(() -> {
             Uri video = null;
             try {
@@ -67,11 +67,11 @@ public class ShareVideoUtils {
 
     private void shareSaved(ShareMedia media, Activity activity, Uri video) {
         if (video == null) {
-            ToastUtils.a(activity, "视频下载失败");
+            ToastUtils.showToast(activity, "视频下载失败");
             return;
         }
         if (media == ShareMedia.SAVE_LOCAL) {
-            ToastUtils.a(activity, "视频已保存到相册");
+            ToastUtils.showToast(activity, "视频已保存到相册");
         } else if (media == ShareMedia.SYSTEM_OS) {
             Intent send = new Intent(Intent.ACTION_SEND).setType("video/*").putExtra(Intent.EXTRA_STREAM, video);
             activity.startActivity(Intent.createChooser(send, "分享到"));
@@ -80,10 +80,10 @@ public class ShareVideoUtils {
             boolean qq = platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE;
             Intent launch = activity.getPackageManager().getLaunchIntentForPackage(qq ? "com.tencent.mobileqq" : "com.tencent.mm");
             if (UMShareAPI.get(activity).isInstall(activity, platform) && launch != null) {
-                ToastUtils.a(activity, "视频已保存到相册，请在相册中选择视频分享");
+                ToastUtils.showToast(activity, "视频已保存到相册，请在相册中选择视频分享");
                 activity.startActivity(launch);
             } else {
-                ToastUtils.a(activity, qq ? "未安装QQ" : "未安装微信");
+                ToastUtils.showToast(activity, qq ? "未安装QQ" : "未安装微信");
             }
         }
     }

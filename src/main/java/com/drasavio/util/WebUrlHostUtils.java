@@ -60,7 +60,7 @@ public class WebUrlHostUtils extends BaseWebUrlHostUtils {
             String matched = url;
             if (entity != null && !TextUtils.isEmpty(entity.getH5_host()) && url != null && onAppHost(url, entity.getH5_host())) {
                 Uri.Builder builder = Uri.parse(url).buildUpon().appendQueryParameter("xid", entity.getXid());
-                String token = UserManager.a().getToken();
+                String token = UserManager.getInstance().getToken();
                 if (!TextUtils.isEmpty(token)) {
                     builder.appendQueryParameter("token", token);
                 }
@@ -85,9 +85,9 @@ public class WebUrlHostUtils extends BaseWebUrlHostUtils {
     private static void page(Context context, final String path, final GetH5UrlListener listener) {
         host(context, entity -> {
             if (entity == null || TextUtils.isEmpty(entity.getH5_host())) {
-                listener.a("");
+                listener.getH5Url("");
             } else {
-                listener.a(entity.getH5_host() + path + "?xid=" + Uri.encode(entity.getXid() == null ? "" : entity.getXid()));
+                listener.getH5Url(entity.getH5_host() + path + "?xid=" + Uri.encode(entity.getXid() == null ? "" : entity.getXid()));
             }
         });
     }

@@ -24,7 +24,7 @@ public class ShopScoreTextView extends AppCompatTextView {
     /** Shows the score in the colour given (#rrggbb). */
     public void a(String score, String color) {
         setText(score);
-        setTextColor(ColorUtils.a(color, getCurrentTextColor()));
+        setTextColor(ColorUtils.parseColorOrDefault(color, getCurrentTextColor()));
     }
 
     /** Shows a Pinduoduo grade ("高", "中", "低"). */

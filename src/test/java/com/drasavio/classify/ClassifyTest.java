@@ -224,7 +224,7 @@ public class ClassifyTest {
         Backend.waitFor(() -> shows(plate.findViewById(R.id.pageLoading), "no such record"));
 
         server.data().getJSONArray("plates").getJSONObject(0).put("id", "99");
-        EventBusManager.a().a(new EventBusBean("login"));
+        EventBusManager.getInstance().post(new EventBusBean("login"));
         RecyclerView list = plate.findViewById(R.id.myRecyclerView);
         waitRows(list, 10);
         assertEquals(2, server.received("plateCommodityClassifyList").size());

@@ -63,13 +63,13 @@ public class CommodityDetailsTest {
     }
 
     private static void config(String settings) {
-        AppConfigManager.a().a(JSON.parseObject("{\"appcfg\":{\"goods_detail_switch\":1" + settings + "}}",
+        AppConfigManager.getInstance().setAppConfigEntity(JSON.parseObject("{\"appcfg\":{\"goods_detail_switch\":1" + settings + "}}",
                 AppConfigEntity.class, Feature.SupportNonPublicField));
     }
 
     private void login(String userId) {
         JSONObject user = StubServer.byId(server.data().getJSONArray("users"), userId);
-        UserManager.a().a(JSON.parseObject(user.toJSONString(), UserEntity.class, Feature.SupportNonPublicField));
+        UserManager.getInstance().saveUser(JSON.parseObject(user.toJSONString(), UserEntity.class, Feature.SupportNonPublicField));
     }
 
     /** Opens the goods by id and platform as goods lists do, and waits for its details. */

@@ -34,10 +34,10 @@ final class Fans {
         server.data().getJSONObject("customAppcfg").getJSONObject("appcfg").fluentPut("fans_one_diy", "直属粉丝")
                 .fluentPut("fans_two_diy", "间推粉丝").fluentPut("fans_more_diy", "团队粉丝").fluentPut("team_contact_switch", "1")
                 .fluentPut("team_fans_profit_on", 1).fluentPut("template_color_start", "#E8412C").fluentPut("template_color_end", "#F27A3C");
-        UserManager.a().a(JSON.parseObject(server.data().getJSONArray("users").getString(user), UserEntity.class,
+        UserManager.getInstance().saveUser(JSON.parseObject(server.data().getJSONArray("users").getString(user), UserEntity.class,
                 Feature.SupportNonPublicField));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.waitFor(() -> AppConfigManager.a().getAppcfg() != null);
+        Backend.waitFor(() -> AppConfigManager.getInstance().getAppcfg() != null);
         return home;
     }
 

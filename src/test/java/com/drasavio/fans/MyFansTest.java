@@ -95,7 +95,7 @@ public class MyFansTest {
 
     @Test
     public void noInviterHidesItAndTheWechatPromptSavesTheId() {
-        AppConfigManager.a().a(JSON.parseObject("{cfg:{fans_fillwechat_switch:1}}", MinePageConfigEntityNew.class, Feature.SupportNonPublicField));
+        AppConfigManager.getInstance().setMinePageConfig(JSON.parseObject("{cfg:{fans_fillwechat_switch:1}}", MinePageConfigEntityNew.class, Feature.SupportNonPublicField));
         MyFansActivity page = open(1);
         Backend.waitFor(() -> page.findViewById(R.id.rl_top_recommend).getVisibility() == View.GONE);
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -107,6 +107,6 @@ public class MyFansTest {
         click(prompt.findViewById(R.id.dialog_right));
         Backend.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("aqing_wx", server.received("editUserInfo").get(0).fields.get("wechat_id"));
-        assertEquals("aqing_wx", UserManager.a().c().getWechat_id());
+        assertEquals("aqing_wx", UserManager.getInstance().getUserInfo().getWechat_id());
     }
 }

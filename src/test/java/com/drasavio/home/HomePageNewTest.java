@@ -113,7 +113,7 @@ public class HomePageNewTest extends HomeTestBase {
     }
 
     static void login(StubServer server) {
-        UserManager.a().a(JSON.parseObject(server.data().getJSONArray("users").getString(0), UserEntity.class,
+        UserManager.getInstance().saveUser(JSON.parseObject(server.data().getJSONArray("users").getString(0), UserEntity.class,
                 Feature.SupportNonPublicField));
     }
 

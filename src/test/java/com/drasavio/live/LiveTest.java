@@ -113,7 +113,7 @@ public class LiveTest extends Pages {
         Backend.settle();
         assertNull(shadowOf(live).getNextStartedActivity());
 
-        UserManager.getInstance().a(null);
+        UserManager.getInstance().saveUser(null);
         click(live, R.id.bar_action);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         click(live, R.id.bar_back);

@@ -50,7 +50,7 @@ public class CustomOrderTest extends OrderListPages {
                 .add(new JSONObject().fluentPut("name", "我的订单").fluentPut("type", "native_center").fluentPut("page", "OrderMenuPage")
                         .fluentPut("page_name", "我的订单"));
         HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        Backend.waitFor(() -> AppConfigManager.a().getAppcfg() != null);
+        Backend.waitFor(() -> AppConfigManager.getInstance().getAppcfg() != null);
         ViewGroup tabs = home.findViewById(R.id.home_tab_bar);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if ("我的".contentEquals(((TextView) tabs.getChildAt(i)).getText())) {

@@ -82,14 +82,14 @@ public class LiveOrderListTest extends OrderListPages {
         Backend.settle();
         int loads = server.received("unionOrderList").size();
 
-        EventBusManager.a().post(new PayResultMsg(0, "支付失败"));
-        EventBusManager.a().post(new EventBusBean("other"));
-        EventBusManager.a().post(new PayResultMsg(1, "支付成功"));
+        EventBusManager.getInstance().post(new PayResultMsg(0, "支付失败"));
+        EventBusManager.getInstance().post(new EventBusBean("other"));
+        EventBusManager.getInstance().post(new PayResultMsg(1, "支付成功"));
         Backend.waitFor(() -> server.received("unionOrderList").size() >= loads + 5);
         Backend.settle();
         pause();
         assertEquals("the five own status pages reload once", loads + 5, server.received("unionOrderList").size());
-        EventBusManager.a().post(new EventBusBean("order_has_change"));
+        EventBusManager.getInstance().post(new EventBusBean("order_has_change"));
         Backend.waitFor(() -> server.received("getAfterSale").size() == 2);
         Backend.settle();
     }

@@ -29,7 +29,7 @@ abstract class OrderListPages extends Pages {
     /** Opens the route's page from the main page, as a menu entry does. */
     static <T extends Activity> T route(String page, String title, String extData) {
         HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        Backend.waitFor(() -> AppConfigManager.a().getAppcfg() != null);
+        Backend.waitFor(() -> AppConfigManager.getInstance().getAppcfg() != null);
         PageManager.a(home, new RouteInfoBean("native", page, extData, title, null));
         return follow(home);
     }

@@ -101,7 +101,7 @@ public class OrderMenuTest extends OrderListPages {
 
     @Test
     public void refusedListShowsTheServersMessageAndLoadsAgainOnReload() {
-        UserManager.a().f();
+        UserManager.getInstance().logout();
         NewOrderDetailListActivity list = route("OrderListPage", "订单明细", null);
         Backend.waitFor(() -> find(orders(list), "no such record") != null);
         login(server, "10001");

@@ -56,7 +56,7 @@ public abstract class Pages {
     /** Logs in the stored user as the login page does. */
     protected static void login(StubServer server, String userId) {
         String user = StubServer.byId(server.data().getJSONArray("users"), userId).toJSONString();
-        UserManager.a().a(JSON.parseObject(user, UserEntity.class, Feature.SupportNonPublicField));
+        UserManager.getInstance().saveUser(JSON.parseObject(user, UserEntity.class, Feature.SupportNonPublicField));
     }
 
     /** Starts the page as the system would. */

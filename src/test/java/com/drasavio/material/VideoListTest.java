@@ -64,7 +64,7 @@ public class VideoListTest {
         server.data().getJSONObject("customAppcfg").getJSONObject("appcfg").fluentPut("detail_barrage", 1)
                 .fluentPut("taobao_share_diy", "#名称##换行#券后#券后价#元#换行##推荐理由##换行##短链接#");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.waitFor(() -> AppConfigManager.a().getAppcfg() != null);
+        Backend.waitFor(() -> AppConfigManager.getInstance().getAppcfg() != null);
     }
 
     private static void idle() {
@@ -172,7 +172,7 @@ public class VideoListTest {
         assertEquals("com.drasavio.ui.user.LoginActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        UserManager.a().a(JSON.parseObject(server.data().getJSONArray("users").getString(0), UserEntity.class,
+        UserManager.getInstance().saveUser(JSON.parseObject(server.data().getJSONArray("users").getString(0), UserEntity.class,
                 Feature.SupportNonPublicField));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

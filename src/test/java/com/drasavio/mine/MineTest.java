@@ -85,7 +85,7 @@ public class MineTest extends SignInBase {
     private HomeActivity home() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         homes.add(controller);
-        Backend.waitFor(() -> com.commonlib.manager.AppConfigManager.a().getAppcfg() != null);
+        Backend.waitFor(() -> com.commonlib.manager.AppConfigManager.getInstance().getAppcfg() != null);
         return controller.get();
     }
 
@@ -108,7 +108,7 @@ public class MineTest extends SignInBase {
         assertEquals("", server.received("nativeCenterCfg").get(0).fields.get("hash"));
         // tools, pic and the bottom spacer; the unknown "eye" module is dropped
         assertEquals(3, modules(home).size());
-        Backend.waitFor(() -> UserManager.a().c().getNickname() != null);
+        Backend.waitFor(() -> UserManager.getInstance().getUserInfo().getNickname() != null);
 
         click(home, R.id.mine_invitation_code);
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -188,7 +188,7 @@ public class MineTest extends SignInBase {
         mineTab(home, true);
         assertEquals("阿青", text(home, R.id.mine_user_name));
 
-        UserManager.a().f();
+        UserManager.getInstance().logout();
         EventBus.getDefault().post(new EventBusBean("login_out"));
         click(home, R.id.mine_setting);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName()

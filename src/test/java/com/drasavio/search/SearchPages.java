@@ -45,11 +45,11 @@ abstract class SearchPages {
     /** The main page once the config came, as the stored user of the index (-1: nobody) logged in. */
     HomeActivity home(int user) {
         if (user >= 0) {
-            UserManager.a().a(JSON.parseObject(server.data().getJSONArray("users").getString(user), UserEntity.class,
+            UserManager.getInstance().saveUser(JSON.parseObject(server.data().getJSONArray("users").getString(user), UserEntity.class,
                     Feature.SupportNonPublicField));
         }
         HomeActivity home = start(HomeActivity.class, null);
-        Backend.waitFor(() -> AppConfigManager.a().getAppcfg() != null);
+        Backend.waitFor(() -> AppConfigManager.getInstance().getAppcfg() != null);
         return home;
     }
 
@@ -72,6 +72,6 @@ abstract class SearchPages {
             controller.pause().stop().destroy();
         }
         opened.clear();
-        UserManager.a().f();
+        UserManager.getInstance().logout();
     }
 }

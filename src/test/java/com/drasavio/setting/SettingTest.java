@@ -109,7 +109,7 @@ public class SettingTest extends SettingBase {
         assertEquals("avatar", upload.fields.get("type"));
         String url = server.data().getJSONArray("uploads").getJSONObject(0).getString("url_full");
         assertEquals(url, last("editUserInfo").fields.get("avatar"));
-        assertEquals(url, UserManager.a().getUserInfo().getAvatar());
+        assertEquals(url, UserManager.getInstance().getUserInfo().getAvatar());
         assertEquals("保存成功", toast());
     }
 
@@ -131,7 +131,7 @@ public class SettingTest extends SettingBase {
         assertTrue(last("mobilebindwx").fields.get("wx_info").contains("wx-10001"));
         assertEquals("绑定成功", toast());
         assertEquals("已绑定", row(page, R.id.setting_bind_wx));
-        assertEquals("1", UserManager.a().getUserInfo().getWx_bind());
+        assertEquals("1", UserManager.getInstance().getUserInfo().getWx_bind());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class SettingTest extends SettingBase {
         click(page, R.id.setting_privacy);
         assertEquals("1", last("editUserPrivacy").fields.get("order_privacy"));
         assertEquals("已开启", row(page, R.id.setting_privacy));
-        assertEquals(1, UserManager.a().getUserInfo().getPrivacy_order());
+        assertEquals(1, UserManager.getInstance().getUserInfo().getPrivacy_order());
         assertEquals("隐私保护已开启，您的上级将无法查看您的具体订单商品信息",
                 ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
 
@@ -206,7 +206,7 @@ public class SettingTest extends SettingBase {
         dialogClick(R.id.dialog_right);
         assertEquals("token-10001", server.received("logOut").get(0).fields.get("token"));
         assertEquals("退出成功", toast());
-        assertNull(UserManager.a().b());
+        assertNull(UserManager.getInstance().getUser());
         assertTrue(events.contains("login_out"));
         assertTrue(page.isFinishing() && about.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -215,7 +215,7 @@ public class SettingTest extends SettingBase {
         server.data().getJSONArray("users").getJSONObject(1).put("token", "gone");
         click(page, R.id.setting_user_logout);
         dialogClick(R.id.dialog_right);
-        assertNull(UserManager.a().b());
+        assertNull(UserManager.getInstance().getUser());
     }
 
     @Test

@@ -18,10 +18,10 @@ final class Goods {
     }
 
     static HomeActivity home(StubServer server) {
-        UserManager.a().a(JSON.parseObject(server.data().getJSONArray("users").getString(0), UserEntity.class,
+        UserManager.getInstance().saveUser(JSON.parseObject(server.data().getJSONArray("users").getString(0), UserEntity.class,
                 Feature.SupportNonPublicField));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Backend.waitFor(() -> AppConfigManager.a().getAppcfg() != null);
+        Backend.waitFor(() -> AppConfigManager.getInstance().getAppcfg() != null);
         return home;
     }
 }

@@ -58,9 +58,9 @@ public class StartTest {
 
     /** A start after the guide that reaches the main page, which caches the server's splash ads. */
     private static void startedBefore() {
-        SPManager.getInstance().a("version_code", 20);
+        SPManager.getInstance().putInt("version_code", 20);
         Robolectric.buildActivity(HomeActivity.class).setup();
-        Backend.waitFor(() -> DataCacheUtils.a(RuntimeEnvironment.getApplication(), SplashADEntity.class, "SplashADEntity") != null);
+        Backend.waitFor(() -> DataCacheUtils.readCache(RuntimeEnvironment.getApplication(), SplashADEntity.class, "SplashADEntity") != null);
     }
 
     private static String startedPage(AdActivity ad) {
@@ -74,7 +74,7 @@ public class StartTest {
         assertEquals(GuidanceActivity.class.getName(), startedPage(first));
         assertTrue(first.isFinishing());
 
-        SPManager.getInstance().a("version_code", 20);
+        SPManager.getInstance().putInt("version_code", 20);
         AdActivity later = launch();
         assertFalse(later.isFinishing());
     }
@@ -106,12 +106,12 @@ public class StartTest {
 
         // A logged-in user is kept and taken to the main page the same way.
         UserEntity user = JSON.parseObject("{\"token\":\"t1\"}", UserEntity.class, Feature.SupportNonPublicField);
-        UserManager.a().a(user);
+        UserManager.getInstance().saveUser(user);
         GuidanceActivity again = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
         again.createPages(again, Arrays.asList(R.mipmap.guidance_01)).get(0).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
-        assertTrue(UserManager.a().d());
+        assertTrue(UserManager.getInstance().isLoggedIn());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class StartTest {
         server.data().getJSONObject("customAppcfg").getJSONObject("appcfg").put("name", "测试商城");
         startedBefore();
         assertEquals("测试商城", AppConfigManager.getInstance().getAppcfg().getName());
-        List<SplashADEntity> ads = DataCacheUtils.a(RuntimeEnvironment.getApplication(), SplashADEntity.class, "SplashADEntity");
+        List<SplashADEntity> ads = DataCacheUtils.readCache(RuntimeEnvironment.getApplication(), SplashADEntity.class, "SplashADEntity");
         assertEquals(1, ads.size());
         assertEquals(3, ads.get(0).getNative_interval());
         assertEquals("HomePage", ads.get(0).getNative_extends().getPage());

@@ -63,8 +63,8 @@ public class AccountTest extends SignInBase {
 
         type(page, R.id.codeView, issued("wxbindmobile", "13900000009"));
         assertEquals(2, server.received("registerConfig").size());
-        assertEquals("13900000009", UserManager.a().getUserInfo().getMobile());
-        assertEquals("1", UserManager.a().getUserInfo().getWx_bind());
+        assertEquals("13900000009", UserManager.getInstance().getUserInfo().getMobile());
+        assertEquals("1", UserManager.getInstance().getUserInfo().getWx_bind());
         assertEquals("绑定成功", toast());
         assertTrue(page.isFinishing());
     }
@@ -82,7 +82,7 @@ public class AccountTest extends SignInBase {
         StubServer.Received bind = server.received("mobilebindwx").get(0);
         assertEquals("token-10002", bind.fields.get("token"));
         assertTrue(bind.fields.get("wx_info").contains("wx-10002"));
-        assertEquals("1", UserManager.a().getUserInfo().getWx_bind());
+        assertEquals("1", UserManager.getInstance().getUserInfo().getWx_bind());
         assertTrue(events.contains("login"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());

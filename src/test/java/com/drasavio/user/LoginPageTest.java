@@ -114,7 +114,7 @@ public class LoginPageTest extends SignInBase {
         LoginActivity page = loginPage(true);
         click(page, R.id.change_login_type);
         assertEquals("carrier-13800000002", server.received("directLogin").get(0).fields.get("direct_token"));
-        assertEquals("token-10002", UserManager.a().getToken());
+        assertEquals("token-10002", UserManager.getInstance().getToken());
         assertTrue(events.contains("login"));
         assertTrue(page.isFinishing());
     }
@@ -127,7 +127,7 @@ public class LoginPageTest extends SignInBase {
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
         assertEquals("您的手机号尚未注册，请先用微信登录", content.getText().toString());
         assertTrue(server.received("register").isEmpty());
-        assertFalse(UserManager.a().d());
+        assertFalse(UserManager.getInstance().isLoggedIn());
 
         config("mobile_reg_switch", 1);
         page = loginPage(true);
@@ -142,7 +142,7 @@ public class LoginPageTest extends SignInBase {
         LoginActivity page = loginPage(true);
         click(page, R.id.goto_weixin_login);
         assertTrue(server.received("wxLogin").get(0).fields.get("wx_info").contains("wx-10001"));
-        assertEquals("token-10001", UserManager.a().getToken());
+        assertEquals("token-10001", UserManager.getInstance().getToken());
         assertTrue(events.contains("login"));
         assertTrue(page.isFinishing());
     }
@@ -165,8 +165,8 @@ public class LoginPageTest extends SignInBase {
         StubServer.Received bind = server.received("wxBindPhone").get(0);
         assertTrue(bind.fields.get("wx_info").contains("wx-new"));
         assertEquals("1", bind.fields.get("prefer"));
-        assertEquals("token-10002", UserManager.a().getToken());
-        assertEquals("1", UserManager.a().getUserInfo().getWx_bind());
+        assertEquals("token-10002", UserManager.getInstance().getToken());
+        assertEquals("1", UserManager.getInstance().getUserInfo().getWx_bind());
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         assertTrue(input.isFinishing());
 
@@ -186,7 +186,7 @@ public class LoginPageTest extends SignInBase {
         StubServer.Received bind = server.received("wxBindPhone").get(0);
         assertEquals("13900000009", bind.fields.get("mobile"));
         assertEquals("", bind.fields.get("code"));
-        assertEquals("13900000009", UserManager.a().getUserInfo().getMobile());
+        assertEquals("13900000009", UserManager.getInstance().getUserInfo().getMobile());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
     }

@@ -42,11 +42,11 @@ public class PhoneLoginTest extends SignInBase {
         click(page, R.id.tv_goto_login);
         assertEquals("验证码错误", toast());
         assertFalse(page.isFinishing());
-        assertFalse(UserManager.a().d());
+        assertFalse(UserManager.getInstance().isLoggedIn());
 
         type(page, R.id.et_smsCode, issued("mobilelogin", "13800000001"));
         click(page, R.id.tv_goto_login);
-        assertEquals("token-10001", UserManager.a().getToken());
+        assertEquals("token-10001", UserManager.getInstance().getToken());
         assertTrue(events.contains("login"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
@@ -108,7 +108,7 @@ public class PhoneLoginTest extends SignInBase {
         type(page, R.id.et_smsCode, "654321");
         click(page, R.id.tv_goto_login);
         assertEquals("13800000002", server.received("login").get(1).fields.get("mobile"));
-        assertEquals("token-10002", UserManager.a().getToken());
+        assertEquals("token-10002", UserManager.getInstance().getToken());
         assertTrue(events.contains("login"));
         assertTrue(page.isFinishing());
     }

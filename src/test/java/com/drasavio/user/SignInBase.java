@@ -86,7 +86,7 @@ public abstract class SignInBase {
     /** The stored user logged in. */
     protected void loggedIn(String id) {
         String json = StubServer.byId(server.data().getJSONArray("users"), id).toJSONString();
-        UserManager.a().a(JSON.parseObject(json, UserEntity.class, Feature.SupportNonPublicField));
+        UserManager.getInstance().saveUser(JSON.parseObject(json, UserEntity.class, Feature.SupportNonPublicField));
     }
 
     /** The code the server last sent to the phone for the purpose. */
@@ -99,7 +99,7 @@ public abstract class SignInBase {
         StubServer.Received register = server.received("register").get(0);
         assertEquals(type, register.fields.get("type"));
         assertEquals(mobile, register.fields.get("mobile"));
-        assertEquals(mobile, UserManager.a().getUserInfo().getMobile());
+        assertEquals(mobile, UserManager.getInstance().getUserInfo().getMobile());
         assertTrue(events.contains("REGISTER"));
         assertTrue(page.isFinishing());
     }

@@ -35,13 +35,13 @@ final class WebPages {
             login(server);
         }
         HomeActivity home = start(HomeActivity.class, null);
-        Backend.waitFor(() -> AppConfigManager.a().getAppcfg() != null);
+        Backend.waitFor(() -> AppConfigManager.getInstance().getAppcfg() != null);
         return home;
     }
 
     /** Logs the first stored user in. */
     static void login(StubServer server) {
-        UserManager.a().a(JSON.parseObject(server.data().getJSONArray("users").getString(0), UserEntity.class,
+        UserManager.getInstance().saveUser(JSON.parseObject(server.data().getJSONArray("users").getString(0), UserEntity.class,
                 Feature.SupportNonPublicField));
     }
 

@@ -51,7 +51,7 @@ abstract class AgentPages {
 
     /** Signs in the agent of the stand-in's users (10001). */
     static void login() {
-        UserManager.a().a(JSON.parseObject("{\"token\":\"token-10001\"}", UserEntity.class, Feature.SupportNonPublicField));
+        UserManager.getInstance().saveUser(JSON.parseObject("{\"token\":\"token-10001\"}", UserEntity.class, Feature.SupportNonPublicField));
     }
 
     /** Opens the route's page from a page, as the mine tab's entries do. */

@@ -85,11 +85,11 @@ public class AppUpdateManager {
         }
         this.activity = activity;
         final String url = latest.getDownload_url();
-        DialogManager.getInstance(activity).a("发现新版本 " + latest.getVersion(),
+        DialogManager.getInstance(activity).showConfirmDialog("发现新版本 " + latest.getVersion(),
                 TextUtils.isEmpty(latest.getContent()) ? "" : latest.getContent(), "以后再说", "立即更新",
                 new DialogManager.OnClickListener() {
                     @Override
-                    public void b() {
+                    public void onRightClick() {
                         listener.onDownload(url);
                     }
                 });
@@ -100,7 +100,7 @@ public class AppUpdateManager {
         Context context = BaseApplication.getInstance();
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (manager == null || TextUtils.isEmpty(url)) {
-            ToastUtils.a(context, "下载失败");
+            ToastUtils.showToast(context, "下载失败");
             return;
         }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
@@ -117,7 +117,7 @@ public class AppUpdateManager {
                 c.unregisterReceiver(this);
                 Uri apk = manager.getUriForDownloadedFile(downloadId);
                 if (apk == null) {
-                    ToastUtils.a(c, "下载失败");
+                    ToastUtils.showToast(c, "下载失败");
                 } else {
                     install(apk);
                 }
@@ -129,7 +129,7 @@ public class AppUpdateManager {
         } else {
             context.registerReceiver(receiver, filter);
         }
-        ToastUtils.a(context, "开始下载新版本");
+        ToastUtils.showToast(context, "开始下载新版本");
     }
 
     /** Goes on with the install after the user came back from allowing installs. */
@@ -150,7 +150,7 @@ public class AppUpdateManager {
                 activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                         Uri.parse("package:" + context.getPackageName())), REQUEST_INSTALL_PERMISSION);
             } else {
-                ToastUtils.a(context, "请允许安装应用后重试");
+                ToastUtils.showToast(context, "请允许安装应用后重试");
             }
             return;
         }

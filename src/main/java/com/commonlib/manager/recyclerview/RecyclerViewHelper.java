@@ -21,15 +21,15 @@ import java.util.List;
 
 /**
  * A paged list over a {@link SmartRefreshLayout} and the {@link RecyclerView} inside it. A page subclasses
- * it anonymously: the constructor builds the header ({@link #g()}), the adapter ({@link #e()}) over
+ * it anonymously: the constructor builds the header ({@link #getHeaderView()}), the adapter ({@link #getAdapter()}) over
  * {@link #dataList}, an {@link EmptyView} shown while the list is empty, wires item and child clicks and
- * pull-to-refresh / load-more, then loads page 1 through the load hook ({@link #i()}). The page's request
- * hands its answer back with {@link #a(List)} (the page's rows: page 1 replaces the list, later pages add
- * to it; fewer rows than {@link #j()} means there are no more) or {@link #a(int, String)} (a failed request).
+ * pull-to-refresh / load-more, then loads page 1 through the load hook ({@link #requestData()}). The page's request
+ * hands its answer back with {@link #onLoadSuccess(List)} (the page's rows: page 1 replaces the list, later pages add
+ * to it; fewer rows than {@link #getPageSize()} means there are no more) or {@link #onLoadError(int, String)} (a failed request).
  * <p>
- * Paging: {@link #h()} is the page that the load hook is to request. Refresh sets it to 1, load-more
+ * Paging: {@link #getCurrentPage()} is the page that the load hook is to request. Refresh sets it to 1, load-more
  * adds 1 before calling the hook; a failed later page takes the 1 back so that the next load-more asks
- * for the same page again. Pages may set it themselves ({@link #b(int)}) before requesting a page.
+ * for the same page again. Pages may set it themselves ({@link #setCurrentPage(int)}) before requesting a page.
  * <p>
  * Each hook comes under each of its names: the helper calls the short name, whose body hands on to the
  * long names, so that a page overriding any one of them is reached.
@@ -56,14 +56,14 @@ public class RecyclerViewHelper<T> {
         b = find(view, RecyclerView.class);
         mRecyclerView = b;
         b.setLayoutManager(getLayoutManager());
-        b();
-        View header = g();
-        adapter = e();
+        initRecyclerView();
+        View header = getHeaderView();
+        adapter = getAdapter();
         if (adapter.getData() != d) {
             adapter.setNewData(d);
         }
         if (header != null) {
-            a(header);
+            addHeaderView(header);
         }
         emptyView = new EmptyView(view.getContext());
         if (getTextColor() != 0) {
@@ -80,19 +80,19 @@ public class RecyclerViewHelper<T> {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View itemView, int position) {
-                c(quickAdapter, itemView, position);
+                RecyclerViewHelper.this.onItemClick(quickAdapter, itemView, position);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter quickAdapter, View childView, int position) {
-                a(quickAdapter, childView, position);
+                RecyclerViewHelper.this.onItemChildClick(quickAdapter, childView, position);
             }
         });
         adapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter quickAdapter, View childView, int position) {
-                return b(quickAdapter, childView, position);
+                return RecyclerViewHelper.this.onItemChildLongClick(quickAdapter, childView, position);
             }
         });
         if (a != null) {
@@ -105,21 +105,21 @@ public class RecyclerViewHelper<T> {
                 @Override
                 public void a(@NonNull RefreshLayout refreshLayout) {
                     page++;
-                    i();
+                    requestData();
                 }
             });
             // Only turned off here, so that what the page set on the layout before stays.
-            if (!m()) {
+            if (!isRefreshEnabled()) {
                 a.d(false);
             }
-            if (!l()) {
+            if (!isLoadMoreEnabled()) {
                 a.c(false);
             }
         }
-        c();
+        afterInit();
         if (isAutoLoad()) {
             page = 1;
-            i();
+            requestData();
         }
     }
 
@@ -141,13 +141,13 @@ public class RecyclerViewHelper<T> {
 
     private void refresh() {
         page = 1;
-        i();
+        requestData();
     }
 
     // ---- what the page's request hands back ----
 
     /** The rows of the page just requested: page 1 replaces the list, later pages add to it. */
-    public void a(List<T> list) {
+    public void onLoadSuccess(List<T> list) {
         int count = list == null ? 0 : list.size();
         if (page == 1) {
             d.clear();
@@ -157,36 +157,32 @@ public class RecyclerViewHelper<T> {
         }
         adapter.notifyDataSetChanged();
         if (d.isEmpty()) {
-            EmptyDataBean bean = o();
+            EmptyDataBean bean = getEmptyDataBean();
             emptyView.setErrorCode(bean.code, bean.msg);
         }
         if (a != null) {
-            a.a(count >= j());
+            a.a(count >= getPageSize());
         }
     }
 
     public void onSuccess(List<T> list) {
-        a(list);
-    }
-
-    public void onLoadSuccess(List<T> list) {
-        a(list);
+        onLoadSuccess(list);
     }
 
     public void addData(List<T> list) {
-        a(list);
+        onLoadSuccess(list);
     }
 
     public void loadSuccess(List<T> list) {
-        a(list);
+        onLoadSuccess(list);
     }
 
     public void handleSuccess(List<T> list) {
-        a(list);
+        onLoadSuccess(list);
     }
 
     /** The request failed: page 1 shows the error in the empty view, a later page is asked for again next time. */
-    public void a(int code, String msg) {
+    public void onLoadError(int code, String msg) {
         if (page > 1) {
             page--;
         } else if (d.isEmpty()) {
@@ -198,71 +194,59 @@ public class RecyclerViewHelper<T> {
     }
 
     public void onError(int code, String msg) {
-        a(code, msg);
-    }
-
-    public void onLoadError(int code, String msg) {
-        a(code, msg);
+        onLoadError(code, msg);
     }
 
     public void showError(int code, String msg) {
-        a(code, msg);
+        onLoadError(code, msg);
     }
 
     public void loadError(int code, String msg) {
-        a(code, msg);
+        onLoadError(code, msg);
     }
 
     public void loadFailure(int code, String msg) {
-        a(code, msg);
+        onLoadError(code, msg);
     }
 
     public void handleError(int code, String msg) {
-        a(code, msg);
+        onLoadError(code, msg);
     }
 
     // ---- paging ----
 
     /** The page that the load hook is to request (from 1). */
-    public int h() {
+    public int getCurrentPage() {
         return page;
     }
 
     public int getPageIndex() {
-        return h();
+        return getCurrentPage();
     }
 
     public int getPageNum() {
-        return h();
-    }
-
-    public int getCurrentPage() {
-        return h();
+        return getCurrentPage();
     }
 
     /** Sets the page that the next request is for; 1 makes its answer replace the list. */
-    public void b(int pageNum) {
+    public void setCurrentPage(int pageNum) {
         page = pageNum;
     }
 
     public void setPageIndex(int pageNum) {
-        b(pageNum);
+        setCurrentPage(pageNum);
     }
 
     public void setPageNum(int pageNum) {
-        b(pageNum);
+        setCurrentPage(pageNum);
     }
 
     public void setPage(int pageNum) {
-        b(pageNum);
-    }
-
-    public void setCurrentPage(int pageNum) {
-        b(pageNum);
+        setCurrentPage(pageNum);
     }
 
     /** The adapter the constructor built. */
-    public BaseQuickAdapter f() {
+    public BaseQuickAdapter getListAdapter() {
         return adapter;
     }
 
@@ -271,25 +255,14 @@ public class RecyclerViewHelper<T> {
     }
 
     /** Shows the layout (such as a "no more" line) below the rows, in place of the one shown before. */
-    public void c(int layoutRes) {
+    public void setFooterView(int layoutRes) {
         adapter.removeAllFooterView();
-        adapter.addFooterView(a(layoutRes));
+        adapter.addFooterView(inflateView(layoutRes));
     }
 
     /** Inflates a layout for the list, such as the header. */
-    protected View a(int layoutRes) {
-        return LayoutInflater.from(b.getContext()).inflate(layoutRes, b, false);
-    }
-
     protected View inflateView(int layoutRes) {
-        return a(layoutRes);
-    }
-
-    // ---- hooks ----
-
-    /** The adapter over {@link #dataList}. */
-    protected BaseQuickAdapter e() {
-        return getAdapter();
+        return LayoutInflater.from(b.getContext()).inflate(layoutRes, b, false);
     }
 
     protected BaseQuickAdapter getAdapter() {
@@ -298,11 +271,6 @@ public class RecyclerViewHelper<T> {
 
     protected BaseQuickAdapter createAdapter() {
         throw new IllegalStateException("A list helper needs an adapter");
-    }
-
-    /** The header shown above the rows, or null; built before the adapter. */
-    protected View g() {
-        return getHeaderView();
     }
 
     protected View getHeaderView() {
@@ -314,22 +282,12 @@ public class RecyclerViewHelper<T> {
     }
 
     /** Puts the header above the rows. */
-    protected void a(View headerView) {
+    protected void addHeaderView(View headerView) {
         adapter.addHeaderView(headerView);
-    }
-
-    /** The code and message shown while the list is empty. */
-    protected EmptyDataBean o() {
-        return getEmptyDataBean();
     }
 
     protected EmptyDataBean getEmptyDataBean() {
         return new EmptyDataBean(5000, b.getContext().getString(R.string.widget_empty_default));
-    }
-
-    /** Requests the page {@link #h()}; the answer comes back through {@link #a(List)} or {@link #a(int, String)}. */
-    protected void i() {
-        requestData();
     }
 
     protected void requestData() {
@@ -343,11 +301,6 @@ public class RecyclerViewHelper<T> {
     protected void loadData() {
     }
 
-    /** A row was tapped (position in the data list). */
-    protected void c(BaseQuickAdapter adapter, View view, int position) {
-        onItemClick(adapter, view, position);
-    }
-
     protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         onAdapterItemClick(adapter, view, position);
     }
@@ -355,16 +308,11 @@ public class RecyclerViewHelper<T> {
     protected void onAdapterItemClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
-    /** A child view that the adapter's holder registered for clicks was tapped. */
-    protected void a(BaseQuickAdapter adapter, View view, int position) {
-        onItemChildClick(adapter, view, position);
-    }
-
     protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     /** A child view that the adapter's holder registered for long presses was long-pressed; true consumes it. */
-    protected boolean b(BaseQuickAdapter adapter, View view, int position) {
+    protected boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
         return false;
     }
 
@@ -372,34 +320,24 @@ public class RecyclerViewHelper<T> {
         return new LinearLayoutManager(b.getContext());
     }
 
-    /** Called once the list has its layout manager, before the header and the adapter are built. */
-    protected void b() {
-        initRecyclerView();
-    }
-
     protected void initRecyclerView() {
-    }
-
-    /** Called at the end of the set-up, before the first load. */
-    protected void c() {
-        afterInit();
     }
 
     protected void afterInit() {
     }
 
     /** Rows per page: an answer with fewer rows is the last page. */
-    protected int j() {
+    protected int getPageSize() {
         return 10;
     }
 
     /** Whether the list loads more as it is pulled up or scrolled to its end. */
-    protected boolean l() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     /** Whether pulling the list down reloads it. */
-    protected boolean m() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 

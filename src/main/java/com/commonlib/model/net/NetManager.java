@@ -40,7 +40,7 @@ public class NetManager {
         for (int i = 0; i + 1 < fields.length; i += 2) {
             form.add(fields[i], fields[i + 1] == null ? "" : fields[i + 1]);
         }
-        UserEntity user = UserManager.a().b();
+        UserEntity user = UserManager.getInstance().getUser();
         if (user != null && user.getToken() != null) {
             form.add("token", user.getToken());
         }

@@ -11,7 +11,7 @@ import com.commonlib.util.ScreenUtils;
 public class StatusBarUtil {
 
     public static int getStatusBarHeight(Context context) {
-        return ScreenUtils.a(context);
+        return ScreenUtils.getStatusBarHeight(context);
     }
 
     public static void setStatusBarColor(Activity activity, int color) {

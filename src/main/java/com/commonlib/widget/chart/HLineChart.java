@@ -27,7 +27,7 @@ public class HLineChart extends LineChart {
      * Draws the prices; the platform type and the price range come with them (the line is drawn alike
      * on every platform and scales to its own lowest and highest entries, which are these).
      */
-    public void a(List<Entry> entries, int platformType, float maxPrice, float minPrice) {
+    public void setPriceData(List<Entry> entries, int platformType, float maxPrice, float minPrice) {
         setData(new LineData(new LineDataSet(entries, "")));
     }
 }

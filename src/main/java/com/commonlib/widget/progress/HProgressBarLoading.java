@@ -37,7 +37,7 @@ public class HProgressBarLoading extends View {
 
     /** The line's colour as a colour text ("#ff5a3c"); a text that names none keeps the colour. */
     public void setmColor(String color) {
-        paint.setColor(ColorUtils.a(color, paint.getColor()));
+        paint.setColor(ColorUtils.parseColorOrDefault(color, paint.getColor()));
         invalidate();
     }
 

@@ -53,13 +53,13 @@ public class HelperActivity extends BaseActivity {
         mWebSettings.setTextZoom(250);
         mytitlebar.setFinishActivity(this);
 
-        mytitlebar.setTitle(StringUtils.a(title));
+        mytitlebar.setTitle(StringUtils.getNonNullString(title));
         webview.setBackgroundColor(Color.parseColor("#ffffff"));
 
         // Type 0 never hits the network; any nonzero type other than REQUEST_TYPE_ZONGDAI loads
         // nothing and leaves the page blank.
         if (requestType == 0) {
-            webview.loadDataWithBaseURL(null, StringUtils.a(content), "text/html", "UTF-8", null);
+            webview.loadDataWithBaseURL(null, StringUtils.getNonNullString(content), "text/html", "UTF-8", null);
         } else {
             getHttpData();
         }
@@ -75,13 +75,13 @@ public class HelperActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsManager.c(mContext, PAGE_TAG);
+        StatisticsManager.onActivityResume(mContext, PAGE_TAG);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.d(mContext, PAGE_TAG);
+        StatisticsManager.onActivityPause(mContext, PAGE_TAG);
     }
 
     /**
@@ -103,7 +103,7 @@ public class HelperActivity extends BaseActivity {
                 super.success(bean);
                 // The rule text from the response is shown as HTML with no base URL, so relative
                 // links and images in it will not resolve.
-                webview.loadDataWithBaseURL(null, StringUtils.a(bean.getPartner_settle_rule_msg()), "text/html", "UTF-8", null);
+                webview.loadDataWithBaseURL(null, StringUtils.getNonNullString(bean.getPartner_settle_rule_msg()), "text/html", "UTF-8", null);
             }
 
             @Override

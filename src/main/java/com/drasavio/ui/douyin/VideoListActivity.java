@@ -373,7 +373,7 @@ public class VideoListActivity extends BaseActivity {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) (listHelper.f())
+                StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) (listHelper.getListAdapter())
                         .getViewByPosition(recyclerView, position, R.id.item_video_player);
                 if (player != null && isPlay) {
                     player.startPlayLogic();

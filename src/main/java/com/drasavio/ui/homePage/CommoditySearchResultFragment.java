@@ -77,7 +77,7 @@ public class CommoditySearchResultFragment extends BasePageFragment {
 
             @Override
             protected void loadData() {
-                request(h());
+                request(getCurrentPage());
             }
 
             @Override
@@ -95,7 +95,7 @@ public class CommoditySearchResultFragment extends BasePageFragment {
             return;
         }
         this.showLoading = showLoading;
-        helper.b(1);
+        helper.setCurrentPage(1);
         request(1);
     }
 
@@ -114,13 +114,13 @@ public class CommoditySearchResultFragment extends BasePageFragment {
             @Override
             public void success(CommoditySearchEntity entity) {
                 dismissProgressDialog();
-                helper.a(entity.getList());
+                helper.onLoadSuccess(entity.getList());
             }
 
             @Override
             public void error(int code, String msg) {
                 dismissProgressDialog();
-                helper.a(code, msg);
+                helper.onLoadError(code, msg);
             }
         });
         showLoading = false;

@@ -48,7 +48,7 @@ public class AddressListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        EventBusManager.a().a(this);
+        EventBusManager.getInstance().register(this);
         titleBar.setTitleWhiteTextStyle(false);
         titleBar.setTitle("收货地址");
         titleBar.setFinishActivity(this);
@@ -56,9 +56,9 @@ public class AddressListActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<AddressListEntity.AddressInfoBean, BaseViewHolder>(R.layout.item_address_list, new ArrayList<>()) {
             @Override
             protected void convert(BaseViewHolder helper, AddressListEntity.AddressInfoBean item) {
-                helper.setText(R.id.address_name, StringUtils.a(item.getConsigner()) + "  " + StringUtils.a(item.getMobile()));
-                helper.setText(R.id.address_info, StringUtils.a(item.getProvince()) + StringUtils.a(item.getCity())
-                        + StringUtils.a(item.getDistrict()) + StringUtils.a(item.getTown()) + StringUtils.a(item.getAddress()));
+                helper.setText(R.id.address_name, StringUtils.getNonNullString(item.getConsigner()) + "  " + StringUtils.getNonNullString(item.getMobile()));
+                helper.setText(R.id.address_info, StringUtils.getNonNullString(item.getProvince()) + StringUtils.getNonNullString(item.getCity())
+                        + StringUtils.getNonNullString(item.getDistrict()) + StringUtils.getNonNullString(item.getTown()) + StringUtils.getNonNullString(item.getAddress()));
                 helper.setGone(R.id.address_is_default, item.getIs_default() == 1);
                 helper.addOnClickListener(R.id.address_edit);
             }
@@ -67,7 +67,7 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void a(BaseQuickAdapter a, View view, int position) {
                 if (choose) {
-                    EventBusManager.a().post(new EventBusBean("address_choose_success", adapter.c(position)));
+                    EventBusManager.getInstance().post(new EventBusBean("address_choose_success", adapter.c(position)));
                     finish();
                 }
             }
@@ -104,6 +104,6 @@ public class AddressListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusManager.a().b(this);
+        EventBusManager.getInstance().unregister(this);
     }
 }

@@ -145,7 +145,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         // Registration here is paired with the unregister in onDestroy. Both are needed so events
         // stop reaching a destroyed activity.
-        EventBusManager.a().a(this);
+        EventBusManager.getInstance().register(this);
         refreshLayout.c(false);
         refreshLayout.f(false);
         refreshLayout.a(new OnRefreshLoadMoreListener() {
@@ -228,8 +228,8 @@ public class OrderDetailsActivity extends BaseActivity {
             case R.id.order_copy_order_number:
                 //复制订单号
                 String orderNo = order_No.getText().toString().trim();
-                ClipBoardUtil.a(mContext, orderNo);
-                ToastUtils.a(mContext, "复制成功");
+                ClipBoardUtil.copyText(mContext, orderNo);
+                ToastUtils.showToast(mContext, "复制成功");
                 break;
             case R.id.goto_kefu_service:
                 //咨询客服
@@ -265,9 +265,9 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     private void showPayDialog() {
-        DialogManager.b(mContext).b(new DialogManager.PayDialogListener() {
+        DialogManager.getInstance(mContext).showPayTypeDialog(new DialogManager.PayDialogListener() {
             @Override
-            public void a(int payChannel) {
+            public void onPayTypeSelected(int payChannel) {
                 int channel;
                 // Maps the dialog's choice to the pay type sent with the order. Choice 1 becomes
                 // 2, choice 2 becomes 5, and any other value also falls back to 2.
@@ -295,7 +295,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 // Broadcasts the change before closing so other screens holding this order, such
                 // as a list, can reload. This activity is still registered at that moment and also
                 // receives it.
-                EventBusManager.a().a(new EventBusBean("order_has_change"));
+                EventBusManager.getInstance().post(new EventBusBean("order_has_change"));
                 finish();
             }
         });
@@ -350,10 +350,10 @@ public class OrderDetailsActivity extends BaseActivity {
             return;
         }
         order_state_tip.setVisibility(View.VISIBLE);
-        order_state_tip.a(countdownSecond, countTitle, finishButtonTxt);
+        order_state_tip.startCountDown(countdownSecond, countTitle, finishButtonTxt);
         order_state_tip.setOnPresellFinishListener(new TimeCountDownButton2.OnTimeFinishListener() {
             @Override
-            public void a() {
+            public void onTimeFinish() {
                 //计时结束，刷新订单详情
                 loadOrderDetail();
             }
@@ -546,7 +546,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 // a toast, and the refresh layout gets the same call it receives on success.
                 super.error(code, msg);
                 refreshLayout.a();
-                ToastUtils.a(OrderDetailsActivity.this.mContext, msg);
+                ToastUtils.showToast(OrderDetailsActivity.this.mContext, msg);
             }
         });
         WQPluginUtil.a();
@@ -559,8 +559,8 @@ public class OrderDetailsActivity extends BaseActivity {
         if(null != list && list.size() > 0){
             LogisticsInfoEntity.LogisticsInfo logisticsInfo = list.get(0);
             order_logistics_layout.setVisibility(View.VISIBLE);
-            logistics_node.setText(StringUtils.a(logisticsInfo.getRemark()));
-            logistics_time.setText(StringUtils.a(logisticsInfo.getAcceptTime()));
+            logistics_node.setText(StringUtils.getNonNullString(logisticsInfo.getRemark()));
+            logistics_time.setText(StringUtils.getNonNullString(logisticsInfo.getAcceptTime()));
         }else{
             order_logistics_layout.setVisibility(View.GONE);
         }
@@ -580,11 +580,11 @@ public class OrderDetailsActivity extends BaseActivity {
         // null and 0 until one succeeds.
         anchorId = orderInfo.getAnchor_id();
         source = orderInfo.getSource();
-        order_remark.setText(StringUtils.a(orderInfo.getMessage()));
-        order_No.setText(StringUtils.a(orderInfo.getOrder_sn()));
-        order_deal_No.setText(StringUtils.a(orderInfo.getAli_sub_order_id()));
-        order_create_time.setText(DateUtils.a(orderInfo.getCreatetime()));
-        String orderPayTime = DateUtils.a(orderInfo.getPaytime());
+        order_remark.setText(StringUtils.getNonNullString(orderInfo.getMessage()));
+        order_No.setText(StringUtils.getNonNullString(orderInfo.getOrder_sn()));
+        order_deal_No.setText(StringUtils.getNonNullString(orderInfo.getAli_sub_order_id()));
+        order_create_time.setText(DateUtils.formatDateTime(orderInfo.getCreatetime()));
+        String orderPayTime = DateUtils.formatDateTime(orderInfo.getPaytime());
         // The pay time row is shown only when the formatted time is non-empty. The shipment time
         // row below follows the same rule.
         if (TextUtils.isEmpty(orderPayTime)) {
@@ -594,7 +594,7 @@ public class OrderDetailsActivity extends BaseActivity {
             order_pay_time.setText(orderPayTime);
         }
 
-        String sendedTime = DateUtils.a(orderInfo.getSendtime());
+        String sendedTime = DateUtils.formatDateTime(orderInfo.getSendtime());
         if (TextUtils.isEmpty(sendedTime)) {
             layout_order_shipments_time.setVisibility(View.GONE);
         } else {
@@ -607,12 +607,12 @@ public class OrderDetailsActivity extends BaseActivity {
         showAddress(user_address);
         List<OrderGoodsInfoEntity> goodsList = orderInfo.getGoods_list();
         showGoodsList(goodsList);
-        order_goods_total_money.setText(String2SpannableStringUtil.a(orderInfo.getGoods_amount()));
-        order_freight.setText(String2SpannableStringUtil.a(orderInfo.getPost_fee()));
-        order_total_money.setText(String2SpannableStringUtil.a(orderInfo.getOrder_amount()));
+        order_goods_total_money.setText(String2SpannableStringUtil.getMoneyText(orderInfo.getGoods_amount()));
+        order_freight.setText(String2SpannableStringUtil.getMoneyText(orderInfo.getPost_fee()));
+        order_total_money.setText(String2SpannableStringUtil.getMoneyText(orderInfo.getOrder_amount()));
         // The due and paid amount shows the same order_amount as the order total. Only its title
         // line changes with the status.
-        order_need_pay_money.setText(String2SpannableStringUtil.a(orderInfo.getOrder_amount()));
+        order_need_pay_money.setText(String2SpannableStringUtil.getMoneyText(orderInfo.getOrder_amount()));
     }
 
     private void showAddress(AliOrderInfoEntity.LogisticsBean user_address) {
@@ -628,9 +628,9 @@ public class OrderDetailsActivity extends BaseActivity {
                     user_address.getTown() +
                     user_address.getAddress();
 
-            address_name.setText(StringUtils.a(addressName));
-            address_phone.setText(StringUtils.a(phone));
-            address_info.setText(StringUtils.a(adddressDes));
+            address_name.setText(StringUtils.getNonNullString(addressName));
+            address_phone.setText(StringUtils.getNonNullString(phone));
+            address_info.setText(StringUtils.getNonNullString(adddressDes));
         }
         WQPluginUtil.a();
     }
@@ -667,6 +667,6 @@ public class OrderDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusManager.a().b(this);
+        EventBusManager.getInstance().unregister(this);
     }
 }

@@ -153,7 +153,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
         titleBar.setTitle("订单详情");
         titleBar.setFinishActivity(this);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        EventBusManager.a().a(this);
+        EventBusManager.getInstance().register(this);
 
         refreshLayout.c(false);
         refreshLayout.f(false);
@@ -197,7 +197,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
             case R.id.goto_kefu_service:
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
+                    public void onLogin() {
                         PageManager.q(mContext, shopChatUrl);
 
                     }
@@ -279,7 +279,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                 if (this.thirdIn == 0) {
                     this.submitThirdIn();
                 } else {
-                    ToastUtils.a(mContext, "平台已介入，请耐心等待~");
+                    ToastUtils.showToast(mContext, "平台已介入，请耐心等待~");
                 }
                 break;
             case R.id.order_store_name:
@@ -293,8 +293,8 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                 // Copies the order number as currently displayed, trimmed. Before the detail
                 // loads, this is whatever text the view already holds.
                 String trim = this.order_No.getText().toString().trim();
-                ClipBoardUtil.a(this.mContext, trim);
-                ToastUtils.a(this.mContext, "复制成功");
+                ClipBoardUtil.copyText(this.mContext, trim);
+                ToastUtils.showToast(this.mContext, "复制成功");
                 break;
         }
     }
@@ -323,10 +323,10 @@ public class OrderDetailsCustomActivity extends BaseActivity {
         ShoppingPayUtils.a(mContext, new ShoppingPayUtils.OnPayTypeListener() {
             @Override
             public void a(boolean weixin, boolean wechat) {
-                DialogManager.b(mContext)
-                        .a(weixin, wechat, new DialogManager.PayDialogListener() {
+                DialogManager.getInstance(mContext)
+                        .showPayDialog(weixin, wechat, new DialogManager.PayDialogListener() {
                             @Override
-                            public void a(int payType) {
+                            public void onPayTypeSelected(int payType) {
                                 // Maps the dialog's pay type to the value the order API takes.
                                 // Dialog type 2 becomes 1, and every other type, including unknown
                                 // ones, becomes 2.
@@ -354,7 +354,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
             public void a() {
                 // The change is broadcast before finishing, so screens listing orders can reload;
                 // this screen then closes because the order no longer exists.
-                EventBusManager.a().a(new EventBusBean("order_has_change"));
+                EventBusManager.getInstance().post(new EventBusBean("order_has_change"));
                 finish();
             }
         });
@@ -396,10 +396,10 @@ public class OrderDetailsCustomActivity extends BaseActivity {
             return;
         }
         order_state_tip.setVisibility(View.VISIBLE);
-        order_state_tip.a(countDown, countDownPrefix, countDownSuffix);
+        order_state_tip.startCountDown(countDown, countDownPrefix, countDownSuffix);
         order_state_tip.setOnPresellFinishListener(new TimeCountDownButton2.OnTimeFinishListener() {
             @Override
-            public void a() {
+            public void onTimeFinish() {
                 loadOrderDetail();
             }
         });
@@ -588,8 +588,8 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                 if (logistics != null && logistics.size() > 0) {
                     CustomLogisticsInfoEntity.LogisticsInfoBean info_item = logistics.get(0);
                     order_logistics_layout.setVisibility(View.VISIBLE);
-                    logistics_node.setText(StringUtils.a(info_item.getContent()));
-                    logistics_time.setText(StringUtils.a(info_item.getTime()));
+                    logistics_node.setText(StringUtils.getNonNullString(info_item.getContent()));
+                    logistics_time.setText(StringUtils.getNonNullString(info_item.getTime()));
                 } else {
                     order_logistics_layout.setVisibility(View.GONE);
                 }
@@ -636,14 +636,14 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                 updateOrderStatus();
 
                 //收货人
-                address_name.setText(StringUtils.a(object.getReceiver_name()));
-                address_phone.setText(StringUtils.a(object.getReceiver_mobile()));
+                address_name.setText(StringUtils.getNonNullString(object.getReceiver_name()));
+                address_phone.setText(StringUtils.getNonNullString(object.getReceiver_mobile()));
                 // The address is the plain concatenation of province, city, district and detail,
                 // with no separators.
-                address_info.setText(StringUtils.a(object.getReceiver_pro() + object.getReceiver_city() + object.getReceiver_district() + object.getReceiver_address()));
+                address_info.setText(StringUtils.getNonNullString(object.getReceiver_pro() + object.getReceiver_city() + object.getReceiver_district() + object.getReceiver_address()));
                 //店铺名称
                 shopId = object.getShop_id();
-                order_store_name.setText(StringUtils.a(object.getShop_name()));
+                order_store_name.setText(StringUtils.getNonNullString(object.getShop_name()));
 
 
                 //商品列表
@@ -668,21 +668,21 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                 order_goods_recyclerView.setAdapter(goodsListAdapter);
 
                 //订单金额
-                order_goods_total_money.setText(String2SpannableStringUtil.a(object.getGoods_money()));
-                order_freight.setText(String2SpannableStringUtil.a(object.getShipping_money()));
-                order_total_money.setText(String2SpannableStringUtil.a(object.getOrder_money()));
-                order_need_pay_money.setText(String2SpannableStringUtil.a(object.getPay_money()));
+                order_goods_total_money.setText(String2SpannableStringUtil.getMoneyText(object.getGoods_money()));
+                order_freight.setText(String2SpannableStringUtil.getMoneyText(object.getShipping_money()));
+                order_total_money.setText(String2SpannableStringUtil.getMoneyText(object.getOrder_money()));
+                order_need_pay_money.setText(String2SpannableStringUtil.getMoneyText(object.getPay_money()));
                 // Coupon and balance amounts use the b(...) formatter, unlike the totals above.
-                order_use_coupon_money.setText(String2SpannableStringUtil.b(object.getShop_coupon_money()));
-                order_use_balance_money.setText(String2SpannableStringUtil.b(object.getShop_credit_money()));
-                order_remark.setText(StringUtils.a(object.getRemarks()));
-                order_No.setText(StringUtils.a(object.getOrder_no()));
-                order_deal_No.setText(StringUtils.a(object.getOut_trade_no()));
-                order_create_time.setText(StringUtils.a(object.getCreate_time()));
+                order_use_coupon_money.setText(String2SpannableStringUtil.formatDeductMoney(object.getShop_coupon_money()));
+                order_use_balance_money.setText(String2SpannableStringUtil.formatDeductMoney(object.getShop_credit_money()));
+                order_remark.setText(StringUtils.getNonNullString(object.getRemarks()));
+                order_No.setText(StringUtils.getNonNullString(object.getOrder_no()));
+                order_deal_No.setText(StringUtils.getNonNullString(object.getOut_trade_no()));
+                order_create_time.setText(StringUtils.getNonNullString(object.getCreate_time()));
 
                 // An empty formatted pay time hides the whole pay-time row instead of showing a
                 // blank value. The shipping time below follows the same rule.
-                String payTimeStr = DateUtils.a(object.getPayTime());
+                String payTimeStr = DateUtils.formatDateTimeOrEmpty(object.getPayTime());
                 if(TextUtils.isEmpty(payTimeStr)){
                     layout_order_pay_time.setVisibility(View.GONE);
                 }else {
@@ -690,7 +690,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                     order_pay_time.setText(payTimeStr);
                 }
 
-                String deliverTimeStr =  DateUtils.a(object.getDeliverTime());
+                String deliverTimeStr =  DateUtils.formatDateTimeOrEmpty(object.getDeliverTime());
                 if(TextUtils.isEmpty(deliverTimeStr)){
                     layout_order_shipments_time.setVisibility(View.GONE);
                 }else {
@@ -703,7 +703,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
             public void error(int type, String message) {
                 super.error(type, message);
                 refreshLayout.a();
-                ToastUtils.a(mContext, message);
+                ToastUtils.showToast(mContext, message);
             }
         });
         WQPluginUtil.a();
@@ -718,7 +718,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
             public void success(BaseEntity object) {
                 super.success(object);
                 dismissProgressDialog();
-                ToastUtils.a(mContext, "平台已介入");
+                ToastUtils.showToast(mContext, "平台已介入");
                 // Reloading refreshes thirdIn, so the button label changes to the
                 // already-intervened text.
                 loadOrderDetail();
@@ -728,7 +728,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
             public void error(int type, String message) {
                 super.error(type, message);
                 dismissProgressDialog();
-                ToastUtils.a(mContext, message);
+                ToastUtils.showToast(mContext, message);
             }
         });
         WQPluginUtil.a();
@@ -738,6 +738,6 @@ public class OrderDetailsCustomActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters the subscriber registered in initView.
-        EventBusManager.a().b(this);
+        EventBusManager.getInstance().unregister(this);
     }
 }

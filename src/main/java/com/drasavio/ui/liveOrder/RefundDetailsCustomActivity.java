@@ -102,13 +102,13 @@ public class RefundDetailsCustomActivity extends BaseActivity {
         setStatusBar(3);
         // Registration here is paired with the unregister in onDestroy; dropping either leaves
         // this activity receiving events after it is gone, or receiving none.
-        EventBusManager.a().a(this);
+        EventBusManager.getInstance().register(this);
         titleBar.setTitleWhiteTextStyle(true);
         titleBar.setTitle("退款详情");
         titleBar.setFinishActivity(this);
         // StringUtils.a turns a missing "order_id" extra into a non-null string, so the requests
         // below always get an id, even if it is empty.
-        orderId = StringUtils.a(getIntent().getStringExtra("order_id"));
+        orderId = StringUtils.getNonNullString(getIntent().getStringExtra("order_id"));
 
         //设置下拉刷新
         refreshLayout.c(false);
@@ -153,7 +153,7 @@ public class RefundDetailsCustomActivity extends BaseActivity {
                 // once a detail response has carried a non-empty chat URL.
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
+                    public void onLogin() {
                         PageManager.q(mContext, shopChatUrl);
                     }
                 });
@@ -222,9 +222,9 @@ public class RefundDetailsCustomActivity extends BaseActivity {
                     layout_seller_address.setVisibility(View.GONE);
                 } else {
                     layout_seller_address.setVisibility(View.VISIBLE);
-                    address_name.setText(StringUtils.a(shopBean.getShop_man()));
-                    address_phone.setText(StringUtils.a(shopBean.getShop_tel()));
-                    address_info.setText(StringUtils.a(shopBean.getShop_city()) + StringUtils.a(shopBean.getShop_address()));
+                    address_name.setText(StringUtils.getNonNullString(shopBean.getShop_man()));
+                    address_phone.setText(StringUtils.getNonNullString(shopBean.getShop_tel()));
+                    address_info.setText(StringUtils.getNonNullString(shopBean.getShop_city()) + StringUtils.getNonNullString(shopBean.getShop_address()));
                 }
 
                 order_refund_agreement.setVisibility(View.VISIBLE);
@@ -248,11 +248,11 @@ public class RefundDetailsCustomActivity extends BaseActivity {
                 CustomOrderRefundDetailsEntity.RefundBean refundBean = entity.getRefund();
                 if (refundBean == null)
                     refundBean = new CustomOrderRefundDetailsEntity.RefundBean();
-                order_refund_reason.setText(StringUtils.a(refundBean.getReason_desc()));
-                order_refund_apply_time.setText(DateUtils.b(refundBean.getCreatetime()));
-                order_refund_money.setText(String2SpannableStringUtil.a(refundBean.getRefund_money()));
-                order_refund_No.setText(StringUtils.a(entity.getOut_trade_no()));
-                order_refund_goods_num.setText(StringUtils.a("" + goodsList.size()));
+                order_refund_reason.setText(StringUtils.getNonNullString(refundBean.getReason_desc()));
+                order_refund_apply_time.setText(DateUtils.formatDateTime(refundBean.getCreatetime()));
+                order_refund_money.setText(String2SpannableStringUtil.getMoneyText(refundBean.getRefund_money()));
+                order_refund_No.setText(StringUtils.getNonNullString(entity.getOut_trade_no()));
+                order_refund_goods_num.setText(StringUtils.getNonNullString("" + goodsList.size()));
             }
 
             @Override
@@ -272,10 +272,10 @@ public class RefundDetailsCustomActivity extends BaseActivity {
         if (time == 0) {
             order_state_tip.setVisibility(View.GONE);
         } else {
-            order_state_tip.a(time, description, endTip);
+            order_state_tip.startCountDown(time, description, endTip);
             order_state_tip.setOnPresellFinishListener(new TimeCountDownButton2.OnTimeFinishListener() {
                 @Override
-                public void a() {
+                public void onTimeFinish() {
                     loadRefundDetail();
                 }
             });
@@ -293,7 +293,7 @@ public class RefundDetailsCustomActivity extends BaseActivity {
             public void success(BaseEntity entity) {
                 super.success(entity);
                 dismissProgressDialog();
-                ToastUtils.a(mContext, "平台已介入");
+                ToastUtils.showToast(mContext, "平台已介入");
                 loadRefundDetail();
             }
 
@@ -301,7 +301,7 @@ public class RefundDetailsCustomActivity extends BaseActivity {
             public void error(int code, String msg) {
                 super.error(code, msg);
                 dismissProgressDialog();
-                ToastUtils.a(mContext, msg);
+                ToastUtils.showToast(mContext, msg);
             }
         });
         WQPluginUtil.a();
@@ -317,8 +317,8 @@ public class RefundDetailsCustomActivity extends BaseActivity {
             public void success(BaseEntity entity) {
                 super.success(entity);
                 dismissProgressDialog();
-                ToastUtils.a(mContext, "申请已取消");
-                EventBusManager.a().a(new EventBusBean("order_has_change"));
+                ToastUtils.showToast(mContext, "申请已取消");
+                EventBusManager.getInstance().post(new EventBusBean("order_has_change"));
                 finish();
             }
 
@@ -326,7 +326,7 @@ public class RefundDetailsCustomActivity extends BaseActivity {
             public void error(int code, String msg) {
                 super.error(code, msg);
                 dismissProgressDialog();
-                ToastUtils.a(mContext, msg);
+                ToastUtils.showToast(mContext, msg);
             }
         });
         WQPluginUtil.a();
@@ -411,7 +411,7 @@ public class RefundDetailsCustomActivity extends BaseActivity {
                     if (thirdIn == 0) {
                         submitPlatformIntervention();
                     } else {
-                        ToastUtils.a(mContext, "平台已介入，请耐心等待~");
+                        ToastUtils.showToast(mContext, "平台已介入，请耐心等待~");
                     }
                 }
             });
@@ -423,6 +423,6 @@ public class RefundDetailsCustomActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters from the event bus; see initView.
-        EventBusManager.a().b(this);
+        EventBusManager.getInstance().unregister(this);
     }
 }

@@ -57,7 +57,7 @@ public class RefundProgessActivity extends BaseActivity {
         titleBar.setTitleWhiteTextStyle(false);
         titleBar.setTitle("退款进度");
         titleBar.setFinishActivity(this);
-        orderId = StringUtils.a(getIntent().getStringExtra("order_id"));
+        orderId = StringUtils.getNonNullString(getIntent().getStringExtra("order_id"));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new RefundProgessAdapter(mContext, progressList);
@@ -94,9 +94,9 @@ public class RefundProgessActivity extends BaseActivity {
             // non-null list.
             public void handleProgressSuccess(AliOrderRefundProgessEntity entity) {
                 super.success(entity);
-                order_No.setText(StringUtils.a(entity.getOrder_sn()));
-                order_refund_state.setText(StringUtils.a(entity.getRefund_text()));
-                String payType = StringUtils.a(entity.getPay_method_text());
+                order_No.setText(StringUtils.getNonNullString(entity.getOrder_sn()));
+                order_refund_state.setText(StringUtils.getNonNullString(entity.getRefund_text()));
+                String payType = StringUtils.getNonNullString(entity.getPay_method_text());
                 // The amount is joined in as it is, so a null refund_money shows as "null" after
                 // the currency sign.
                 order_refund_details.setText(payType + "：￥" + entity.getRefund_money() + "  (1-3工作日到账)");

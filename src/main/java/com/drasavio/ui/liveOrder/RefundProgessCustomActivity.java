@@ -90,7 +90,7 @@ public class RefundProgessCustomActivity extends BaseActivity {
 
         // StringUtils.a turns a missing extra into the value every request below sends, so orderId
         // is set before any request is made.
-        orderId = StringUtils.a(getIntent().getStringExtra("order_id"));
+        orderId = StringUtils.getNonNullString(getIntent().getStringExtra("order_id"));
 
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
@@ -138,10 +138,10 @@ public class RefundProgessCustomActivity extends BaseActivity {
                     public void success(BaseEntity entity) {
                         super.success(entity);
                         dismissProgressDialog();
-                        ToastUtils.a(mContext, "申请已取消");
+                        ToastUtils.showToast(mContext, "申请已取消");
                         // Posts "order_has_change" so that order lists held elsewhere can refresh
                         // after the refund is withdrawn.
-                        EventBusManager.a().a(new EventBusBean("order_has_change"));
+                        EventBusManager.getInstance().post(new EventBusBean("order_has_change"));
 
                         finish();
                     }
@@ -150,7 +150,7 @@ public class RefundProgessCustomActivity extends BaseActivity {
                     public void error(int type, String message) {
                         super.error(type, message);
                         dismissProgressDialog();
-                        ToastUtils.a(mContext, message);
+                        ToastUtils.showToast(mContext, message);
                     }
                 });
         WQPluginUtil.a();
@@ -172,8 +172,8 @@ public class RefundProgessCustomActivity extends BaseActivity {
 
                         super.success(entity);
                         dismissProgressDialog();
-                        ToastUtils.a(mContext, "平台已介入");
-                        EventBusManager.a().a(new EventBusBean("order_has_change"));
+                        ToastUtils.showToast(mContext, "平台已介入");
+                        EventBusManager.getInstance().post(new EventBusBean("order_has_change"));
                         // After a successful request the details are loaded again, so third_in and
                         // the button label reflect the new state.
                         loadRefundDetail();
@@ -183,7 +183,7 @@ public class RefundProgessCustomActivity extends BaseActivity {
                     public void error(int type, String message) {
                         super.error(type, message);
                         dismissProgressDialog();
-                        ToastUtils.a(mContext, message);
+                        ToastUtils.showToast(mContext, message);
                     }
                 });
         WQPluginUtil.a();
@@ -206,8 +206,8 @@ public class RefundProgessCustomActivity extends BaseActivity {
                         super.success(detail);
 
                         //初始化view
-                        order_No.setText(StringUtils.a(detail.getOrder_no()));
-                        order_refund_state.setText(StringUtils.a(detail.getRefund_status_text()));
+                        order_No.setText(StringUtils.getNonNullString(detail.getOrder_no()));
+                        order_refund_state.setText(StringUtils.getNonNullString(detail.getRefund_status_text()));
                         CustomOrderRefundDetailsEntity.RefundBean refundBean = detail.getRefund();
                         if (refundBean == null) {
                             // An empty RefundBean stands in for a missing refund, so the tips
@@ -275,7 +275,7 @@ public class RefundProgessCustomActivity extends BaseActivity {
                                         //发起申请
                                         applyThirdIn();
                                     } else {
-                                        ToastUtils.a(mContext, "平台已介入，请耐心等待~");
+                                        ToastUtils.showToast(mContext, "平台已介入，请耐心等待~");
                                     }
                                 }
                             });

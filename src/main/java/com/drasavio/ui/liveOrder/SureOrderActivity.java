@@ -123,13 +123,13 @@ public class SureOrderActivity extends BaseActivity {
     protected void initView() {
         setStatusBar(3);
         setInterceptQuickClick(false);
-        EventBusManager.a().a(this);
+        EventBusManager.getInstance().register(this);
         titleBar.setTitleWhiteTextStyle(false);
         titleBar.setTitle("确认订单");
         titleBar.setFinishActivity(this);
         // A non-empty cart id list means the order comes from the shopping cart. The quantity
         // picker is hidden then, because quantity is not set per order.
-        cartIds = StringUtils.a(getIntent().getStringExtra("cart_ids"));
+        cartIds = StringUtils.getNonNullString(getIntent().getStringExtra("cart_ids"));
         if (!TextUtils.isEmpty(cartIds)) {
             layout_buy_goods_num.setVisibility(View.GONE);
             fromCart = 1;
@@ -253,11 +253,11 @@ public class SureOrderActivity extends BaseActivity {
         // The address is checked on the client before the progress dialog opens, so no request or
         // dialog happens without one.
         if (TextUtils.isEmpty(addressId)) {
-            ToastUtils.a(mContext, "请选择收货地址");
+            ToastUtils.showToast(mContext, "请选择收货地址");
             return;
         }
         if (TextUtils.isEmpty(previewOrderId)) {
-            ToastUtils.a(mContext, "订单信息加载中，请稍后");
+            ToastUtils.showToast(mContext, "订单信息加载中，请稍后");
             return;
         }
         showProgressDialog(false);
@@ -278,7 +278,7 @@ public class SureOrderActivity extends BaseActivity {
                 // try again.
                 super.error(errType, message);
                 dismissProgressDialog();
-                ToastUtils.a(SureOrderActivity.this.mContext, message);
+                ToastUtils.showToast(SureOrderActivity.this.mContext, message);
             }
         });
         WQPluginUtil.a();
@@ -319,13 +319,13 @@ public class SureOrderActivity extends BaseActivity {
             layout_default_address.setVisibility(View.VISIBLE);
             address_is_default.setVisibility(infoBean.getIs_default() == 1 ? View.VISIBLE : View.GONE);
             address_tag.setVisibility(TextUtils.isEmpty(infoBean.getTag()) ? View.GONE : View.VISIBLE);
-            address_tag.setText(StringUtils.a(infoBean.getTag()));
+            address_tag.setText(StringUtils.getNonNullString(infoBean.getTag()));
             // Parts are joined directly with no separator, for example a province and city give
             // one run of text.
-            address_area.setText(StringUtils.a(infoBean.getProvince() + infoBean.getCity() + infoBean.getDistrict() + infoBean.getTown()));
-            address_info.setText(StringUtils.a(infoBean.getAddress()));
-            address_name.setText(StringUtils.a(infoBean.getConsigner()));
-            address_phone.setText(StringUtils.a(infoBean.getMobile()));
+            address_area.setText(StringUtils.getNonNullString(infoBean.getProvince() + infoBean.getCity() + infoBean.getDistrict() + infoBean.getTown()));
+            address_info.setText(StringUtils.getNonNullString(infoBean.getAddress()));
+            address_name.setText(StringUtils.getNonNullString(infoBean.getConsigner()));
+            address_phone.setText(StringUtils.getNonNullString(infoBean.getMobile()));
             this.addressId = infoBean.getId();
         }
         WQPluginUtil.a();
@@ -334,14 +334,14 @@ public class SureOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusManager.a().b(this);
+        EventBusManager.getInstance().unregister(this);
     }
 
     private void showPreviewResult(AliOrderInfoEntity entity) {
         // The order amount is used for both the pay total and the goods total labels.
-        this.previewOrderId = StringUtils.a(entity.getPreviewOrderId());
-        String zhifubao_gotback = StringUtils.a(entity.getOrder_amount());
-        order_pay_total_money.setText(String2SpannableStringUtil.a(zhifubao_gotback));
+        this.previewOrderId = StringUtils.getNonNullString(entity.getPreviewOrderId());
+        String zhifubao_gotback = StringUtils.getNonNullString(entity.getOrder_amount());
+        order_pay_total_money.setText(String2SpannableStringUtil.getMoneyText(zhifubao_gotback));
 
         order_goods_quantity.setText(String.format("共%s件商品", quantity));
         order_goods_total_money.setText(String.format("￥%s", zhifubao_gotback));
@@ -351,7 +351,7 @@ public class SureOrderActivity extends BaseActivity {
         String wuliufei = entity.getPost_fee();
         // A fee above 0 is shown as included shipping. A zero, missing or non-numeric fee shows
         // the plain express label.
-        if (StringUtils.a(wuliufei, 0) > 0) {
+        if (StringUtils.parseDouble(wuliufei, 0) > 0) {
             oder_express_des.setText(String.format("含运费：%s元", wuliufei));
         } else {
             oder_express_des.setText("普通快递");
@@ -373,11 +373,11 @@ public class SureOrderActivity extends BaseActivity {
             layout_default_address.setVisibility(View.VISIBLE);
             address_is_default.setVisibility(entity.getIs_default() == 1 ? View.VISIBLE : View.GONE);
             address_tag.setVisibility(TextUtils.isEmpty(entity.getTag()) ? View.GONE : View.VISIBLE);
-            address_tag.setText(StringUtils.a(entity.getTag()));
-            address_name.setText(StringUtils.a(entity.getConsigner()));
-            address_phone.setText(StringUtils.a(entity.getMobile()));
-            address_area.setText(StringUtils.a(entity.getProvince() + entity.getCity() + entity.getDistrict() + entity.getTown()));
-            address_info.setText(StringUtils.a(entity.getAddress()));
+            address_tag.setText(StringUtils.getNonNullString(entity.getTag()));
+            address_name.setText(StringUtils.getNonNullString(entity.getConsigner()));
+            address_phone.setText(StringUtils.getNonNullString(entity.getMobile()));
+            address_area.setText(StringUtils.getNonNullString(entity.getProvince() + entity.getCity() + entity.getDistrict() + entity.getTown()));
+            address_info.setText(StringUtils.getNonNullString(entity.getAddress()));
         }
         WQPluginUtil.a();
     }
@@ -385,7 +385,7 @@ public class SureOrderActivity extends BaseActivity {
     private void showConfirmResult(AliOrderInfoEntity infoBean) {
         // The cart change event is posted before payment starts, so cart screens refresh even when
         // payment is cancelled.
-        EventBusManager.a().a(new EventBusBean("event_shopping_cart_change"));
+        EventBusManager.getInstance().post(new EventBusBean("event_shopping_cart_change"));
         payOrder(infoBean.getOrder_id());
     }
 

@@ -65,8 +65,8 @@ public class MateriaTypeCollegeTypeActivity extends BaseActivity {
 
 
             @Override
-            protected View g() {
-                View headView = a(R.layout.item_college_head_type);
+            protected View getHeaderView() {
+                View headView = inflateView(R.layout.item_college_head_type);
                 // Type loading starts when the header is built, so the grid exists before the
                 // request returns.
                 setupTypeRecycler(headView);
@@ -74,26 +74,26 @@ public class MateriaTypeCollegeTypeActivity extends BaseActivity {
             }
 
             @Override
-            protected void a(View headerView) {
-                super.a(headerView);
+            protected void addHeaderView(View headerView) {
+                super.addHeaderView(headerView);
                 // Top padding of 150, passed to CommonUtils.a with the context, makes room above
                 // the header content.
-                headerView.setPadding(0, CommonUtils.a(MateriaTypeCollegeTypeActivity.this.mContext, 150.0F), 0, 0);
+                headerView.setPadding(0, CommonUtils.dpToPx(MateriaTypeCollegeTypeActivity.this.mContext, 150.0F), 0, 0);
             }
 
             @Override
-            protected BaseQuickAdapter e() {
+            protected BaseQuickAdapter getAdapter() {
                 return new HomeCollegeNewAdaper(typeId);
             }
 
             @Override
-            protected EmptyDataBean o() {
+            protected EmptyDataBean getEmptyDataBean() {
                 return new EmptyDataBean(5010, "没有数据");
             }
             @Override
-            protected void i() {
+            protected void requestData() {
                 // Paging reuses the current selection so later pages stay within the chosen type.
-                loadArticles(h(), selectedTypeId);
+                loadArticles(getCurrentPage(), selectedTypeId);
             }
 
         };
@@ -156,7 +156,7 @@ public class MateriaTypeCollegeTypeActivity extends BaseActivity {
                             selectedTypeId = MateriaTypeCollegeTypeActivity.this.typeList.get(position).getId();
                             // Selecting a type restarts from page 1, matching the explicit load
                             // that follows.
-                            articleHelper.b(1);
+                            articleHelper.setCurrentPage(1);
                             showProgressDialog();
                             loadArticles(1, selectedTypeId);
                         }
@@ -183,14 +183,14 @@ public class MateriaTypeCollegeTypeActivity extends BaseActivity {
                         // The dialog is dismissed on both outcomes, including loads started by the
                         // helper that never showed one.
                         dismissProgressDialog();
-                        articleHelper.a(entity.getList());
+                        articleHelper.onLoadSuccess(entity.getList());
                     }
 
                     @Override
                     public void error(int type, String message) {
                         super.error(type, message);
                         dismissProgressDialog();
-                        articleHelper.a(type, message);
+                        articleHelper.onLoadError(type, message);
                     }
                 });
         WQPluginUtil.a();
@@ -199,13 +199,13 @@ public class MateriaTypeCollegeTypeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsManager.c(mContext, "MateriaTypeCollegeTypeActivity");
+        StatisticsManager.onActivityResume(mContext, "MateriaTypeCollegeTypeActivity");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.d(mContext, "MateriaTypeCollegeTypeActivity");
+        StatisticsManager.onActivityPause(mContext, "MateriaTypeCollegeTypeActivity");
     }
 
 }

@@ -68,7 +68,7 @@ public class VideoPlayActivity extends BaseActivity {
             linearLayout.setGravity(Gravity.CENTER);
             ResizableImageView imageView = new ResizableImageView(this);
             linearLayout.addView(imageView);
-            ImageLoader.a(mContext, imageView, coverUrl);
+            ImageLoader.loadImage(mContext, imageView, coverUrl);
             videoPlayer.setThumbImageView(linearLayout);
         }
         videoPlayer.getBackButton().setVisibility(View.GONE);

@@ -142,18 +142,18 @@ public class HomeMineNewFragment extends BasePageFragment {
     private float headPhotoTransX, headPhotoTransY, headPhotoScale;
 
     @Override
-    protected int a() {
+    protected int getLayoutResId() {
         return R.layout.fragment_home_new_mine;
     }
 
     @Override
-    protected void a(View view) {
+    protected void initView(View view) {
         // Unregistered in onDestroyView, so events reach only a fragment that has a view.
         EventBus.getDefault().register(this);
 
-        headPhotoBaseY = CommonUtils.a(c, 60);
-        userNameBaseY = CommonUtils.a(c, 64);
-        userNameCenterBaseY = CommonUtils.a(c, 74);
+        headPhotoBaseY = CommonUtils.dpToPx(c, 60);
+        userNameBaseY = CommonUtils.dpToPx(c, 64);
+        userNameCenterBaseY = CommonUtils.dpToPx(c, 74);
 
         ShipRefreshHeader masterHeader = new ShipRefreshHeader(c, Color.WHITE);
         refreshLayout.a(masterHeader);
@@ -167,23 +167,23 @@ public class HomeMineNewFragment extends BasePageFragment {
         // callback reloads the user, then the page config, then earnings.
         helper = new RecyclerViewHelper<MinePageConfigEntityNew.IndexBean>(refreshLayout) {
             @Override
-            protected View g() {
-                View headV = a(R.layout.item_head_mine);
+            protected View getHeaderView() {
+                View headV = inflateView(R.layout.item_head_mine);
                 initHeadViews(headV);
                 return headV;
             }
 
             @Override
-            protected BaseQuickAdapter e() {
+            protected BaseQuickAdapter getAdapter() {
                 commonModuleAdapter = new HomeMineListAdapter(new ArrayList());
                 return commonModuleAdapter;
             }
 
             @Override
-            protected void i() {
+            protected void requestData() {
                 // Leaving edit mode before reloading makes the balance fields plain text again
                 // before new values are written into them.
-                KeyboardUtils.a(HomeMineNewFragment.this.c);
+                KeyboardUtils.hideSoftInput(HomeMineNewFragment.this.c);
                 setEditMode(false);
                 loadUserInfo();
             }
@@ -191,13 +191,13 @@ public class HomeMineNewFragment extends BasePageFragment {
 
         // Paired with StatisticsManager.f in onPause and StatisticsManager.b in onDestroyView
         // under the same page key.
-        StatisticsManager.a(c, "HomeMineFragment");
+        StatisticsManager.onFragmentCreated(c, "HomeMineFragment");
         initScrollAnimation();
         WQPluginUtil.a();
     }
 
     private void initScrollAnimation() {
-        int maxPullHeight = CommonUtils.a(c, 300);
+        int maxPullHeight = CommonUtils.dpToPx(c, 300);
 
         mine_user_name.post(new Runnable() {
             @Override
@@ -205,15 +205,15 @@ public class HomeMineNewFragment extends BasePageFragment {
                 // These bases are read again inside post() because the pull-to-refresh listener
                 // positions views by absolute Y from them. That listener is only registered after
                 // layout.
-                headPhotoBaseY = CommonUtils.a(c, 60);
-                userNameBaseY = CommonUtils.a(c, 64);
-                userNameCenterBaseY = CommonUtils.a(c, 74);
+                headPhotoBaseY = CommonUtils.dpToPx(c, 60);
+                userNameBaseY = CommonUtils.dpToPx(c, 64);
+                userNameCenterBaseY = CommonUtils.dpToPx(c, 74);
 
-                final float scrollMaxDistance = CommonUtils.a(c, 40);
-                final int toolbar_close_threshold = CommonUtils.a(c, 20);
+                final float scrollMaxDistance = CommonUtils.dpToPx(c, 40);
+                final int toolbar_close_threshold = CommonUtils.dpToPx(c, 20);
                 //目标Y偏移量（向上移动的距离）
-                float userName_max_offset = CommonUtils.a(c, 64) - (CommonUtils.a(c, 46) - CommonUtils.a(c, 20) / 2);
-                float userNameCenter_max_offset = CommonUtils.a(c, 74) - (CommonUtils.a(c, 46) - CommonUtils.a(c, 20) / 2);
+                float userName_max_offset = CommonUtils.dpToPx(c, 64) - (CommonUtils.dpToPx(c, 46) - CommonUtils.dpToPx(c, 20) / 2);
+                float userNameCenter_max_offset = CommonUtils.dpToPx(c, 74) - (CommonUtils.dpToPx(c, 46) - CommonUtils.dpToPx(c, 20) / 2);
                 // The per-pixel factors below turn a scroll offset in [0, scrollMaxDistance] into
                 // a view offset. At the full distance the name moves up by exactly
                 // userName_max_offset.
@@ -221,13 +221,13 @@ public class HomeMineNewFragment extends BasePageFragment {
                 userNameCenterScaleY = userNameCenter_max_offset / scrollMaxDistance;
 
                 //计算X轴目标移动值（左移）
-                userNameScaleX = (CommonUtils.a(c, 30)) / scrollMaxDistance;
+                userNameScaleX = (CommonUtils.dpToPx(c, 30)) / scrollMaxDistance;
                 // Alpha is 1 + step * offset with a negative offset, so it falls linearly from 1
                 // at the top to 0 at the full collapse distance.
                 invitationAlphaStep = 1.0f / scrollMaxDistance;
 
-                float headPhoto_max_offset = CommonUtils.a(c, 38);
-                headPhotoTransX = CommonUtils.a(c, 15) / scrollMaxDistance;
+                float headPhoto_max_offset = CommonUtils.dpToPx(c, 38);
+                headPhotoTransX = CommonUtils.dpToPx(c, 15) / scrollMaxDistance;
                 headPhotoTransY = headPhoto_max_offset / scrollMaxDistance;
                 // The head photo scale goes from 1.0 to 0.5 over the collapse distance. Halfway
                 // (offset -20 of 40) it is 0.75.
@@ -393,7 +393,7 @@ public class HomeMineNewFragment extends BasePageFragment {
         // In exchange style the button takes its label from config and is hidden when that label
         // is empty. Otherwise it reads "提现".
         if (isExchangeStyle()) {
-            String txt = AppConfigManager.a().d().getExchange_btn_name();
+            String txt = AppConfigManager.getInstance().getAppConfig().getExchange_btn_name();
             if (TextUtils.isEmpty(txt)) {
                 toWithdraw.setVisibility(View.GONE);
             } else {
@@ -424,9 +424,9 @@ public class HomeMineNewFragment extends BasePageFragment {
                 if (isExchangeStyle()) {
                     WebUrlHostUtils.d(c, new BaseWebUrlHostUtils.GetH5UrlListener() {
                         @Override
-                        public void a(String url) {
+                        public void getH5Url(String url) {
                             if (TextUtils.isEmpty(url)) {
-                                ToastUtils.a(c, "地址为空");
+                                ToastUtils.showToast(c, "地址为空");
                                 return;
                             }
                             PageManager.d(c, url, "");
@@ -445,7 +445,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             public void onClick(View view) {
                 // The WeChat page opens directly only for users who are logged in. Taps from
                 // anyone else are ignored.
-                if (!UserManager.a().d()) return;
+                if (!UserManager.getInstance().isLoggedIn()) return;
                 PageManager.f(c);
             }
         });
@@ -455,7 +455,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             public void onClick(View v) {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
+                    public void onLogin() {
                         PageManager.f(c);
                     }
                 });
@@ -474,8 +474,8 @@ public class HomeMineNewFragment extends BasePageFragment {
                 }
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
-                        String type = StringUtils.a(commission.getType());
+                    public void onLogin() {
+                        String type = StringUtils.getNonNullString(commission.getType());
                         // Commission types 15, 10/11 and 8/9 have dedicated pages. Any other type
                         // falls back to PageManager.g.
                         switch (type) {
@@ -508,7 +508,7 @@ public class HomeMineNewFragment extends BasePageFragment {
         noticeCloseIcon = view.findViewById(R.id.iv_notice_switch_close);
         noticeOpenText = view.findViewById(R.id.tv_notice_switch_open);
 
-        applyHeaderConfig(AppConfigManager.a().b());
+        applyHeaderConfig(AppConfigManager.getInstance().getMinePageConfig());
         initNoticeSwitch();
         WQPluginUtil.a();
     }
@@ -517,7 +517,7 @@ public class HomeMineNewFragment extends BasePageFragment {
         // Shows the notification prompt only while the flag allows it and notifications are off.
         // Closing or opening it clears the flag for the rest of the process.
         if (NotificationUtils.a) {
-            noticeSwitchView.setVisibility(NotificationUtils.a(c) ? View.GONE : View.VISIBLE);
+            noticeSwitchView.setVisibility(NotificationUtils.isNotificationEnabled(c) ? View.GONE : View.VISIBLE);
         } else {
             noticeSwitchView.setVisibility(View.GONE);
         }
@@ -535,7 +535,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                 noticeSwitchView.setVisibility(View.GONE);
                 NotificationUtils.a = false;
                 if (getActivity() != null) {
-                    NotificationUtils.a(getActivity());
+                    NotificationUtils.openNotificationSettings(getActivity());
                 }
             }
         });
@@ -543,13 +543,13 @@ public class HomeMineNewFragment extends BasePageFragment {
     }
 
     @Override
-    protected void b() {
+    protected void initData() {
         WQPluginUtil.a();
     }
 
     //加载用户信息
     private void loadUserInfo() {
-        if (!UserManager.a().d()) return;
+        if (!UserManager.getInstance().isLoggedIn()) return;
         RequestManager.userInfo(new SimpleHttpCallback<UserEntity.UserInfo>(c) {
             @Override
             public void success(UserEntity.UserInfo userInfo) {
@@ -558,15 +558,15 @@ public class HomeMineNewFragment extends BasePageFragment {
                     // The switch-UI button shows only for agent level 3, and the state from
                     // AppConfigManager.a().e() hides it regardless of level.
                     mineChangeUi.setVisibility(userInfo.getAgent_level() == 3 ? View.VISIBLE : View.GONE);
-                    if (AppConfigManager.a().e()) {
+                    if (AppConfigManager.getInstance().isAuditMode()) {
                         mineChangeUi.setVisibility(View.GONE);
                     }
                 }
                 // Puts the fresh user info into the stored user entity, so later reads through
                 // UserManager.a().c() see it.
-                UserEntity userEntity = UserManager.a().b();
+                UserEntity userEntity = UserManager.getInstance().getUser();
                 userEntity.setUserinfo(userInfo);
-                UserManager.a().a(userEntity);
+                UserManager.getInstance().saveUser(userEntity);
             }
         });
         // Requested alongside the user info, not after it. The header built from the config may
@@ -579,7 +579,7 @@ public class HomeMineNewFragment extends BasePageFragment {
     private void loadPageConfig() {
         // The cached config's hash is sent so the server can answer with hasdata 0 when nothing
         // changed. In that case the cache is applied instead. A missing cache sends an empty hash.
-        final MinePageConfigEntityNew cachedConfig = AppConfigManager.a().b();
+        final MinePageConfigEntityNew cachedConfig = AppConfigManager.getInstance().getMinePageConfig();
         RequestManager.nativeCenterCfg(cachedConfig == null ? "" : cachedConfig.getHash(), CommonConstants.b, new SimpleHttpCallback<MinePageConfigEntityNew>(c) {
             @Override
             public void success(MinePageConfigEntityNew minePageConfigEntity) {
@@ -629,7 +629,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             return;
         }
 
-        AppConfigManager.a().a(mpcen);
+        AppConfigManager.getInstance().setMinePageConfig(mpcen);
         applyHeaderConfig(mpcen);
 
         // The header is already updated before this guard, so a missing list still gets its header
@@ -660,7 +660,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             newBeanList.add(emptyBean);
         }
 
-        helper.a(newBeanList);
+        helper.onLoadSuccess(newBeanList);
         if (refreshLayout != null) {
             refreshLayout.c(false);
         }
@@ -689,7 +689,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             public void onClick(View v) {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
+                    public void onLogin() {
                         PageManager.j(c);
                     }
                 });
@@ -700,7 +700,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             public void onClick(View v) {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
+                    public void onLogin() {
                         PageManager.f(c);
                     }
                 });
@@ -722,7 +722,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             invitationCode.setVisibility(View.GONE);
             copyLayout.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) userName2.getLayoutParams();
-            params.topMargin = CommonUtils.a(c, 16);
+            params.topMargin = CommonUtils.dpToPx(c, 16);
             userName2.setLayoutParams(params);
             mine_user_name.setVisibility(View.INVISIBLE);
 
@@ -732,26 +732,26 @@ public class HomeMineNewFragment extends BasePageFragment {
             invitationCode.setVisibility(View.VISIBLE);
             copyLayout.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) userName2.getLayoutParams();
-            params.topMargin = CommonUtils.a(c, 6);
+            params.topMargin = CommonUtils.dpToPx(c, 6);
             userName2.setLayoutParams(params);
             mine_user_name.setVisibility(View.VISIBLE);
             mine_user_name_center.setVisibility(View.INVISIBLE);
         }
 
-        UserEntity.UserInfo u = UserManager.a().c();
-        ImageLoader.b(c, mine_head_photo, StringUtils.a(u.getAvatar()), R.drawable.icon_user_photo_default);
+        UserEntity.UserInfo u = UserManager.getInstance().getUserInfo();
+        ImageLoader.loadCircleImage(c, mine_head_photo, StringUtils.getNonNullString(u.getAvatar()), R.drawable.icon_user_photo_default);
         // A custom invite code takes precedence over the generated one. copyInviteCode strips the
         // same "邀请码：" prefix added here.
-        String customInviteCode = UserManager.a().c().getCustom_invite_code(); // 自定义邀请码
+        String customInviteCode = UserManager.getInstance().getUserInfo().getCustom_invite_code(); // 自定义邀请码
         if (TextUtils.isEmpty(customInviteCode)) {
-            invitationCode.setText("邀请码：" + StringUtils.a(u.getInvite_code()));
+            invitationCode.setText("邀请码：" + StringUtils.getNonNullString(u.getInvite_code()));
         } else {
             invitationCode.setText("邀请码：" + customInviteCode);
         }
-        mine_user_name.setText(StringUtils.a(u.getNickname()));
-        mine_user_name_center.setText(StringUtils.a(u.getNickname()));
+        mine_user_name.setText(StringUtils.getNonNullString(u.getNickname()));
+        mine_user_name_center.setText(StringUtils.getNonNullString(u.getNickname()));
 
-        userName2.setText(StringUtils.a(u.getNickname()));
+        userName2.setText(StringUtils.getNonNullString(u.getNickname()));
         applyLevelInfo(mpcen, u);
 
         // The WeChat icon shows only when no WeChat id is set, which acts as a prompt to bind one.
@@ -773,7 +773,7 @@ public class HomeMineNewFragment extends BasePageFragment {
     }
 
     private void setBalance(String balance) {
-        withdrawBalance.setText(StringUtils.a(balance));
+        withdrawBalance.setText(StringUtils.getNonNullString(balance));
         WQPluginUtil.a();
 
     }
@@ -792,7 +792,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             initMineViews(topHead2Layout);
         }
         // The state from AppConfigManager.a().e() hides the withdraw card in both layouts.
-        if (AppConfigManager.a().e()) {
+        if (AppConfigManager.getInstance().isAuditMode()) {
             withdrawCard.setVisibility(View.GONE);
         }
         updateTopLayout();
@@ -813,21 +813,21 @@ public class HomeMineNewFragment extends BasePageFragment {
     //设置升级
     private void updateUpgradeBanner() {
 
-        UserEntity.UserInfo info = UserManager.a().c();
+        UserEntity.UserInfo info = UserManager.getInstance().getUserInfo();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topBgView.getLayoutParams();
         // Set before the config check, so even without config the background keeps the 140 height.
-        layoutParams.height = CommonUtils.a(c, 140);
-        MinePageConfigEntityNew appConfig = AppConfigManager.a().b();
+        layoutParams.height = CommonUtils.dpToPx(c, 140);
+        MinePageConfigEntityNew appConfig = AppConfigManager.getInstance().getMinePageConfig();
         if (appConfig == null || appConfig.getCfg() == null) return;
         String imgUrl = appConfig.getCfg().getHeader_guide_upgrade_img();
         if (arcView != null)
             arcView.setVisibility(View.VISIBLE);
-        boolean isReviewState = AppConfigManager.a().e();
+        boolean isReviewState = AppConfigManager.getInstance().isAuditMode();
         if (isReviewState) {
             upgradeLayout.setVisibility(View.GONE);
             upgradeCustomBtn.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) topBgView.getLayoutParams();
-            layoutParams1.height = CommonUtils.a(c, 0);
+            layoutParams1.height = CommonUtils.dpToPx(c, 0);
             if (arcView != null)
                 arcView.setVisibility(View.GONE);
             return;
@@ -836,7 +836,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             upgradeLayout.setVisibility(View.GONE);
             upgradeCustomBtn.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) topBgView.getLayoutParams();
-            layoutParams1.height = CommonUtils.a(c, 100);
+            layoutParams1.height = CommonUtils.dpToPx(c, 100);
 
         } else {
             if (TextUtils.isEmpty(imgUrl)) {
@@ -846,17 +846,17 @@ public class HomeMineNewFragment extends BasePageFragment {
                 ViewGroup.LayoutParams wLp = withdrawCard.getLayoutParams();
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) wLp;
                 // With the built-in upgrade strip, the card overlaps the 140 background by 107.
-                lp.topMargin = -CommonUtils.a(c, 107);
+                lp.topMargin = -CommonUtils.dpToPx(c, 107);
             } else {
                 upgradeLayout.setVisibility(View.GONE);
                 upgradeCustomBtn.setVisibility(View.VISIBLE);
-                ImageLoader.a(c, upgradeCustomBtn, imgUrl, 0, 0, new ImageLoader.ImageLoadListener() {
+                ImageLoader.loadWithListener(c, upgradeCustomBtn, imgUrl, 0, 0, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void a(ImageView imageView, String s, Bitmap bitmap) {
-                        ImageLoader.a(c, upgradeCustomBtn, imgUrl);
+                    public void onSuccess(ImageView imageView, String s, Bitmap bitmap) {
+                        ImageLoader.loadImage(c, upgradeCustomBtn, imgUrl);
                         int imgWidth = bitmap.getWidth();
                         int imgHeight = bitmap.getHeight();
-                        int finalWidth = ScreenUtils.b(c) - CommonUtils.a(c, 10) * 2;
+                        int finalWidth = ScreenUtils.getScreenWidth(c) - CommonUtils.dpToPx(c, 10) * 2;
                         // The image is scaled to the screen width minus 10 on each side, and the
                         // margin is 140 minus that height. The product is computed in int, so for
                         // example 700*200/350 = 400, and the card then sits 140-400 = 260 lower,
@@ -864,19 +864,19 @@ public class HomeMineNewFragment extends BasePageFragment {
                         float h = finalWidth * imgHeight / imgWidth;
                         ViewGroup.LayoutParams layoutParams1 = withdrawCard.getLayoutParams();
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layoutParams1;
-                        lp.topMargin = -(CommonUtils.a(c, 140) - (int) h);
+                        lp.topMargin = -(CommonUtils.dpToPx(c, 140) - (int) h);
 
                     }
 
                     @Override
-                    public void a(ImageView imageView, String s) {
+                    public void onFailed(ImageView imageView, String s) {
 
                     }
                 });
             }
             // Read once when the listeners are set. A later user refresh calls updateTopLayout
             // again to rebind them.
-            UserEntity.UserInfo.Native nativeX = UserManager.a().c().getNativeX();
+            UserEntity.UserInfo.Native nativeX = UserManager.getInstance().getUserInfo().getNativeX();
 
 
             // Level 1 leads to the agent upgrade page and level 2 to the team upgrade page, each
@@ -887,13 +887,13 @@ public class HomeMineNewFragment extends BasePageFragment {
                     upgradeLayout.setVisibility(View.GONE);
                     upgradeCustomBtn.setVisibility(View.GONE);
                     RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) topBgView.getLayoutParams();
-                    layoutParams1.height = CommonUtils.a(c, 100);
+                    layoutParams1.height = CommonUtils.dpToPx(c, 100);
                 } else {
                     gotoUpgrade.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (null == nativeX) {
-                                ToastUtils.a(c, "页面不存在");
+                                ToastUtils.showToast(c, "页面不存在");
                                 return;
                             }
                             String upgradeAgent = nativeX.getUpgrade_agent();
@@ -904,7 +904,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                         @Override
                         public void onClick(View view) {
                             if (null == nativeX) {
-                                ToastUtils.a(c, "页面不存在");
+                                ToastUtils.showToast(c, "页面不存在");
                                 return;
                             }
                             String upgradeAgent = nativeX.getUpgrade_agent();
@@ -917,13 +917,13 @@ public class HomeMineNewFragment extends BasePageFragment {
                     upgradeLayout.setVisibility(View.GONE);
                     upgradeCustomBtn.setVisibility(View.GONE);
                     RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) topBgView.getLayoutParams();
-                    layoutParams1.height = CommonUtils.a(c, 100);
+                    layoutParams1.height = CommonUtils.dpToPx(c, 100);
                 } else {
                     gotoUpgrade.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (null == nativeX) {
-                                ToastUtils.a(c, "页面不存在");
+                                ToastUtils.showToast(c, "页面不存在");
                                 return;
                             }
                             String upgradeTeam = nativeX.getUpgrade_team();
@@ -934,7 +934,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                         @Override
                         public void onClick(View view) {
                             if (null == nativeX) {
-                                ToastUtils.a(c, "页面不存在");
+                                ToastUtils.showToast(c, "页面不存在");
                                 return;
                             }
                             String upgradeTeam = nativeX.getUpgrade_team();
@@ -947,7 +947,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                 upgradeLayout.setVisibility(View.GONE);
                 upgradeCustomBtn.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) topBgView.getLayoutParams();
-                layoutParams1.height = CommonUtils.a(c, 100);
+                layoutParams1.height = CommonUtils.dpToPx(c, 100);
             }
         }
         WQPluginUtil.a();
@@ -962,31 +962,31 @@ public class HomeMineNewFragment extends BasePageFragment {
         // The icon gets explicit bounds because setCompoundDrawables, unlike the
         // WithIntrinsicBounds variant, draws nothing without them.
         Drawable drawable = getResources().getDrawable(R.drawable.icon_updatelevel);
-        drawable.setBounds(0, 0, CommonUtils.a(c, 12), CommonUtils.a(c, 12));
+        drawable.setBounds(0, 0, CommonUtils.dpToPx(c, 12), CommonUtils.dpToPx(c, 12));
         gotoUpgrade.setCompoundDrawables(drawable, null, null, null);
 
-        UserEntity.UserInfo info = UserManager.a().c();
-        MinePageConfigEntityNew appConfig = AppConfigManager.a().b();
+        UserEntity.UserInfo info = UserManager.getInstance().getUserInfo();
+        MinePageConfigEntityNew appConfig = AppConfigManager.getInstance().getMinePageConfig();
         if (appConfig == null || appConfig.getCfg() == null) return;
         String imgUrl = appConfig.getCfg().getHeader_guide_upgrade_img();
-        boolean isReviewState = AppConfigManager.a().e();
+        boolean isReviewState = AppConfigManager.getInstance().isAuditMode();
         if (isReviewState) {
             upgradeLayout.setVisibility(View.GONE);
             upgradeCustomBtn.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) pointBottomView.getLayoutParams();
-            layoutParams1.height = CommonUtils.a(c, 0);
+            layoutParams1.height = CommonUtils.dpToPx(c, 0);
             if (monthLayout != null)
                 monthLayout.setVisibility(View.GONE);
 
             return;
         }
 
-        ((RelativeLayout.LayoutParams) pointBottomView.getLayoutParams()).height = CommonUtils.a(c, 30);
+        ((RelativeLayout.LayoutParams) pointBottomView.getLayoutParams()).height = CommonUtils.dpToPx(c, 30);
         if (appConfig.getCfg().getNative_upgrade_switch() == 0) {
             upgradeLayout.setVisibility(View.GONE);
             upgradeCustomBtn.setVisibility(View.GONE);
         } else {
-            UserEntity.UserInfo.Native nativeInfo = UserManager.a().c().getNativeX();
+            UserEntity.UserInfo.Native nativeInfo = UserManager.getInstance().getUserInfo().getNativeX();
             if (info.getAgent_level() == 1) {
                 if (info.getAgent_level_upable() == 0) {
                     upgradeLayout.setVisibility(View.GONE);
@@ -998,7 +998,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                         @Override
                         public void onClick(View view) {
                             if (null == nativeInfo) {
-                                ToastUtils.a(c, "页面不存在");
+                                ToastUtils.showToast(c, "页面不存在");
                                 return;
                             }
                             String upgradeAgent = nativeInfo.getUpgrade_agent();
@@ -1009,7 +1009,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                         @Override
                         public void onClick(View view) {
                             if (null == nativeInfo) {
-                                ToastUtils.a(c, "页面不存在");
+                                ToastUtils.showToast(c, "页面不存在");
                                 return;
                             }
                             String upgradeAgent = nativeInfo.getUpgrade_agent();
@@ -1027,7 +1027,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                         @Override
                         public void onClick(View view) {
                             if (null == nativeInfo) {
-                                ToastUtils.a(c, "页面不存在");
+                                ToastUtils.showToast(c, "页面不存在");
                                 return;
                             }
                             String upgradeTeam = nativeInfo.getUpgrade_team();
@@ -1038,7 +1038,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                         @Override
                         public void onClick(View view) {
                             if (null == nativeInfo) {
-                                ToastUtils.a(c, "页面不存在");
+                                ToastUtils.showToast(c, "页面不存在");
                                 return;
                             }
                             String upgradeTeam = nativeInfo.getUpgrade_team();
@@ -1066,20 +1066,20 @@ public class HomeMineNewFragment extends BasePageFragment {
             upgradeLayout.setVisibility(View.GONE);
             upgradeCustomBtn.setVisibility(View.VISIBLE);
 
-            ImageLoader.a(c, upgradeCustomBtn, imgUrl, 0, 0, 100, 100, new ImageLoader.ImageLoadListener() {
+            ImageLoader.loadWithSize(c, upgradeCustomBtn, imgUrl, 0, 0, 100, 100, new ImageLoader.ImageLoadListener() {
                 @Override
-                public void a(ImageView imageView, String s, Bitmap bitmap) {
-                    ImageLoader.a(c, upgradeCustomBtn, imgUrl);
+                public void onSuccess(ImageView imageView, String s, Bitmap bitmap) {
+                    ImageLoader.loadImage(c, upgradeCustomBtn, imgUrl);
                     int imgWidth = bitmap.getWidth();
                     int imgHeight = bitmap.getHeight();
-                    int finalWidth = ScreenUtils.b(c) - CommonUtils.a(c, 10) * 2;
+                    int finalWidth = ScreenUtils.getScreenWidth(c) - CommonUtils.dpToPx(c, 10) * 2;
                     int finalHeight = finalWidth * imgHeight / imgWidth;
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pointBottomView.getLayoutParams();
-                    layoutParams.height = CommonUtils.a(c, 30) + finalHeight;
+                    layoutParams.height = CommonUtils.dpToPx(c, 30) + finalHeight;
                 }
 
                 @Override
-                public void a(ImageView imageView, String s) {
+                public void onFailed(ImageView imageView, String s) {
 
                 }
             });
@@ -1108,7 +1108,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                 if (commissionInfos.size() > 0) {
 
                     earningLayout1.setVisibility(View.VISIBLE);
-                    earningsMoney1.setText(StringUtils.a(commissionInfos.get(0).getMoney()));
+                    earningsMoney1.setText(StringUtils.getNonNullString(commissionInfos.get(0).getMoney()));
                     earningsName1.setText(commissionInfos.get(0).getName());
                     bindEarningClick(earningLayout1, commissionInfos.get(0));
                 } else {
@@ -1116,7 +1116,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                 }
                 if (commissionInfos.size() > 1) {
                     earningLayout2.setVisibility(View.VISIBLE);
-                    earningsMoney2.setText(StringUtils.a(commissionInfos.get(1).getMoney()));
+                    earningsMoney2.setText(StringUtils.getNonNullString(commissionInfos.get(1).getMoney()));
                     earningsName2.setText(commissionInfos.get(1).getName());
                     bindEarningClick(earningsName2, commissionInfos.get(1));
                 } else {
@@ -1124,14 +1124,14 @@ public class HomeMineNewFragment extends BasePageFragment {
                 }
                 if (commissionInfos.size() > 2) {
                     earningLayout3.setVisibility(View.VISIBLE);
-                    earningsMoney3.setText(StringUtils.a(commissionInfos.get(2).getMoney()));
+                    earningsMoney3.setText(StringUtils.getNonNullString(commissionInfos.get(2).getMoney()));
                     earningsName3.setText(commissionInfos.get(2).getName());
                     bindEarningClick(earningsName3, commissionInfos.get(2));
 
                     // The fourth slot is only examined when a third exists.
                     if (commissionInfos.size() > 3) {
                         earningLayout4.setVisibility(View.VISIBLE);
-                        earningsMoney4.setText(StringUtils.a(commissionInfos.get(3).getMoney()));
+                        earningsMoney4.setText(StringUtils.getNonNullString(commissionInfos.get(3).getMoney()));
                         earningsName4.setText(commissionInfos.get(3).getName());
                         bindEarningClick(earningsName4, commissionInfos.get(3));
                     } else {
@@ -1160,11 +1160,11 @@ public class HomeMineNewFragment extends BasePageFragment {
      * before any view changes.
      */
     private void setEditMode(boolean b) {
-        if (UserManager.a().c().getIs_superman() == 0 || monthLayout == null) {
+        if (UserManager.getInstance().getUserInfo().getIs_superman() == 0 || monthLayout == null) {
             return;
         }
         if (b)
-            ToastUtils.a(c, "进入编辑状态");
+            ToastUtils.showToast(c, "进入编辑状态");
         // The month block is not clickable while editing, so taps edit the numbers instead of
         // navigating.
         monthLayout.setClickable(!b);
@@ -1202,7 +1202,7 @@ public class HomeMineNewFragment extends BasePageFragment {
      */
     private void applyLevelInfo(MinePageConfigEntityNew pageConfig, UserEntity.UserInfo userInfo) {
         if (pageConfig.getCfg().getNative_is_level() == 1) {
-            vipName.setText(StringUtils.a(userInfo.getAgent_name()));
+            vipName.setText(StringUtils.getNonNullString(userInfo.getAgent_name()));
             String levelIcon = userInfo.getLevel_icon();
             if (TextUtils.isEmpty(levelIcon)) {
                 vipLogo.setVisibility(View.GONE);
@@ -1210,7 +1210,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             } else {
                 vipLogo.setVisibility(View.VISIBLE);
                 vipName.setVisibility(View.GONE);
-                ImageLoader.a(c, vipLogo, levelIcon);
+                ImageLoader.loadImage(c, vipLogo, levelIcon);
             }
             if (TextUtils.isEmpty(userInfo.getAgent_name())) {
                 vipName.setVisibility(View.GONE);
@@ -1234,16 +1234,16 @@ public class HomeMineNewFragment extends BasePageFragment {
         boolean hasHeaderBgImg = !TextUtils.isEmpty(headerBgImg);
         boolean hasWithdrawBgImg = !TextUtils.isEmpty(withdrawBgImgUrl);
         // 加载背景图片
-        ImageLoader.a(c, view_head_bg, headerBgImg);
-        ImageLoader.a(c, withdrawBgImg, withdrawBgImgUrl);
-        ImageLoader.a(c, toolbar_close_bg, headerBgImg);
+        ImageLoader.loadImage(c, view_head_bg, headerBgImg);
+        ImageLoader.loadImage(c, withdrawBgImg, withdrawBgImgUrl);
+        ImageLoader.loadImage(c, toolbar_close_bg, headerBgImg);
         //头部文字颜色
         int headerFontColor;
         if (hasHeaderBgImg) {
-            headerFontColor = ColorUtils.a(cfg.getHeader_text_color(), ColorUtils.a("#FFFFFF"));
+            headerFontColor = ColorUtils.parseColorOrDefault(cfg.getHeader_text_color(), ColorUtils.parseColor("#FFFFFF"));
         } else {
             //无背景图时默认深色文字
-            headerFontColor = ColorUtils.a(cfg.getHeader_text_color(), ColorUtils.a("#32323C"));
+            headerFontColor = ColorUtils.parseColorOrDefault(cfg.getHeader_text_color(), ColorUtils.parseColor("#32323C"));
         }
         //顶部 设置按钮、消息按钮、复制按钮、切换按钮颜色
         mineSetting.setColorFilter(headerFontColor);
@@ -1253,9 +1253,9 @@ public class HomeMineNewFragment extends BasePageFragment {
 
         int withdrawFontColor;
         if (hasWithdrawBgImg) {
-            withdrawFontColor = ColorUtils.a(cfg.getWithdraw_text_color(), ColorUtils.a("#FFFFFF"));
+            withdrawFontColor = ColorUtils.parseColorOrDefault(cfg.getWithdraw_text_color(), ColorUtils.parseColor("#FFFFFF"));
         } else {
-            withdrawFontColor = ColorUtils.a(cfg.getWithdraw_text_color(), ColorUtils.a("#32323C"));
+            withdrawFontColor = ColorUtils.parseColorOrDefault(cfg.getWithdraw_text_color(), ColorUtils.parseColor("#32323C"));
         }
         toWithdraw.setTextColor(withdrawFontColor);
         toWithdraw.setStrokeColor(withdrawFontColor);
@@ -1324,7 +1324,7 @@ public class HomeMineNewFragment extends BasePageFragment {
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsManager.f(c, "HomeMineFragment");
+        StatisticsManager.onFragmentPause(c, "HomeMineFragment");
     }
 
     /**
@@ -1332,7 +1332,7 @@ public class HomeMineNewFragment extends BasePageFragment {
      * to exchange credit, relabels or hides the withdraw button, and disables earning clicks.
      */
     private boolean isExchangeStyle() {
-        AppConfigEntity.Appcfg appConfigEntity = AppConfigManager.a().d();
+        AppConfigEntity.Appcfg appConfigEntity = AppConfigManager.getInstance().getAppConfig();
         if (null != appConfigEntity && appConfigEntity.getDetail_style() == 99 && TextUtils.equals(appConfigEntity.getExchange_switch(), "1")) {
             return true;
         }
@@ -1345,8 +1345,8 @@ public class HomeMineNewFragment extends BasePageFragment {
     private void copyInviteCode() {
         String invitationCodeString = android.text.TextUtils.isEmpty(invitationCode.getText().toString()) ? "" : invitationCode.getText().toString();
         invitationCodeString = invitationCodeString.replace("邀请码：", "");
-        ClipBoardUtil.a(c, invitationCodeString);
-        ToastUtils.a(c, "复制成功");
+        ClipBoardUtil.copyText(c, invitationCodeString);
+        ToastUtils.showToast(c, "复制成功");
         WQPluginUtil.a();
     }
 
@@ -1355,7 +1355,7 @@ public class HomeMineNewFragment extends BasePageFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        StatisticsManager.b(c, "HomeMineFragment");
+        StatisticsManager.onFragmentDestroyView(c, "HomeMineFragment");
 
     }
 
@@ -1382,7 +1382,7 @@ public class HomeMineNewFragment extends BasePageFragment {
      * in.
      */
     private void refreshUserInfo() {
-        if (UserManager.a().d()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             RequestManager.userInfo(new SimpleHttpCallback<UserEntity.UserInfo>(c) {
                 @Override
                 public void success(UserEntity.UserInfo userInfo) {
@@ -1393,23 +1393,23 @@ public class HomeMineNewFragment extends BasePageFragment {
                         return;
                     }
 
-                    UserEntity userEntity = UserManager.a().b();
+                    UserEntity userEntity = UserManager.getInstance().getUser();
                     userEntity.setUserinfo(userInfo);
-                    UserManager.a().a(userEntity);
+                    UserManager.getInstance().saveUser(userEntity);
                     if (mine_user_name != null) {
-                        mine_user_name.setText(StringUtils.a(userInfo.getNickname()));
+                        mine_user_name.setText(StringUtils.getNonNullString(userInfo.getNickname()));
                     }
                     if (userName2 != null) {
-                        userName2.setText(StringUtils.a(userInfo.getNickname()));
+                        userName2.setText(StringUtils.getNonNullString(userInfo.getNickname()));
                     }
                     if (mine_head_photo != null) {
-                        ImageLoader.b(c, mine_head_photo, StringUtils.a(userInfo.getAvatar()), R.drawable.icon_user_photo_default);
+                        ImageLoader.loadCircleImage(c, mine_head_photo, StringUtils.getNonNullString(userInfo.getAvatar()), R.drawable.icon_user_photo_default);
                     }
                     if (wechatIcon != null) {
                         wechatIcon.setVisibility(TextUtils.isEmpty(userInfo.getWechat_id()) ? View.VISIBLE : View.GONE);
                     }
 
-                    MinePageConfigEntityNew appConfig = AppConfigManager.a().b();
+                    MinePageConfigEntityNew appConfig = AppConfigManager.getInstance().getMinePageConfig();
                     if (appConfig != null) {
                         applyLevelInfo(appConfig, userInfo);
                     }
@@ -1468,11 +1468,11 @@ public class HomeMineNewFragment extends BasePageFragment {
                     break;
                 case 2:
                 case 3:
-                    UserEntity.UserInfo info = UserManager.a().c();
-                    ImageLoader.b(c, mine_head_photo, StringUtils.a(info.getAvatar()), R.drawable.icon_user_photo_default);
-                    mine_user_name.setText(StringUtils.a(info.getNickname()));
-                    mine_user_name_center.setText(StringUtils.a(info.getNickname()));
-                    userName2.setText(StringUtils.a(info.getNickname()));
+                    UserEntity.UserInfo info = UserManager.getInstance().getUserInfo();
+                    ImageLoader.loadCircleImage(c, mine_head_photo, StringUtils.getNonNullString(info.getAvatar()), R.drawable.icon_user_photo_default);
+                    mine_user_name.setText(StringUtils.getNonNullString(info.getNickname()));
+                    mine_user_name_center.setText(StringUtils.getNonNullString(info.getNickname()));
+                    userName2.setText(StringUtils.getNonNullString(info.getNickname()));
                     // The views are updated at once from the stored user. The server copy is
                     // fetched 800 ms later on this thread's looper.
                     final Handler handler = new Handler();
@@ -1509,8 +1509,8 @@ public class HomeMineNewFragment extends BasePageFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (UserManager.a().d()) {
-                    final UserEntity.UserInfo info = UserManager.a().c();
+                if (UserManager.getInstance().isLoggedIn()) {
+                    final UserEntity.UserInfo info = UserManager.getInstance().getUserInfo();
                     if (null != info) {
                         String wxMust = info.getWx_must();
                         String wxBind = info.getWx_bind();
@@ -1526,6 +1526,6 @@ public class HomeMineNewFragment extends BasePageFragment {
     }
 
     @Override
-    protected void c() {
+    protected void lazyInitData() {
     }
 }

@@ -29,9 +29,9 @@ public abstract class BaseHomePageFragment extends BasePageFragment {
     private ConfigWaiter configWaiter;
 
     @Override
-    protected void a(View view) {
+    protected void setUpViews(View view) {
         if (AppConfigManager.getInstance().getAppcfg() != null) {
-            super.a(view);
+            super.setUpViews(view);
             return;
         }
         configWaiter = new ConfigWaiter(this, view);
@@ -83,7 +83,7 @@ public abstract class BaseHomePageFragment extends BasePageFragment {
         RequestManager.customAppcfg("", "", new SimpleHttpCallback<AppConfigEntity>(mContext) {
             @Override
             public void success(AppConfigEntity entity) {
-                AppConfigManager.getInstance().a(entity);
+                AppConfigManager.getInstance().setAppConfigEntity(entity);
             }
 
             @Override

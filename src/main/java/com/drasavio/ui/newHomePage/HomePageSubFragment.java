@@ -71,7 +71,7 @@ public class HomePageSubFragment extends BaseHomePageBottomFragment {
             }
 
             @Override
-            protected boolean m() {
+            protected boolean isRefreshEnabled() {
                 return false;
             }
         };
@@ -85,7 +85,7 @@ public class HomePageSubFragment extends BaseHomePageBottomFragment {
 
     /** Requests the helper's page of the goods page's goods; the answer goes to the helper. */
     public static void loadGoods(Context context, int page, final RecyclerViewHelper<CommodityInfoBean> helper) {
-        RequestManager.commodityList(page, helper.h(), 10, new SimpleHttpCallback<CommodityListEntity>(context) {
+        RequestManager.commodityList(page, helper.getCurrentPage(), 10, new SimpleHttpCallback<CommodityListEntity>(context) {
             @Override
             public void success(CommodityListEntity entity) {
                 List<CommodityInfoBean> goods = new ArrayList<>();
@@ -94,12 +94,12 @@ public class HomePageSubFragment extends BaseHomePageBottomFragment {
                         goods.add(toGoods(info));
                     }
                 }
-                helper.a(goods);
+                helper.onLoadSuccess(goods);
             }
 
             @Override
             public void error(int code, String msg) {
-                helper.a(code, msg);
+                helper.onLoadError(code, msg);
             }
         });
     }

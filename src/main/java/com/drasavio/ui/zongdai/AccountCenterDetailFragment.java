@@ -66,39 +66,39 @@ public class AccountCenterDetailFragment extends BasePageFragment {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutResId() {
         return R.layout.fragment_account_center_detail;
     }
 
     @Override
-    protected void c() {
+    protected void lazyInitData() {
 
     }
 
     @Override
-    protected void a(View rootView) {
+    protected void initView(View rootView) {
         listHelper = new RecyclerViewHelper<AgentAllianceDetailListBean>(refreshLayout) {
             @Override
-            protected void b() {
+            protected void initRecyclerView() {
                 // Top padding of 12 dp with clipping off lets the first card sit below the edge
                 // yet scroll under it.
-                b.setPadding(0, CommonUtils.a(AccountCenterDetailFragment.this.c, 12.0f), 0, 0);
+                b.setPadding(0, CommonUtils.dpToPx(AccountCenterDetailFragment.this.c, 12.0f), 0, 0);
                 b.setClipToPadding(false);
             }
 
             @Override
-            protected EmptyDataBean o() {
+            protected EmptyDataBean getEmptyDataBean() {
                 return new EmptyDataBean(5017, "当前暂无结算数据");
             }
 
             @Override
-            protected BaseQuickAdapter e() {
+            protected BaseQuickAdapter getAdapter() {
                 return new AccountCenterDetailListAdapter(d);
             }
 
             @Override
-            protected void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // The position can map to no item, so a null entity is ignored rather than opened.
                 AgentAllianceDetailListBean entity = (AgentAllianceDetailListBean) adapter.c(position);
                 if (entity == null) {
@@ -110,7 +110,7 @@ public class AccountCenterDetailFragment extends BasePageFragment {
             }
 
             @Override
-            protected void i() {
+            protected void requestData() {
                 // Every load or refresh from the helper goes through loadData, which picks the
                 // endpoint by sourceType.
                 AccountCenterDetailFragment.this.loadData();
@@ -120,7 +120,7 @@ public class AccountCenterDetailFragment extends BasePageFragment {
     }
 
     @Override
-    protected void b() {
+    protected void initData() {
         WQPluginUtil.a();
     }
 
@@ -136,11 +136,11 @@ public class AccountCenterDetailFragment extends BasePageFragment {
     private void loadOfficialDetails() {
         // StringUtils.a wraps month before it is sent, since month may be null when no arguments
         // were given.
-        RequestManager.getOfficialAllianceDetails(StringUtils.a(month), new SimpleHttpCallback<AgentOfficeAllianceDetailEntity>(c) {
+        RequestManager.getOfficialAllianceDetails(StringUtils.getNonNullString(month), new SimpleHttpCallback<AgentOfficeAllianceDetailEntity>(c) {
             @Override
             public void success(AgentOfficeAllianceDetailEntity entity) {
                 super.success(entity);
-                listHelper.a(entity.getList());
+                listHelper.onLoadSuccess(entity.getList());
                 // Refresh is stopped on both success and error so the spinner never stays on.
                 refreshLayout.c(false);
             }
@@ -148,7 +148,7 @@ public class AccountCenterDetailFragment extends BasePageFragment {
             @Override
             public void error(int type, String errorMessage) {
                 super.error(type, errorMessage);
-                listHelper.a(type, errorMessage);
+                listHelper.onLoadError(type, errorMessage);
                 refreshLayout.c(false);
             }
         });
@@ -156,7 +156,7 @@ public class AccountCenterDetailFragment extends BasePageFragment {
     }
 
     private void loadAgentDetails() {
-        RequestManager.getAgentOwnAllianceDetails(StringUtils.a(month), new SimpleHttpCallback<AgentAllianceDetailEntity>(c) {
+        RequestManager.getAgentOwnAllianceDetails(StringUtils.getNonNullString(month), new SimpleHttpCallback<AgentAllianceDetailEntity>(c) {
             @Override
             public void success(AgentAllianceDetailEntity entity) {
                 super.success(entity);
@@ -164,7 +164,7 @@ public class AccountCenterDetailFragment extends BasePageFragment {
                 // When both Taobao fields are empty the response is treated as no data and an
                 // empty list is shown, without checking the JD or PDD fields.
                 if (TextUtils.isEmpty(entity.getTotal_income_tb()) && TextUtils.isEmpty(entity.getCommission_tb())) {
-                    listHelper.a(list);
+                    listHelper.onLoadSuccess(list);
                     refreshLayout.c(false);
                     return;
                 }
@@ -173,14 +173,14 @@ public class AccountCenterDetailFragment extends BasePageFragment {
                 list.add(new AgentAllianceDetailListBean(entity.getId(), 1, "淘宝", entity.getTotal_income_tb(), entity.getCommission_tb(), entity.getFans_money_tb(), entity.getChou_money_tb()));
                 list.add(new AgentAllianceDetailListBean(entity.getId(), 3, "京东", entity.getTotal_income_jd(), entity.getCommission_jd(), entity.getFans_money_jd(), entity.getChou_money_jd()));
                 list.add(new AgentAllianceDetailListBean(entity.getId(), 4, "拼多多", entity.getTotal_income_pdd(), entity.getCommission_pdd(), entity.getFans_money_pdd(), entity.getChou_money_pdd()));
-                listHelper.a(list);
+                listHelper.onLoadSuccess(list);
                 refreshLayout.c(false);
             }
 
             @Override
             public void error(int type, String errorMessage) {
                 super.error(type, errorMessage);
-                listHelper.a(type, errorMessage);
+                listHelper.onLoadError(type, errorMessage);
                 refreshLayout.c(false);
             }
         });

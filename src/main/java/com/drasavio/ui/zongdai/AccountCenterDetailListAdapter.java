@@ -20,9 +20,9 @@ public class AccountCenterDetailListAdapter extends BaseQuickAdapter<AgentAllian
 
     @Override
     protected void convert(BaseViewHolder helper, AgentAllianceDetailListBean item) {
-        helper.setText(R.id.tv_title, StringUtils.a(item.getType_text()));
-        helper.setText(R.id.tv_desc, "佣金 " + StringUtils.a(item.getCommission()) + "  粉丝 " + StringUtils.a(item.getFans_money())
-                + "  抽成 " + StringUtils.a(item.getChou_money()));
-        helper.setText(R.id.tv_value, "¥" + StringUtils.a(item.getTotal_income()));
+        helper.setText(R.id.tv_title, StringUtils.getNonNullString(item.getType_text()));
+        helper.setText(R.id.tv_desc, "佣金 " + StringUtils.getNonNullString(item.getCommission()) + "  粉丝 " + StringUtils.getNonNullString(item.getFans_money())
+                + "  抽成 " + StringUtils.getNonNullString(item.getChou_money()));
+        helper.setText(R.id.tv_value, "¥" + StringUtils.getNonNullString(item.getTotal_income()));
     }
 }

@@ -23,8 +23,8 @@ public class AccountCenterListAdapter extends BaseQuickAdapter<OwnAllianceCenter
 
     @Override
     protected void convert(BaseViewHolder helper, OwnAllianceCenterEntity.ListBean item) {
-        helper.setText(R.id.tv_title, StringUtils.a(item.getTitle()));
+        helper.setText(R.id.tv_title, StringUtils.getNonNullString(item.getTitle()));
         helper.setText(R.id.tv_desc, accountType == 0 ? "需支付粉丝" : "可提现");
-        helper.setText(R.id.tv_value, "¥" + StringUtils.a(item.getMoney()));
+        helper.setText(R.id.tv_value, "¥" + StringUtils.getNonNullString(item.getMoney()));
     }
 }

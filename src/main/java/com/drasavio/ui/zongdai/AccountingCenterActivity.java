@@ -146,7 +146,7 @@ public class AccountingCenterActivity extends BaseActivity {
         // while the index still points into years.
         wheelView1.setAdapter(new ArrayWheelAdapter(years) {
             @Override
-            public Object b(int index) {
+            public Object getItem(int index) {
                 return years.get(index) + "年";
             }
         });
@@ -161,7 +161,7 @@ public class AccountingCenterActivity extends BaseActivity {
         wheelView2.setCurrentItem(currentMonth);
         wheelView2.setAdapter(new ArrayWheelAdapter(months) {
             @Override
-            public Object b(int index) {
+            public Object getItem(int index) {
                 return months.get(index) + "月";
             }
         });

@@ -73,30 +73,30 @@ public class AccountingCenterFragment extends BasePageFragment {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutResId() {
         return R.layout.include_base_list;
     }
 
     @Override
-    protected void a(View view) {
+    protected void initView(View view) {
         // Registered here and unregistered in onDestroyView; the two must stay paired or a
         // recreated view would register twice.
         EventBus.getDefault().register(this);
         listHelper = new RecyclerViewHelper<OwnAllianceCenterEntity.ListBean>(refreshLayout) {
             @Override
-            protected EmptyDataBean o() {
+            protected EmptyDataBean getEmptyDataBean() {
                 return new EmptyDataBean(5017, "当前暂无结算数据");
             }
 
             @Override
-            protected View g() {
-                View headView = a(R.layout.head_account_center);
+            protected View getHeaderView() {
+                View headView = inflateView(R.layout.head_account_center);
                 bindHeadView(headView);
                 return headView;
             }
 
             @Override
-            protected BaseQuickAdapter e() {
+            protected BaseQuickAdapter getAdapter() {
                 // accountType must already be read from the arguments in onCreate, because the
                 // adapter renders according to it.
                 listAdapter = new AccountCenterListAdapter(accountType, d);
@@ -104,14 +104,14 @@ public class AccountingCenterFragment extends BasePageFragment {
             }
 
             @Override
-            protected void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 OwnAllianceCenterEntity.ListBean item = (OwnAllianceCenterEntity.ListBean) adapter.c(position);
                 PageManager.a(AccountingCenterFragment.this.c, accountType, item);
             }
 
             @Override
-            protected void i() {
+            protected void requestData() {
                 // Pull-to-refresh clears any search keyword, so a refresh always reloads the
                 // unfiltered list.
                 keyword = "";
@@ -122,12 +122,12 @@ public class AccountingCenterFragment extends BasePageFragment {
     }
 
     @Override
-    protected void c() {
+    protected void lazyInitData() {
 
     }
 
     @Override
-    protected void b() {
+    protected void initData() {
         WQPluginUtil.a();
     }
 
@@ -146,18 +146,18 @@ public class AccountingCenterFragment extends BasePageFragment {
                     // Exact comparison against 0, so any nonzero amount, even a negative one,
                     // moves on to the confirmation dialog.
                     if (money==0){
-                        ToastUtils.a(c,"当前支付金额为0元，无需支付") ;
+                        ToastUtils.showToast(c,"当前支付金额为0元，无需支付") ;
                         return;
                     }
-                    DialogManager.b(c).a("提示", "支付金额为" + money + "元，是否继续支付？",
+                    DialogManager.getInstance(c).showConfirmDialog("提示", "支付金额为" + money + "元，是否继续支付？",
                             "取消", "确定",new DialogManager.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onLeftClick() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onRightClick() {
                             startPay();
                         }
                     });
@@ -192,9 +192,9 @@ public class AccountingCenterFragment extends BasePageFragment {
         AgentPayCfgEntity agentPayCfgEntity = AgentCfgManager.a();
         // The flags are negated, so a payment option is turned off in the dialog when its switch
         // is false.
-        DialogManager.b(c).a(!agentPayCfgEntity.isAlipay_switch(), !agentPayCfgEntity.isWxpay_switch(), true, new DialogManager.PayDialogListener() {
+        DialogManager.getInstance(c).showPayTypeDialog(!agentPayCfgEntity.isAlipay_switch(), !agentPayCfgEntity.isWxpay_switch(), true, new DialogManager.PayDialogListener() {
             @Override
-            public void a(int intPayType) {
+            public void onPayTypeSelected(int intPayType) {
                 requestPayment(intPayType);
             }
         });
@@ -210,7 +210,7 @@ public class AccountingCenterFragment extends BasePageFragment {
     private void loadOwnAllianceData() {
         // keyword may be null or empty; both arguments go through StringUtils.a, the second after
         // CommonUtils.c transforms the keyword.
-        RequestManager.getAgentOwnAlliance(StringUtils.a(keyword), StringUtils.a(CommonUtils.c(keyword)), new SimpleHttpCallback(c) {
+        RequestManager.getAgentOwnAlliance(StringUtils.getNonNullString(keyword), StringUtils.getNonNullString(CommonUtils.trimKeyword(keyword)), new SimpleHttpCallback(c) {
             @Override
             public void success(BaseEntity entity) {
                 OwnAllianceCenterEntity ownAllianceCenterEntity = (OwnAllianceCenterEntity) entity;
@@ -221,7 +221,7 @@ public class AccountingCenterFragment extends BasePageFragment {
                 super.success(ownAllianceCenterEntity);
                 // Hands the page data to the list helper and then updates the header, so moneyText
                 // must already be bound from the header view.
-                listHelper.a(ownAllianceCenterEntity.getList());
+                listHelper.onLoadSuccess(ownAllianceCenterEntity.getList());
                 // money is kept for the later pay or withdraw click; that click uses the value
                 // from the most recent successful load.
                 money = ownAllianceCenterEntity.getMoney();
@@ -231,7 +231,7 @@ public class AccountingCenterFragment extends BasePageFragment {
 
             @Override
             public void error(int type, String msg) {
-                listHelper.a(type, msg);
+                listHelper.onLoadError(type, msg);
                 refreshLayout.c(false);
 
             }
@@ -240,7 +240,7 @@ public class AccountingCenterFragment extends BasePageFragment {
     }
 
     private void loadOfficialAllianceData() {
-        RequestManager.getAgentOfficialAlliance(StringUtils.a(keyword), StringUtils.a(CommonUtils.c(keyword)), new SimpleHttpCallback(c) {
+        RequestManager.getAgentOfficialAlliance(StringUtils.getNonNullString(keyword), StringUtils.getNonNullString(CommonUtils.trimKeyword(keyword)), new SimpleHttpCallback(c) {
             @Override
             public void success(BaseEntity entity) {
                 OwnAllianceCenterEntity ownAllianceCenterEntity = (OwnAllianceCenterEntity) entity;
@@ -249,7 +249,7 @@ public class AccountingCenterFragment extends BasePageFragment {
 
             public void handleSuccess(OwnAllianceCenterEntity ownAllianceCenterEntity) {
                 super.success(ownAllianceCenterEntity);
-                listHelper.a(ownAllianceCenterEntity.getList());
+                listHelper.onLoadSuccess(ownAllianceCenterEntity.getList());
                 money = ownAllianceCenterEntity.getMoney();
                 moneyText.setText(money + "");
                 refreshLayout.c(false);
@@ -257,7 +257,7 @@ public class AccountingCenterFragment extends BasePageFragment {
 
             @Override
             public void error(int type, String msg) {
-                listHelper.a(type, msg);
+                listHelper.onLoadError(type, msg);
                 refreshLayout.c(false);
 
             }
@@ -267,7 +267,7 @@ public class AccountingCenterFragment extends BasePageFragment {
 
     private void requestPayment(int payType) {
         // Shows the dialog that f() closes on both success and error.
-        e();
+        showProgressDialog();
         RequestManager.getAgenPayment(payType, new SimpleHttpCallback(c) {
             @Override
             public void success(BaseEntity entity) {
@@ -277,7 +277,7 @@ public class AccountingCenterFragment extends BasePageFragment {
 
             public void handlePaySuccess(AgentPayEntity info){
                 super.success(info);
-                AccountingCenterFragment.this.f();
+                AccountingCenterFragment.this.dismissProgressDialog();
 
             }
 
@@ -298,9 +298,9 @@ public class AccountingCenterFragment extends BasePageFragment {
                                 // For payType 1 orderStr is a plain string that is passed straight
                                 // to PayManager.
                                 String payInfo = jsonObject.optString("orderStr");
-                                PayManager.a(AccountingCenterFragment.this.c, payInfo, new PayManager.PayListener() {
+                                PayManager.payByAlipay(AccountingCenterFragment.this.c, payInfo, new PayManager.PayListener() {
                                     @Override
-                                    public void a(int payResult, String resultMsg) {
+                                    public void onResult(int payResult, String resultMsg) {
                                         // Reloads whatever the result, so the amount due shown
                                         // reflects the server after the payment flow ends.
                                         loadData();
@@ -322,7 +322,7 @@ public class AccountingCenterFragment extends BasePageFragment {
                                 wxPayInfo.setTimestamp(orderStr.optString("timestamp"));
                                 // Passes no listener here; the outcome arrives as a PayResultMsg
                                 // event that onEventChange handles.
-                                PayManager.a(AccountingCenterFragment.this.c, wxPayInfo, null);
+                                PayManager.payByWeChat(AccountingCenterFragment.this.c, wxPayInfo, null);
                                 break;
                         }
                     }
@@ -335,10 +335,10 @@ public class AccountingCenterFragment extends BasePageFragment {
             public void error(int type, String msg) {
                 // Dismisses the dialog shown by e() so a failed request doesn't leave it on
                 // screen.
-                AccountingCenterFragment.this.f();
+                AccountingCenterFragment.this.dismissProgressDialog();
                 // Type -2 suppresses the toast; every other error type shows the server message.
                 if (type != -2) {
-                    ToastUtils.a(AccountingCenterFragment.this.c, msg);
+                    ToastUtils.showToast(AccountingCenterFragment.this.c, msg);
                 }
 
             }
@@ -363,15 +363,15 @@ public class AccountingCenterFragment extends BasePageFragment {
                 // Result 1 is success and -1 is cancel; 0 and every other value count as failure
                 // and show the message.
                 case 1:
-                    ToastUtils.a(c, "支付成功");
+                    ToastUtils.showToast(c, "支付成功");
                     loadData();
                     break;
                 case -1:
-                    ToastUtils.a(c, "支付取消");
+                    ToastUtils.showToast(c, "支付取消");
                     break;
                 case 0:
                 default:
-                    ToastUtils.a(c, "支付失败:" + msg.getResultMsg());
+                    ToastUtils.showToast(c, "支付失败:" + msg.getResultMsg());
                     break;
             }
         }

@@ -522,7 +522,7 @@ public class AgentFansActivity extends BaseActivity {
                         ToastUtils.show(mContext, "修改成功");
                         // Looks the row up again by position after the request returns; if that
                         // position no longer holds an item, only the toast is shown.
-                        AgentFansEntity.ListBean entity = (AgentFansEntity.ListBean) recyclerViewHelper.f().getItem(position);
+                        AgentFansEntity.ListBean entity = (AgentFansEntity.ListBean) recyclerViewHelper.getListAdapter().getItem(position);
                         if (entity == null) {
                             return;
                         }

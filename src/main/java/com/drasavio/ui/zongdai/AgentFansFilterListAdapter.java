@@ -18,9 +18,9 @@ public class AgentFansFilterListAdapter extends BaseQuickAdapter<AgentFansEntity
 
     @Override
     protected void convert(BaseViewHolder helper, AgentFansEntity.ListBean item) {
-        helper.setText(R.id.tv_title, StringUtils.a(item.getNickname()));
-        helper.setText(R.id.tv_desc, StringUtils.a(item.getType()) + "  " + StringUtils.a(item.getMobile()));
-        helper.setText(R.id.tv_value, "粉丝 " + StringUtils.a(item.getFans_num()) + "  订单 " + StringUtils.a(item.getOrder_num()));
+        helper.setText(R.id.tv_title, StringUtils.getNonNullString(item.getNickname()));
+        helper.setText(R.id.tv_desc, StringUtils.getNonNullString(item.getType()) + "  " + StringUtils.getNonNullString(item.getMobile()));
+        helper.setText(R.id.tv_value, "粉丝 " + StringUtils.getNonNullString(item.getFans_num()) + "  订单 " + StringUtils.getNonNullString(item.getOrder_num()));
         helper.addOnClickListener(R.id.tv_edit_level);
     }
 }

@@ -34,11 +34,11 @@ public class AgentOrderListAdapter extends BaseQuickAdapter<AgentOrderEntity.Lis
 
     @Override
     protected void convert(BaseViewHolder helper, final AgentOrderEntity.ListBean item) {
-        helper.setText(R.id.tv_title, StringUtils.a(item.getTitle()));
-        helper.setText(R.id.tv_order_id, "订单号 " + StringUtils.a(item.getOrder_sn()));
-        helper.setText(R.id.tv_desc, StringUtils.a(item.getState_text()) + "  " + StringUtils.a(item.getCreate_time())
-                + "  付款 ¥" + StringUtils.a(item.getPay_price()));
-        helper.setText(R.id.tv_value, "佣金 ¥" + StringUtils.a(item.getCommission()));
+        helper.setText(R.id.tv_title, StringUtils.getNonNullString(item.getTitle()));
+        helper.setText(R.id.tv_order_id, "订单号 " + StringUtils.getNonNullString(item.getOrder_sn()));
+        helper.setText(R.id.tv_desc, StringUtils.getNonNullString(item.getState_text()) + "  " + StringUtils.getNonNullString(item.getCreate_time())
+                + "  付款 ¥" + StringUtils.getNonNullString(item.getPay_price()));
+        helper.setText(R.id.tv_value, "佣金 ¥" + StringUtils.getNonNullString(item.getCommission()));
         helper.addOnClickListener(R.id.ll_goods, R.id.tv_order_id, R.id.tv_push_money_detail);
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

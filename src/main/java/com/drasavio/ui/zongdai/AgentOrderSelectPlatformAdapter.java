@@ -19,6 +19,6 @@ public class AgentOrderSelectPlatformAdapter extends BaseQuickAdapter<AgentPlatf
 
     @Override
     protected void convert(BaseViewHolder helper, AgentPlatformTypeEntity.DataBean item) {
-        helper.setText(R.id.tv_title, StringUtils.a(item.getName()));
+        helper.setText(R.id.tv_title, StringUtils.getNonNullString(item.getName()));
     }
 }

@@ -27,10 +27,10 @@ public class AllianceAccountListAdapter extends BaseQuickAdapter<AllianceAccount
     @Override
     protected void convert(BaseViewHolder helper, AllianceAccountEntity.ListBean item) {
         String name = accountType == 0 ? item.getName() : accountType == 1 ? item.getUnion_id() : item.getDefault_pid();
-        String owner = userInfo == null ? "" : StringUtils.a(userInfo.getNickname()) + "  ";
+        String owner = userInfo == null ? "" : StringUtils.getNonNullString(userInfo.getNickname()) + "  ";
         String pid = accountType == 0 ? item.getPid_android() : item.getDefault_pid();
-        helper.setText(R.id.tv_title, StringUtils.a(name));
-        helper.setText(R.id.tv_desc, owner + "推广位 " + StringUtils.a(pid) + "  同步自 " + StringUtils.a(item.getSyn_start_text()));
+        helper.setText(R.id.tv_title, StringUtils.getNonNullString(name));
+        helper.setText(R.id.tv_desc, owner + "推广位 " + StringUtils.getNonNullString(pid) + "  同步自 " + StringUtils.getNonNullString(item.getSyn_start_text()));
         helper.setText(R.id.tv_update, accountType == 1 ? "编辑" : "重新授权");
         helper.addOnClickListener(R.id.ll_default, R.id.tv_update);
     }

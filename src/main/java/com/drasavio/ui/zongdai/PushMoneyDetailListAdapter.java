@@ -19,8 +19,8 @@ public class PushMoneyDetailListAdapter extends BaseQuickAdapter<AgentPushMoneyE
 
     @Override
     protected void convert(BaseViewHolder helper, AgentPushMoneyEntity.ListBean item) {
-        helper.setText(R.id.tv_title, StringUtils.a(item.getNickname()));
-        helper.setText(R.id.tv_desc, StringUtils.a(item.getType_text()));
-        helper.setText(R.id.tv_value, "¥" + StringUtils.a(item.getMoney()));
+        helper.setText(R.id.tv_title, StringUtils.getNonNullString(item.getNickname()));
+        helper.setText(R.id.tv_desc, StringUtils.getNonNullString(item.getType_text()));
+        helper.setText(R.id.tv_value, "¥" + StringUtils.getNonNullString(item.getMoney()));
     }
 }

@@ -26,8 +26,8 @@ public class RankingListDetailAdapter extends BaseQuickAdapter<RankingEntity.Lis
     @Override
     protected void convert(BaseViewHolder helper, RankingEntity.ListBean item) {
         int place = helper.getAdapterPosition() - getHeaderLayoutCount() + 1;
-        helper.setText(R.id.tv_title, place + "  " + StringUtils.a(item.getNickname()));
+        helper.setText(R.id.tv_title, place + "  " + StringUtils.getNonNullString(item.getNickname()));
         helper.setText(R.id.tv_desc, rankType >= 0 && rankType < FIGURES.length ? FIGURES[rankType] : "");
-        helper.setText(R.id.tv_value, StringUtils.a(item.getNum()));
+        helper.setText(R.id.tv_value, StringUtils.getNonNullString(item.getNum()));
     }
 }

@@ -22,9 +22,9 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawListEntity.R
 
     @Override
     protected void convert(BaseViewHolder helper, WithdrawListEntity.RecordBean item) {
-        String time = StringUtils.a(item.getCreate_time());
-        helper.setText(R.id.tv_title, StringUtils.a(item.getTitle()));
-        helper.setText(R.id.tv_desc, isWithdrawRecord ? time + "  " + StringUtils.a(item.getStatus_text()) : time);
-        helper.setText(R.id.tv_value, (isWithdrawRecord ? "-" : "+") + StringUtils.a(item.getMoney()));
+        String time = StringUtils.getNonNullString(item.getCreate_time());
+        helper.setText(R.id.tv_title, StringUtils.getNonNullString(item.getTitle()));
+        helper.setText(R.id.tv_desc, isWithdrawRecord ? time + "  " + StringUtils.getNonNullString(item.getStatus_text()) : time);
+        helper.setText(R.id.tv_value, (isWithdrawRecord ? "-" : "+") + StringUtils.getNonNullString(item.getMoney()));
     }
 }

@@ -36,7 +36,7 @@ public class VideoListAdapter extends BaseQuickAdapter<DouQuanBean.ListBean, Bas
         player.setPlayTag("TAG_VIDEO_LIST");
         player.setPlayPosition(position);
         ImageView cover = new ImageView(mContext);
-        ImageLoader.a(mContext, cover, item.getItempic_url(), R.drawable.ic_pic_default);
+        ImageLoader.loadWithPlaceholder(mContext, cover, item.getItempic_url(), R.drawable.ic_pic_default);
         player.setThumbImageView(cover);
         ((VideoControlViewPager) helper.getView(R.id.viewPager)).setData(item, position, listener);
     }

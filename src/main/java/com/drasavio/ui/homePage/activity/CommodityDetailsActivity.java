@@ -438,7 +438,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         buyDrawable.setBounds(0, 0, collectIconSelected.getIntrinsicWidth(), collectIconSelected.getIntrinsicHeight());
         // The top picture area is square and as wide as the screen. For example, a 1080 px wide
         // screen gives a 1080 x 1080 header.
-        int width = ScreenUtils.b(mContext);
+        int width = ScreenUtils.getScreenWidth(mContext);
         int height = width;
         CollapsingToolbarLayout.LayoutParams layoutParams = new CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         flTopPic.setLayoutParams(layoutParams);
@@ -509,9 +509,9 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             setupPics(picUrls);
             // By default this text comes from the sales number. Platform type 9 uses the discount
             // instead, and the result is also kept in detailUrl.
-            String brokerage = StringUtils.d(commodityInfo1.getSalesNum());
+            String brokerage = StringUtils.formatNum(commodityInfo1.getSalesNum());
             if (platformType==9){
-             brokerage = StringUtils.a(commodityInfo1.getDiscount());
+             brokerage = StringUtils.getNonNullString(commodityInfo1.getDiscount());
             }
             detailUrl=brokerage;
             // 展示商品
@@ -557,7 +557,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
 
         // The menu buttons show only when the switch is exactly 1. Any other value hides both the
         // open and the closed variants.
-        if (AppConfigManager.a().d().getGoodsinfo_function_menu_switch()==1){
+        if (AppConfigManager.getInstance().getAppConfig().getGoodsinfo_function_menu_switch()==1){
             toolbar_open_more.setVisibility(View.VISIBLE);
             toolbar_close_more.setVisibility(View.VISIBLE);
         }else {
@@ -614,7 +614,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         getDetailStyle();
         // The scroll view starts directly under the app bar with no gap, and the card corners are
         // square to match.
-        scrollParams.topMargin = CommonUtils.a(mContext, 0);
+        scrollParams.topMargin = CommonUtils.dpToPx(mContext, 0);
         nested_scroll_view.setLayoutParams(scrollParams);
 
         card_view.setRadius(0);
@@ -637,11 +637,11 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 if (detailEntity.getIs_subdivision() != 0) {
                     viewRank.setVisibility(View.VISIBLE);
                     tvRankType.setText(detailEntity.getSubdivision_name() + "类别");
-                    tvRankNum.setText(StringUtils.a(detailEntity.getSubdivision_rank()));
+                    tvRankNum.setText(StringUtils.getNonNullString(detailEntity.getSubdivision_rank()));
                     tvRankLook.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PageManager.l(CommodityDetailsActivity.this.mContext, StringUtils.a(detailEntity.getSubdivision_id()), StringUtils.a(detailEntity.getSubdivision_name()));
+                            PageManager.l(CommodityDetailsActivity.this.mContext, StringUtils.getNonNullString(detailEntity.getSubdivision_id()), StringUtils.getNonNullString(detailEntity.getSubdivision_name()));
                         }
                     });
                 }
@@ -696,7 +696,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
      * 历史价格
      */
     private void loadHistoryPrice() {
-        int historyType = AppConfigManager.a().d().getGoodsinfo_his_price_switch();
+        int historyType = AppConfigManager.getInstance().getAppConfig().getGoodsinfo_his_price_switch();
         // A switch value of 0 turns the price history off, so no request is made.
         if (historyType==0){
             return;
@@ -722,7 +722,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     float maxPrice = 0,minPrice=0;
                     for (int i = 0; i < list.size(); i++) {
                         GoodsHistoryEntity.SalesRecordBean detailsBean = list.get(i);
-                        float salesPrice = FloatUtils.b(detailsBean.getItemendprice());
+                        float salesPrice = FloatUtils.parseFloat(detailsBean.getItemendprice());
                         maxPrice = Math.max(salesPrice, maxPrice);
                         if (i==0){
                             minPrice=salesPrice;
@@ -737,7 +737,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     }
                     // The platform type is passed along with the price range when the chart draws
                     // the line.
-                    chartLine.a(entryList,platformType,maxPrice,minPrice);
+                    chartLine.setPriceData(entryList,platformType,maxPrice,minPrice);
                 }
             }
 
@@ -2024,12 +2024,12 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
 
     private void exchangeCoupon(ExchangeInfoEntity.ExchangeInfoBean exchangeInfoBean, String coupon_amount) {
         if (exchangeInfoBean == null) {
-            ToastUtils.a(mContext, "配置信息无效");
+            ToastUtils.showToast(mContext, "配置信息无效");
         } else {
             // Matching on the exchange text is the only signal shown that this item was already
             // redeemed. Changing the server wording would send the user to exchange again instead
             // of buying.
-            if (StringUtils.a(exchangeInfoBean.getExchange_text()).contains("您已兑换过此商品")) {
+            if (StringUtils.getNonNullString(exchangeInfoBean.getExchange_text()).contains("您已兑换过此商品")) {
                 // 已兑换过，直接走购买流程
                 onBuyClick();
                 return;
@@ -2050,7 +2050,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     @Override
                     public void error(int type, String message) {
                         super.error(type, message);
-                        ToastUtils.a(CommodityDetailsActivity.this.mContext,message);
+                        ToastUtils.showToast(CommodityDetailsActivity.this.mContext,message);
                     }
                 });
             } else {
@@ -2059,9 +2059,9 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 // comes from the host lookup. An empty address only shows a toast.
                 WebUrlHostUtils.c(mContext, new BaseWebUrlHostUtils.GetH5UrlListener() {
                     @Override
-                    public void a(String url) {
+                    public void getH5Url(String url) {
                         if (TextUtils.isEmpty(url)) {
-                            ToastUtils.a(mContext, "地址为空");
+                            ToastUtils.showToast(mContext, "地址为空");
                             return;
                         }
 
@@ -2095,10 +2095,10 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         // The height keeps the coupon artwork at a 1041:246 ratio of the width left after
         // subtracting 20dp. The multiply comes before the divide so integer division does not cut
         // the ratio to zero. For example, 1080 - 60 = 1020 gives 1020 * 246 / 1041 = 241 px.
-        int couponLayoutViewHeight = (ScreenUtils.b(mContext) - ScreenUtils.b(mContext, 20.0F)) * 246 / 1041;
+        int couponLayoutViewHeight = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPx(mContext, 20.0F)) * 246 / 1041;
         FrameLayout.LayoutParams couponLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, couponLayoutViewHeight);
         coupon2Layout.setLayoutParams(couponLayoutParams);
-        String coupon_str = StringUtils.a(coupon_amount);
+        String coupon_str = StringUtils.getNonNullString(coupon_amount);
         // A coupon amount of "0" or an empty one hides the coupon block and shows the plain price
         // row instead. The coupon views are then left untouched.
         if(coupon_str.equals("0")||coupon_str.equals("")){
@@ -2110,8 +2110,8 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             // The "￥" prefix is the first character, so it takes the smaller size of 16 and the
             // amount takes 30.
             setSpannedPrice(coupon2PriceTextView, "￥" + coupon_str, 16, 30);
-            String time_start = StringUtils.a(coupon_start_time);
-            String time_end = StringUtils.a(coupon_end_time);
+            String time_start = StringUtils.getNonNullString(coupon_start_time);
+            String time_end = StringUtils.getNonNullString(coupon_end_time);
             String timeTxt = "";
             // With only an end time, the text reads "valid until" that time. With both times, it
             // shows start-end. With only a start time, or neither, the text stays empty.
@@ -2139,9 +2139,9 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
      */
     private void setSpannedPrice(TextView textView, String coupon_amount, int sizeFirst, int sizeNormal) {
         SpannableString spStr = new SpannableString(coupon_amount);
-        AbsoluteSizeSpan span = new AbsoluteSizeSpan(CommonUtils.a(mContext, sizeFirst));
+        AbsoluteSizeSpan span = new AbsoluteSizeSpan(CommonUtils.dpToPx(mContext, sizeFirst));
         spStr.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(CommonUtils.a(mContext, sizeNormal));
+        AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(CommonUtils.dpToPx(mContext, sizeNormal));
         spStr.setSpan(span1, 1, spStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spStr);
         WQPluginUtil.a();
@@ -2152,7 +2152,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
     private void setStoreInfo(String shop_name, String shop_img, String shop_id) {
         storeLogoUrl = shop_img;
 
-        String shopName = StringUtils.a(shop_name);
+        String shopName = StringUtils.getNonNullString(shop_name);
         // An empty or null shop name hides the whole store block, and no icon or link is set.
         if (shopName.equals("")) {
             layout_store_view.setVisibility(View.GONE);
@@ -2163,11 +2163,11 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             switch (platformType) {
                 case 1:
                     storeIconRes = R.drawable.icon_tk_taobao_big;
-                    couponStartTime = StringUtils.a(shop_id);
+                    couponStartTime = StringUtils.getNonNullString(shop_id);
                     break;
                 case 2:
                     storeIconRes = R.drawable.icon_tk_tmall_big;
-                    couponStartTime = StringUtils.a(shop_id);
+                    couponStartTime = StringUtils.getNonNullString(shop_id);
                     break;
                 case 3:
                     storeIconRes = R.drawable.icon_tk_jd_big;
@@ -2183,7 +2183,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     break;
                 case 9:
                     storeIconRes = R.drawable.icon_tk_vip_big;
-                    couponStartTime = StringUtils.a(shop_id);
+                    couponStartTime = StringUtils.getNonNullString(shop_id);
                     break;
                 case 11:
                     storeIconRes = R.drawable.ic_kaola_round;
@@ -2194,13 +2194,13 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     break;
                 default:
                     storeIconRes = R.drawable.icon_tk_taobao_big;
-                    couponStartTime = StringUtils.a(shop_id);
+                    couponStartTime = StringUtils.getNonNullString(shop_id);
                     break;
             }
 
 
             layout_store_view.setVisibility(View.VISIBLE);
-            ImageLoader.a(mContext, store_photo, shop_img, storeIconRes);
+            ImageLoader.loadWithPlaceholder(mContext, store_photo, shop_img, storeIconRes);
             store_name.setText(shopName);
             store_type.setText("");
             storeName = shopName;
@@ -2224,7 +2224,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             goods_detail_images=new ArrayList<>();
         }
         // A config switch of 0 hides the picture section even when images exist.
-        if (AppConfigManager.a().d().getGoods_detail_switch() == 0) {
+        if (AppConfigManager.getInstance().getAppConfig().getGoods_detail_switch() == 0) {
             ll_commodity_details_pics_view.setVisibility(View.GONE);
         } else {
             if (goods_detail_images.size() > 0) {
@@ -2364,7 +2364,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
      * of throwing.
      */
     private void bindBottomButtons(String shareEarn, String realPrice) {
-        AppConfigEntity.Appcfg settings = AppConfigManager.a().d();
+        AppConfigEntity.Appcfg settings = AppConfigManager.getInstance().getAppConfig();
         if (settings == null) {
             settings = new AppConfigEntity.Appcfg();
         }
@@ -2385,7 +2385,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         }
         // When AppConfigManager.a().e() is true, the configured button texts are ignored and the
         // fixed "分享"/"购买" labels are used.
-        if(AppConfigManager.a().e()){
+        if(AppConfigManager.getInstance().isAuditMode()){
             goodsinfo_share_btn_text="分享";
             buyBtnText="购买";
         }
@@ -2396,17 +2396,17 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         // amount.
         buyPrice = realPrice;
 
-        String share = StringUtils.a(shareEarn);
+        String share = StringUtils.getNonNullString(shareEarn);
         // The earnings amount is added only when it is greater than zero. Otherwise the button
         // shows just its label.
-        if (StringUtils.b(shareEarn) > 0) {
-            leftButton.setText(StringUtils.a(goodsinfo_share_btn_text) + "￥" + share);
+        if (StringUtils.parseDouble(shareEarn) > 0) {
+            leftButton.setText(StringUtils.getNonNullString(goodsinfo_share_btn_text) + "￥" + share);
         } else {
-            leftButton.setText(StringUtils.a(goodsinfo_share_btn_text));
+            leftButton.setText(StringUtils.getNonNullString(goodsinfo_share_btn_text));
         }
 
-        String price = StringUtils.a(realPrice);
-        if (StringUtils.b(realPrice) > 0) {
+        String price = StringUtils.getNonNullString(realPrice);
+        if (StringUtils.parseDouble(realPrice) > 0) {
             // A deposit label takes precedence over any coupon or price text on the buy button.
             if(!TextUtils.isEmpty(depositLabel)){
                 buyButton.setText(depositLabel + depositAmountText);
@@ -2414,52 +2414,52 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 if(!TextUtils.isEmpty(couponAmount)&&!couponAmount.equals("0")){
                     // A config value of "2" makes the button show NumberUtils.a applied to the
                     // coupon amount and the price. Any other value shows the price unchanged.
-                    String money=TextUtils.equals(goodsinfo_buy_btn_money,"2")?NumberUtils.a(couponAmount,price):price;
-                    buyButton.setText(StringUtils.a(buyBtnText) + "￥" + money);
+                    String money=TextUtils.equals(goodsinfo_buy_btn_money,"2")?NumberUtils.add(couponAmount,price):price;
+                    buyButton.setText(StringUtils.getNonNullString(buyBtnText) + "￥" + money);
                 }else{
-                    buyButton.setText(StringUtils.a(buyBtnText) + "￥" + price);
+                    buyButton.setText(StringUtils.getNonNullString(buyBtnText) + "￥" + price);
                 }
             }
         } else {
-            buyButton.setText(StringUtils.a(buyBtnText));
+            buyButton.setText(StringUtils.getNonNullString(buyBtnText));
         }
 
         // The left button has its left corners rounded and the right button has its right corners
         // rounded, so the pair reads as one rounded bar.
-        leftButton.a(15f, 0.0f, 0f, 15f);
-        buyButton.a(0f, 15f, 15f, 0.0f);
+        leftButton.setRadius(15f, 0.0f, 0f, 15f);
+        buyButton.setRadius(0f, 15f, 15f, 0.0f);
 
         // Unparseable config colours fall back to a dark gray gradient for share and a red-orange
         // one for buy.
-        leftButton.a(ColorUtils.a(shareBtnStart, ColorUtils.a("#222222")), ColorUtils.a(shareBtnEnd, ColorUtils.a("#333333")));
-        buyButton.a(ColorUtils.a(buyBtnStart, ColorUtils.a("#e62828")), ColorUtils.a(buyBtnEnd, ColorUtils.a("#ff5a3c")));
+        leftButton.setGradientColor(ColorUtils.parseColorOrDefault(shareBtnStart, ColorUtils.parseColor("#222222")), ColorUtils.parseColorOrDefault(shareBtnEnd, ColorUtils.parseColor("#333333")));
+        buyButton.setGradientColor(ColorUtils.parseColorOrDefault(buyBtnStart, ColorUtils.parseColor("#e62828")), ColorUtils.parseColorOrDefault(buyBtnEnd, ColorUtils.parseColor("#ff5a3c")));
 
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
+                    public void onLogin() {
                         // The check result is cached in beiAnChecked after d() fires. Later taps
                         // on this page pass the a() query without prompting again.
-                        CheckBeiAnUtils.a().a(mContext, platformType, new CheckBeiAnUtils.BeiAnListener() {
+                        CheckBeiAnUtils.getInstance().checkBeiAn(mContext, platformType, new CheckBeiAnUtils.BeiAnListener() {
                             @Override
-                            public boolean a() {
+                            public boolean isPassed() {
                                 return beiAnChecked;
                             }
 
                             @Override
-                            public void b() {
+                            public void showLoading() {
 
                             }
 
                             @Override
-                            public void c() {
+                            public void dismissLoading() {
 
                             }
 
                             @Override
-                            public void d() {
+                            public void onPassed() {
                                 beiAnChecked = true;
                                 shareCommodity();
                             }
@@ -2475,7 +2475,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             public void onClick(View v) {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
+                    public void onLogin() {
                         onBuyClick();
                     }
                 });
@@ -2488,7 +2488,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             public void onClick(View v) {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
+                    public void onLogin() {
                         toggleCollect();
                     }
                 });
@@ -2508,7 +2508,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
      * rules, but puts the amount and label on two lines.
      */
     private void bindBottomButtonsPlain(String shareEarn, String realPrice) {
-        AppConfigEntity.Appcfg settings = AppConfigManager.a().d();
+        AppConfigEntity.Appcfg settings = AppConfigManager.getInstance().getAppConfig();
         if (settings == null) {
             settings = new AppConfigEntity.Appcfg();
         }
@@ -2527,7 +2527,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         if(TextUtils.isEmpty(buyBtnText)){
             buyBtnText="购买";
         }
-        if(AppConfigManager.a().e()){
+        if(AppConfigManager.getInstance().isAuditMode()){
             goodsinfo_share_btn_text="分享";
             buyBtnText="购买";
         }
@@ -2536,61 +2536,61 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         detailBuyButton.setVisibility(View.VISIBLE);
         buyPrice = realPrice;
 
-        String share = StringUtils.a(shareEarn);
-        if (StringUtils.b(shareEarn) > 0) {
+        String share = StringUtils.getNonNullString(shareEarn);
+        if (StringUtils.parseDouble(shareEarn) > 0) {
             // This produces three pieces: the currency sign at size 10, the amount at 16, and the
             // label on a new line at 12.
-            setSpannedText(detailShareButton,"￥",share,"\n"+StringUtils.a(goodsinfo_share_btn_text),10,16,12);
+            setSpannedText(detailShareButton,"￥",share,"\n"+StringUtils.getNonNullString(goodsinfo_share_btn_text),10,16,12);
         } else {
-            detailShareButton.setText(StringUtils.a(goodsinfo_share_btn_text));
+            detailShareButton.setText(StringUtils.getNonNullString(goodsinfo_share_btn_text));
         }
 
 
-        String price = StringUtils.a(realPrice);
-        if (StringUtils.b(realPrice) > 0) {
+        String price = StringUtils.getNonNullString(realPrice);
+        if (StringUtils.parseDouble(realPrice) > 0) {
             if(!TextUtils.isEmpty(depositLabel)){
                 // The deposit amount goes on its own line under the label, unlike the single-line
                 // style.
                 detailBuyButton.setText(depositLabel + "\n" + depositAmountText);
             }else{
                 if(!TextUtils.isEmpty(couponAmount)&&!couponAmount.equals("0")){
-                    String money=TextUtils.equals(goodsinfo_buy_btn_money,"2")?NumberUtils.a(couponAmount,price):price;
-                    setSpannedText(detailBuyButton,"￥",money,"\n"+StringUtils.a(buyBtnText),10,16,12);
+                    String money=TextUtils.equals(goodsinfo_buy_btn_money,"2")?NumberUtils.add(couponAmount,price):price;
+                    setSpannedText(detailBuyButton,"￥",money,"\n"+StringUtils.getNonNullString(buyBtnText),10,16,12);
                 }else{
-                    setSpannedText(detailBuyButton,"￥",price,"\n"+StringUtils.a(buyBtnText),10,16,12);
+                    setSpannedText(detailBuyButton,"￥",price,"\n"+StringUtils.getNonNullString(buyBtnText),10,16,12);
                 }
             }
         } else {
-            detailBuyButton.setText(StringUtils.a(buyBtnText));
+            detailBuyButton.setText(StringUtils.getNonNullString(buyBtnText));
         }
 
-        detailShareButton.a(ColorUtils.a(shareBtnStart, ColorUtils.a("#222222")), ColorUtils.a(shareBtnEnd, ColorUtils.a("#333333")));
-        detailBuyButton.a(ColorUtils.a(buyBtnStart, ColorUtils.a("#e62828")), ColorUtils.a(buyBtnEnd, ColorUtils.a("#ff5a3c")));
+        detailShareButton.setGradientColor(ColorUtils.parseColorOrDefault(shareBtnStart, ColorUtils.parseColor("#222222")), ColorUtils.parseColorOrDefault(shareBtnEnd, ColorUtils.parseColor("#333333")));
+        detailBuyButton.setGradientColor(ColorUtils.parseColorOrDefault(buyBtnStart, ColorUtils.parseColor("#e62828")), ColorUtils.parseColorOrDefault(buyBtnEnd, ColorUtils.parseColor("#ff5a3c")));
 
         detailShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
-                        CheckBeiAnUtils.a().a(mContext, platformType, new CheckBeiAnUtils.BeiAnListener() {
+                    public void onLogin() {
+                        CheckBeiAnUtils.getInstance().checkBeiAn(mContext, platformType, new CheckBeiAnUtils.BeiAnListener() {
                             @Override
-                            public boolean a() {
+                            public boolean isPassed() {
                                 return beiAnChecked;
                             }
 
                             @Override
-                            public void b() {
+                            public void showLoading() {
 
                             }
 
                             @Override
-                            public void c() {
+                            public void dismissLoading() {
 
                             }
 
                             @Override
-                            public void d() {
+                            public void onPassed() {
                                 beiAnChecked = true;
                                 shareCommodity();
                             }
@@ -2605,7 +2605,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             public void onClick(View v) {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
+                    public void onLogin() {
                         onBuyClick();
                     }
                 });
@@ -2619,7 +2619,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
             public void onClick(View v) {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
-                    public void a() {
+                    public void onLogin() {
                         toggleCollect();
                     }
                 });
@@ -3940,7 +3940,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 }
                 showCommodityDetail(pickTitle(entity.getTitle(), entity.getSub_title()), entity.getOrigin_price(),
                         entity.getCoupon_price(), entity.getFan_price(),
-                        StringUtils.d(entity.getSales_num()), entity.getScore_text());
+                        StringUtils.formatNum(entity.getSales_num()), entity.getScore_text());
                 CommodityJingdongDetailsEntity.UpgradeEarnMsgBean upgradeEarnMsgBean = entity.getUpgrade_earn_msg();
                 // A missing upgrade block is replaced by an empty bean, so showUpgradeBanner is
                 // always called and receives whatever an empty bean returns.
@@ -4010,7 +4010,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     // The store_photo view is checked for null because the callback may arrive
                     // after the view is gone.
                     if (store_photo != null) {
-                        ImageLoader.a(mContext, store_photo, storeLogoUrl, storeIconRes);
+                        ImageLoader.loadWithPlaceholder(mContext, store_photo, storeLogoUrl, storeIconRes);
                     }
 
                     showDetailContent();
@@ -4039,7 +4039,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
 
                     applyPresellInfo(presellInfoEntity);
                     showCommodityDetail(pickTitle(entity.getTitle(), entity.getSub_title()), entity.getOrigin_price(), entity.getCoupon_price(), entity.getFan_price(),
-                            StringUtils.d(entity.getSales_num()), entity.getScore_text());
+                            StringUtils.formatNum(entity.getSales_num()), entity.getScore_text());
                     CommodityTaobaoDetailsEntity.Upgrade_earn_msgBean upgrade_earn_msgBean = entity.getUpgrade_earn_msg();
                     if (upgrade_earn_msgBean == null) {
                         upgrade_earn_msgBean = new CommodityTaobaoDetailsEntity.Upgrade_earn_msgBean();
@@ -4089,7 +4089,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     // Errors raise a toast only when the caller asked for one, so silent
                     // prefetches do not show messages. The coupon dialog is closed either way.
                     if (showToast) {
-                        ToastUtils.a(mContext, StringUtils.a(msg));
+                        ToastUtils.showToast(mContext, StringUtils.getNonNullString(msg));
                     }
                     dismissCouponDialog();
                 }
@@ -4097,7 +4097,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         } else {
             // The pdd link type is derived from app config: a configured goodsinfo_pdd_type of 2
             // sends 1, and any other value sends 0.
-            int dtype = AppConfigManager.a().d().getGoodsinfo_pdd_type() == 2 ? 1 : 0;
+            int dtype = AppConfigManager.getInstance().getAppConfig().getGoodsinfo_pdd_type() == 2 ? 1 : 0;
             RequestManager.getPinduoduoUrl(searchId, goodsId, dtype, 1, new SimpleHttpCallback<CommodityPinduoduoUrlEntity>(mContext) {
                 @Override
                 public void success(CommodityPinduoduoUrlEntity entity) {
@@ -4120,7 +4120,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     super.error(code, msg);
                     dismissProgressDialog();
                     if (showToast) {
-                        ToastUtils.a(mContext, StringUtils.a(msg));
+                        ToastUtils.showToast(mContext, StringUtils.getNonNullString(msg));
                     }
                     dismissCouponDialog();
                 }
@@ -4184,7 +4184,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     if (!TextUtils.isEmpty(jingdongUrl)) {
                         openWapPage(openPage);
                     } else {
-                        ToastUtils.a(mContext, "转链失败");
+                        ToastUtils.showToast(mContext, "转链失败");
                         dismissCouponDialog();
                     }
                 }
@@ -4192,7 +4192,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 @Override
                 public void error(int code, String msg) {
                     super.error(code, msg);
-                    ToastUtils.a(mContext, StringUtils.a(msg));
+                    ToastUtils.showToast(mContext, StringUtils.getNonNullString(msg));
                     dismissCouponDialog();
                 }
             });
@@ -4214,9 +4214,9 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     } else {
                         dismissCouponDialog();
                         if (code == 0) {
-                            ToastUtils.a(mContext, StringUtils.a(entity.getRsp_msg()));
+                            ToastUtils.showToast(mContext, StringUtils.getNonNullString(entity.getRsp_msg()));
                         } else {
-                            ToastUtils.a(mContext, "转链失败");
+                            ToastUtils.showToast(mContext, "转链失败");
                         }
                     }
                 }
@@ -4228,7 +4228,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     if (!TextUtils.isEmpty(jingdongUrl)) {
                         openWapPage(openPage);
                     } else {
-                        ToastUtils.a(mContext, "转链失败");
+                        ToastUtils.showToast(mContext, "转链失败");
                         dismissCouponDialog();
                     }
                 }
@@ -4313,7 +4313,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 }
                 final List<String> lastList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    String item = StringUtils.a(list.get(i));
+                    String item = StringUtils.getNonNullString(list.get(i));
                     if (!item.startsWith("http")) {
                         item = "http:" + item;
                     }
@@ -4343,9 +4343,9 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     // scores are then shown alongside it, even if they are empty.
                     if (!TextUtils.isEmpty(entity.getDsrScore())) {
                         ll_shop_evaluate.setVisibility(View.VISIBLE);
-                        shop_evaluate_1.a(StringUtils.a(entity.getDsrScore()), "#e13e4c");
-                        shop_evaluate_2.a(StringUtils.a(entity.getServiceScore()), "#e13e4c");
-                        shop_evaluate_3.a(StringUtils.a(entity.getShipScore()), "#e13e4c");
+                        shop_evaluate_1.a(StringUtils.getNonNullString(entity.getDsrScore()), "#e13e4c");
+                        shop_evaluate_2.a(StringUtils.getNonNullString(entity.getServiceScore()), "#e13e4c");
+                        shop_evaluate_3.a(StringUtils.getNonNullString(entity.getShipScore()), "#e13e4c");
                     }
                     setStoreInfo(storeName, storeUrl, storeId);
                 }

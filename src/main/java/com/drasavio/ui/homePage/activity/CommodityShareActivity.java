@@ -128,7 +128,7 @@ public class CommodityShareActivity extends BaseActivity {
             float scrollY = e2.getRawY() - e1.getRawY();
             // Movements under this threshold are ignored, so a slight wobble still counts as a tap
             // and shares the mini program instead of moving the view.
-            if (Math.abs(scrollY) > CommonUtils.a(mContext, 8.0f)) {
+            if (Math.abs(scrollY) > CommonUtils.dpToPx(mContext, 8.0f)) {
                 dragCurrentY = dragStartY + scrollY;
                 share_mini_program.setY(dragStartY + scrollY);
             }
@@ -576,7 +576,7 @@ public class CommodityShareActivity extends BaseActivity {
         });
 
         if (AppConstants.x) {
-            titleBar.a("一键发圈", new View.OnClickListener() {
+            titleBar.setActionText("一键发圈", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     shareToCircleWithCloudBill();
@@ -590,7 +590,7 @@ public class CommodityShareActivity extends BaseActivity {
 
     private void setTextIcon(TextView textView, int textViewId) {
         Drawable drawable = getResources().getDrawable(textViewId);
-        drawable = CommonUtils.a(drawable, ColorUtils.a("#f73734"));
+        drawable = CommonUtils.tintDrawable(drawable, ColorUtils.parseColor("#f73734"));
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         textView.setCompoundDrawables(drawable, null, null, null);
         WQPluginUtil.a();
@@ -608,42 +608,42 @@ public class CommodityShareActivity extends BaseActivity {
         // Each placeholder is filled when its button is on. When it is off, the whole line holding
         // the placeholder is dropped so no bare label is left behind.
         if (shareBtnAdapter.f(4)) {//淘口令
-            result = result.replace("#淘口令#", StringUtils.a(commodityShare.getTbPwd()));
+            result = result.replace("#淘口令#", StringUtils.getNonNullString(commodityShare.getTbPwd()));
         } else {
             if (result.contains("#淘口令#")) {
                 result = removeLineContaining(result, "#淘口令#");
             }
         }
         if (shareBtnAdapter.f(5)) {//短链接
-            result = result.replace("#短链接#", StringUtils.a(commodityShare.getShorUrl()));
+            result = result.replace("#短链接#", StringUtils.getNonNullString(commodityShare.getShorUrl()));
         } else {
             if (result.contains("#短链接#")) {
                 result = removeLineContaining(result, "#短链接#");
             }
         }
         if (shareBtnAdapter.f(0)) {//邀请码
-            result = result.replace("#邀请码#", StringUtils.a(commodityShare.getInviteCode()));
+            result = result.replace("#邀请码#", StringUtils.getNonNullString(commodityShare.getInviteCode()));
         } else {
             if (result.contains("#邀请码#")) {
                 result = removeLineContaining(result, "#邀请码#");
             }
         }
         if (shareBtnAdapter.f(1)) {//自购佣金
-            result = result.replace("#自购佣金#", StringUtils.a(commodityShare.getCommission()));
+            result = result.replace("#自购佣金#", StringUtils.getNonNullString(commodityShare.getCommission()));
         } else {
             if (result.contains("#自购佣金#")) {
                 result = removeLineContaining(result, "#自购佣金#");
             }
         }
         if (shareBtnAdapter.f(2)) {//个人店铺
-            result = result.replace("#个人店铺#", StringUtils.a(commodityShare.getShopWebUrl()));
+            result = result.replace("#个人店铺#", StringUtils.getNonNullString(commodityShare.getShopWebUrl()));
         } else {
             if (result.contains("#个人店铺#")) {
                 result = removeLineContaining(result, "#个人店铺#");
             }
         }
         if (shareBtnAdapter.f(3)) {//下载地址
-            result = result.replace("#下载地址#", StringUtils.a(AppConfigManager.a().d().getApp_tencenturl()));
+            result = result.replace("#下载地址#", StringUtils.getNonNullString(AppConfigManager.getInstance().getAppConfig().getApp_tencenturl()));
         } else {
             if (result.contains("#下载地址#")) {
                 result = removeLineContaining(result, "#下载地址#");
@@ -665,34 +665,34 @@ public class CommodityShareActivity extends BaseActivity {
         }
         // Every platform's short-URL placeholder gets the same shorUrl, so one template pattern
         // works whatever the type.
-        result = result.replace("#京东短网址#", StringUtils.a(commodityShare.getShorUrl()))
-                .replace("#拼多多短网址#", StringUtils.a(commodityShare.getShorUrl()))
-                .replace("#唯品会短网址#", StringUtils.a(commodityShare.getShorUrl()))
-                .replace("#苏宁短网址#", StringUtils.a(commodityShare.getShorUrl()))
-                .replace("#考拉短网址#", StringUtils.a(commodityShare.getShorUrl()));
+        result = result.replace("#京东短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl()))
+                .replace("#拼多多短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl()))
+                .replace("#唯品会短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl()))
+                .replace("#苏宁短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl()))
+                .replace("#考拉短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl()));
         if (shareBtnAdapter.f(0)) {//邀请码
-            result = result.replace("#邀请码#", StringUtils.a(commodityShare.getInviteCode()));
+            result = result.replace("#邀请码#", StringUtils.getNonNullString(commodityShare.getInviteCode()));
         } else {
             if (result.contains("#邀请码#")) {
                 result = removeLineContaining(result, "#邀请码#");
             }
         }
         if (shareBtnAdapter.f(1)) {//自购佣金
-            result = result.replace("#自购佣金#", StringUtils.a(commodityShare.getCommission()));
+            result = result.replace("#自购佣金#", StringUtils.getNonNullString(commodityShare.getCommission()));
         } else {
             if (result.contains("#自购佣金#")) {
                 result = removeLineContaining(result, "#自购佣金#");
             }
         }
         if (shareBtnAdapter.f(2)) {//个人店铺
-            result = result.replace("#个人店铺#", StringUtils.a(commodityShare.getShopWebUrl()));
+            result = result.replace("#个人店铺#", StringUtils.getNonNullString(commodityShare.getShopWebUrl()));
         } else {
             if (result.contains("#个人店铺#")) {
                 result = removeLineContaining(result, "#个人店铺#");
             }
         }
         if (shareBtnAdapter.f(3)) {//下载地址
-            result = result.replace("#下载地址#", StringUtils.a(AppConfigManager.a().d().getApp_tencenturl()));
+            result = result.replace("#下载地址#", StringUtils.getNonNullString(AppConfigManager.getInstance().getAppConfig().getApp_tencenturl()));
         } else {
             if (result.contains("#下载地址#")) {
                 result = removeLineContaining(result, "#下载地址#");
@@ -735,37 +735,37 @@ public class CommodityShareActivity extends BaseActivity {
      * back to the bare short URL, or to tbPwd for Taobao.
      */
     private void buildCopyText() {
-        AppConfigEntity.Appcfg appcfg = AppConfigManager.a().d();
+        AppConfigEntity.Appcfg appcfg = AppConfigManager.getInstance().getAppConfig();
         String goodsShareDiy = "";
         switch (commodityShare.getType()) {
             case 3://京东
                 goodsShareDiy = appcfg.getJd_goods_share_diy();
                 // "#换行#" is turned into a real line break before the other placeholders are
                 // filled.
-                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#京东短网址#", StringUtils.a(commodityShare.getShorUrl())).replace("#个人店铺#", StringUtils.a(commodityShare.getShopWebUrl())) : StringUtils.a(commodityShare.getShorUrl());
+                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#京东短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl())).replace("#个人店铺#", StringUtils.getNonNullString(commodityShare.getShopWebUrl())) : StringUtils.getNonNullString(commodityShare.getShorUrl());
                 break;
             case 4://拼多多
                 goodsShareDiy = appcfg.getPdd_goods_share_diy();
-                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#拼多多短网址#", StringUtils.a(commodityShare.getShorUrl())).replace("#个人店铺#", StringUtils.a(commodityShare.getShopWebUrl())) : StringUtils.a(commodityShare.getShorUrl());
+                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#拼多多短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl())).replace("#个人店铺#", StringUtils.getNonNullString(commodityShare.getShopWebUrl())) : StringUtils.getNonNullString(commodityShare.getShorUrl());
                 break;
             case 9://唯品会
                 goodsShareDiy = appcfg.getVip_goods_share_diy();
-                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#唯品会短网址#", StringUtils.a(commodityShare.getShorUrl())).replace("#个人店铺#", StringUtils.a(commodityShare.getShopWebUrl())) : StringUtils.a(commodityShare.getShorUrl());
+                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#唯品会短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl())).replace("#个人店铺#", StringUtils.getNonNullString(commodityShare.getShopWebUrl())) : StringUtils.getNonNullString(commodityShare.getShorUrl());
                 break;
             case 11://考拉
                 goodsShareDiy = appcfg.getKaola_goods_share_diy();
-                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#考拉短网址#", StringUtils.a(commodityShare.getShorUrl())).replace("#个人店铺#", StringUtils.a(commodityShare.getShopWebUrl())) : StringUtils.a(commodityShare.getShorUrl());
+                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#考拉短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl())).replace("#个人店铺#", StringUtils.getNonNullString(commodityShare.getShopWebUrl())) : StringUtils.getNonNullString(commodityShare.getShorUrl());
                 break;
             case 12://苏宁
                 goodsShareDiy = appcfg.getSn_goods_share_diy();
-                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#苏宁短网址#", StringUtils.a(commodityShare.getShorUrl())).replace("#个人店铺#", StringUtils.a(commodityShare.getShopWebUrl())) : StringUtils.a(commodityShare.getShorUrl());
+                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#苏宁短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl())).replace("#个人店铺#", StringUtils.getNonNullString(commodityShare.getShopWebUrl())) : StringUtils.getNonNullString(commodityShare.getShorUrl());
                 break;
             default://淘宝
                 goodsShareDiy = appcfg.getTaobao_goods_share_diy();
-                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#淘口令#", StringUtils.a(commodityShare.getTbPwd())).replace("#个人店铺#", StringUtils.a(commodityShare.getShopWebUrl())) : StringUtils.a(commodityShare.getTbPwd());
+                goodsShareDiy = !TextUtils.isEmpty(goodsShareDiy) ? goodsShareDiy.replace("#换行#", "\n").replace("#淘口令#", StringUtils.getNonNullString(commodityShare.getTbPwd())).replace("#个人店铺#", StringUtils.getNonNullString(commodityShare.getShopWebUrl())) : StringUtils.getNonNullString(commodityShare.getTbPwd());
                 break;
         }
-        copyText = StringUtils.a(goodsShareDiy);
+        copyText = StringUtils.getNonNullString(goodsShareDiy);
         WQPluginUtil.a();
     }
 
@@ -776,9 +776,9 @@ public class CommodityShareActivity extends BaseActivity {
             case R.id.pop_share_save:
                 if (!canShare()) return;
                 if (hasSelectedPics()) {
-                    getPermissionManager().b(new PermissionManager.PermissionResultListener() {
+                    getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             savePicsToLocal(picAdapter.d());
                         }
                     });
@@ -788,29 +788,29 @@ public class CommodityShareActivity extends BaseActivity {
                 if (!canShare()) return;
                 copyToClipboard(tv_share_copywriting.getText().toString());
                 Toast.makeText(mContext, "文案已复制到剪贴板", Toast.LENGTH_SHORT).show();
-                DialogManager.b(mContext).a("", "复制成功,是否打开微信？", "取消", "确认",
+                DialogManager.getInstance(mContext).showConfirmDialog("", "复制成功,是否打开微信？", "取消", "确认",
                         new DialogManager.OnClickListener() {
                             @Override
-                            public void a() {
+                            public void onLeftClick() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onRightClick() {
                                 PageManager.a(mContext);
                             }
                         });
                 break;
             case R.id.tv_share_copywriting_copy:
                 copyToClipboard(copyText);
-                ToastUtils.a(mContext, "复制成功");
+                ToastUtils.showToast(mContext, "复制成功");
                 break;
             case R.id.pop_share_weixin_circle:
                 if (!canShare()) return;
                 if (hasSelectedPics()) {
-                    getPermissionManager().b(new PermissionManager.PermissionResultListener() {
+                    getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             if (picAdapter == null) {
                                 return;
                             }
@@ -819,9 +819,9 @@ public class CommodityShareActivity extends BaseActivity {
                             if (picAdapter.d().size() == 1) {
                                 sharePicsToWechatMedia(picAdapter.d(), ShareMedia.WEIXIN_MOMENTS);
                             } else {
-                                DialogManager.b(mContext).showShareWechatTipDialog(new DialogManager.OnShareDialogListener() {
+                                DialogManager.getInstance(mContext).showShareWechatTipDialog(new DialogManager.OnShareDialogListener() {
                                             @Override
-                                            public void a(ShareMedia shareMedia) {
+                                            public void onShareClick(ShareMedia shareMedia) {
                                                 sharePicsToWechatMedia(picAdapter.d(), ShareMedia.OPEN_WX);
                                             }
                                         }
@@ -834,9 +834,9 @@ public class CommodityShareActivity extends BaseActivity {
             case R.id.pop_share_weixin:
                 if (!canShare()) return;
                 if (hasSelectedPics()) {
-                    getPermissionManager().b(new PermissionManager.PermissionResultListener() {
+                    getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             sharePicsToMedia(picAdapter.d(), ShareMedia.WEIXIN_FRIENDS);
                         }
                     });
@@ -845,9 +845,9 @@ public class CommodityShareActivity extends BaseActivity {
             case R.id.pop_share_QQ:
                 if (!canShare()) return;
                 if (hasSelectedPics()) {
-                    getPermissionManager().b(new PermissionManager.PermissionResultListener() {
+                    getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             sharePicsToWechatMedia(picAdapter.d(), ShareMedia.QQ);
                         }
                     });
@@ -856,9 +856,9 @@ public class CommodityShareActivity extends BaseActivity {
             case R.id.pop_share_QQZone:
                 if (!canShare()) return;
                 if (hasSelectedPics()) {
-                    getPermissionManager().b(new PermissionManager.PermissionResultListener() {
+                    getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                         @Override
-                        public void a() {
+                        public void onGranted() {
                             sharePicsToWechatMedia(picAdapter.d(), ShareMedia.SYSTEM_OS);
                         }
                     });
@@ -905,7 +905,7 @@ public class CommodityShareActivity extends BaseActivity {
             // picAdapter is null until the picture request succeeds, so sharing is refused before
             // then.
             if (picAdapter.d().size() == 0) {
-                ToastUtils.a(mContext, "请选择图片");
+                ToastUtils.showToast(mContext, "请选择图片");
                 return false;
             }
         }
@@ -917,23 +917,23 @@ public class CommodityShareActivity extends BaseActivity {
     }
 
     private void copyToClipboard(String text) {
-        ClipBoardUtil.a(mContext, text);
+        ClipBoardUtil.copyText(mContext, text);
         WQPluginUtil.a();
     }
 
     private void savePicsToLocal(List<String> picPath) {
         if (picPath != null && picPath.size() != 0) {
             showLoadingDialogWithTitle("文案已复制...", "正在跳转中...");
-            SharePicUtils.a(mContext).a(picPath, true, new SharePicUtils.PicDownSuccessListener() {
+            SharePicUtils.getInstance(mContext).savePictures(picPath, true, new SharePicUtils.PicDownSuccessListener() {
                 @Override
-                public void a(List<String> picPath) {
+                public void onSuccess(List<String> picPath) {
                     dismissProgressDialog();
-                    ToastUtils.a(mContext, "保存本地成功");
+                    ToastUtils.showToast(mContext, "保存本地成功");
                 }
             });
             WQPluginUtil.a();
         } else {
-            ToastUtils.a(mContext, "没有图片");
+            ToastUtils.showToast(mContext, "没有图片");
         }
     }
 
@@ -941,7 +941,7 @@ public class CommodityShareActivity extends BaseActivity {
         showLoadingDialogWithTitle("文案已复制...", "正在跳转中...");
         ShareManager.a(mContext, true, shareMedia, "分享", "分享", picPath, new BaseShareManager.ShareActionListener() {
             @Override
-            public void a() {
+            public void onShareFinish() {
                 dismissProgressDialog();
                 grantShareTaskReward();
             }
@@ -953,7 +953,7 @@ public class CommodityShareActivity extends BaseActivity {
         showLoadingDialogWithTitle("文案已复制...", "正在跳转中...");
         ShareManager.a(mContext, shareMedia, "分享", "分享", picPath, new BaseShareManager.ShareActionListener() {
             @Override
-            public void a() {
+            public void onShareFinish() {
                 dismissProgressDialog();
                 // Of the callers of this method, only the Moments and open-WeChat paths grant the
                 // share reward, and QQ and the system share do not.
@@ -994,14 +994,14 @@ public class CommodityShareActivity extends BaseActivity {
         // This closes any loading dialog still open when the user comes back from another app
         // after sharing.
         super.onResume();
-        StatisticsManager.c(mContext, "CommodityShareActivity");
+        StatisticsManager.onActivityResume(mContext, "CommodityShareActivity");
         dismissProgressDialog();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.d(mContext, "CommodityShareActivity");
+        StatisticsManager.onActivityPause(mContext, "CommodityShareActivity");
     }
 
     private void loadMiniProgram(final int type) {
@@ -1067,8 +1067,8 @@ public class CommodityShareActivity extends BaseActivity {
             path = "pages/pdddetail/main?id=";
             platform = "拼多多";
         } else {
-            originalId = StringUtils.a(commodityShare.getSmall_original_id());
-            path = StringUtils.a(commodityShare.getSmall_path());
+            originalId = StringUtils.getNonNullString(commodityShare.getSmall_original_id());
+            path = StringUtils.getNonNullString(commodityShare.getSmall_path());
             platform = "唯品会";
         }
         // commodityInfo is dereferenced without a check, so the entity must carry it for the
@@ -1103,10 +1103,10 @@ public class CommodityShareActivity extends BaseActivity {
             public void success(BaseEntity baseEntity) {
                 super.success(baseEntity);
                 WechatSharePicEntity entity = (WechatSharePicEntity) baseEntity;
-                String image = StringUtils.a(entity.getImage());
+                String image = StringUtils.getNonNullString(entity.getImage());
                 ShareManager.a(mContext, "", title, "", "1", finalPath, finalOriginalId, image, new BaseShareManager.ShareActionListener() {
                     @Override
-                    public void a() {
+                    public void onShareFinish() {
                         dismissProgressDialog();
                     }
                 });
@@ -1151,7 +1151,7 @@ public class CommodityShareActivity extends BaseActivity {
                     // awardPending is set only when the task is incomplete, and
                     // grantShareTaskReward does nothing without it.
                     awardPending = true;
-                    String score = StringUtils.a(entity.getScore());
+                    String score = StringUtils.getNonNullString(entity.getScore());
                     if (TextUtils.isEmpty(score)) {
                         share_goods_award_hint_1.setVisibility(View.GONE);
                         share_goods_award_hint_2.setVisibility(View.GONE);
@@ -1199,12 +1199,12 @@ public class CommodityShareActivity extends BaseActivity {
         CloudBillManager manager = new CloudBillManager(new CloudBillManager.OnCBStateListener() {
             @Override
             public void a() {
-                ToastUtils.a(mContext, "发圈成功");
+                ToastUtils.showToast(mContext, "发圈成功");
             }
 
             @Override
             public void a(String msg) {
-                ToastUtils.a(mContext, StringUtils.a(msg));
+                ToastUtils.showToast(mContext, StringUtils.getNonNullString(msg));
             }
 
             @Override
@@ -1229,7 +1229,7 @@ public class CommodityShareActivity extends BaseActivity {
     }
 
     public void loadSharePics(String goods_id, String snShopId, int type, String activityId) {
-        RequestManager.commoditySharePics(goods_id, StringUtils.a(snShopId),type, "Android",
+        RequestManager.commoditySharePics(goods_id, StringUtils.getNonNullString(snShopId),type, "Android",
                 0,0, activityId, "1",new SimpleHttpCallback(mContext) {
                     @Override
                     public void success(BaseEntity e) {

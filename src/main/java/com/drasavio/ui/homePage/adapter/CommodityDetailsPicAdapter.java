@@ -46,6 +46,6 @@ public class CommodityDetailsPicAdapter extends BaseQuickAdapter<String, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageLoader.a(mContext, (ImageView) helper.getView(R.id.commodity_details_pic), item);
+        ImageLoader.loadImage(mContext, (ImageView) helper.getView(R.id.commodity_details_pic), item);
     }
 }

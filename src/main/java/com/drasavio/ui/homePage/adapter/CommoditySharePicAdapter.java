@@ -85,7 +85,7 @@ public class CommoditySharePicAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         final SharePicInfo pic = pics.get(position);
-        ImageLoader.a(context, (ImageView) holder.itemView.findViewById(R.id.share_pic), pic.url);
+        ImageLoader.loadImage(context, (ImageView) holder.itemView.findViewById(R.id.share_pic), pic.url);
         TextView check = holder.itemView.findViewById(R.id.share_pic_check);
         check.setText(pic.selected ? "✓" : "");
         check.setBackgroundResource(pic.selected ? R.color.text_red : R.color.text_gray);

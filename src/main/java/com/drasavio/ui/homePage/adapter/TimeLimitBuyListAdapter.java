@@ -23,7 +23,7 @@ public class TimeLimitBuyListAdapter extends HomeGoodsAdapter<DDQEntity.GoodsLis
     protected void convert(BaseViewHolder helper, DDQEntity.GoodsListBean goods) {
         super.convert(helper, goods);
         if (round != null && round.getStatus() == 2) {
-            helper.setText(R.id.tv_commodity_sales, DateUtils.d(round.getDdqTime()) + " 开抢");
+            helper.setText(R.id.tv_commodity_sales, DateUtils.formatHourMinute(round.getDdqTime()) + " 开抢");
         }
     }
 }

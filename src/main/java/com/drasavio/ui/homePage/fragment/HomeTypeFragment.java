@@ -77,7 +77,7 @@ public class HomeTypeFragment extends BaseHomeTypeFragment {
 
             @Override
             protected void getData() {
-                if (h() == 1 && getController() != null) {
+                if (getCurrentPage() == 1 && getController() != null) {
                     EventBus.getDefault().post(new EventBusBean("EVENT_HOME_CONTROL_REFRESH"));
                 } else {
                     HomePageSubFragment.loadGoods(context, goodsPage, this);
@@ -145,11 +145,11 @@ public class HomeTypeFragment extends BaseHomeTypeFragment {
                     break;
             }
         }
-        helper.b(1);
+        helper.setCurrentPage(1);
         if (goodsPage > 0) {
             HomePageSubFragment.loadGoods(context, goodsPage, helper);
         } else {
-            helper.a(new ArrayList<>());
+            helper.onLoadSuccess(new ArrayList<>());
         }
     }
 }

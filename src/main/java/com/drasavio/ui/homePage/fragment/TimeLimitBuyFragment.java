@@ -84,53 +84,53 @@ public class TimeLimitBuyFragment extends BasePageFragment {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutResId() {
         return R.layout.fragment_time_limit_buy;
     }
 
     @Override
-    protected void b() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void c() {
+    protected void lazyInitData() {
 
     }
 
     @Override
-    protected void a(View contentView) {
+    protected void initView(View contentView) {
 
         refreshLayout.a(new ShipRefreshHeader(c, -1));
 
         listHelper = new RecyclerViewHelper<DDQEntity.GoodsListBean>(refreshLayout) {
 
             @Override
-            protected void c() {
-                super.c();
+            protected void afterInit() {
+                super.afterInit();
                 // Turns off the pull-up load-more gesture, so the whole round arrives in the
                 // single goods request.
                 a.c(false);
             }
 
             @Override
-            protected int j() {
-                return super.j();
+            protected int getPageSize() {
+                return super.getPageSize();
             }
 
             @Override
-            protected BaseQuickAdapter e() {
+            protected BaseQuickAdapter getAdapter() {
                 return new TimeLimitBuyListAdapter(d, roundsBean);
             }
 
             @Override
-            protected void c(BaseQuickAdapter adapter, View view, int position) {
-                super.c(adapter, view, position);
+            protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
 
                 // Status 2 is treated here as a round that has not opened yet, so items in it
                 // cannot be clicked through.
                 if (roundsBean != null && roundsBean.getStatus() == 2) {
-                    ToastUtils.a(c, "抢购时间还未到哦");
+                    ToastUtils.showToast(c, "抢购时间还未到哦");
                     return;
                 }
 
@@ -143,7 +143,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                 infoBean.setCommodityId(bean.getOrigin_id());
                 infoBean.setName(bean.getTitle());
                 infoBean.setSubTitle(bean.getSub_title());
-                infoBean.setPicUrl(PicSizeUtils.a(bean.getImage()));
+                infoBean.setPicUrl(PicSizeUtils.getResizedUrl(bean.getImage()));
                 infoBean.setBrokerage(bean.getFan_price());
                 infoBean.setIntroduce(bean.getIntroduce());
                 infoBean.setCoupon(bean.getCoupon_price());
@@ -172,14 +172,14 @@ public class TimeLimitBuyFragment extends BasePageFragment {
             }
 
             @Override
-            protected View g() {
-                View headView = a(R.layout.head_time_limit);
+            protected View getHeaderView() {
+                View headView = inflateView(R.layout.head_time_limit);
                 initHeadView(headView);
                 return headView;
             }
 
             @Override
-            protected void i() {
+            protected void requestData() {
                 loadAdList(false);
                 loadGoods();
             }
@@ -219,7 +219,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                 infoBean.setCommodityId(bean.getOrigin_id());
                 infoBean.setName(bean.getTitle());
                 infoBean.setSubTitle(bean.getSub_title());
-                infoBean.setPicUrl(PicSizeUtils.a(bean.getImage()));
+                infoBean.setPicUrl(PicSizeUtils.getResizedUrl(bean.getImage()));
                 infoBean.setBrokerage(bean.getFan_price());
                 infoBean.setIntroduce(bean.getIntroduce());
                 infoBean.setCoupon(bean.getCoupon_price());
@@ -231,8 +231,8 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                 infoBean.setStoreId(bean.getShop_id());
                 // Header ads carry raw coupon times that go through DateUtils.f first, while list
                 // goods pass their coupon times on unchanged.
-                infoBean.setCouponStartTime(DateUtils.f(bean.getCoupon_start_time()));
-                infoBean.setCouponEndTime(DateUtils.f(bean.getCoupon_end_time()));
+                infoBean.setCouponStartTime(DateUtils.formatDate(bean.getCoupon_start_time()));
+                infoBean.setCouponEndTime(DateUtils.formatDate(bean.getCoupon_end_time()));
                 infoBean.setCouponUrl(bean.getCoupon_link());
                 infoBean.setActivityId(bean.getCoupon_id());
 
@@ -255,7 +255,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
     private void loadGoods() {
         // With no round an empty time string is sent, which is the same request the list fragment
         // uses to fetch the rounds.
-        String ddqTime = roundsBean != null ? StringUtils.a(roundsBean.getDdqTime()) : "";
+        String ddqTime = roundsBean != null ? StringUtils.getNonNullString(roundsBean.getDdqTime()) : "";
         RequestManager.ddq(ddqTime, new SimpleHttpCallback(c) {
             @Override
             public void success(BaseEntity entity) {
@@ -270,8 +270,8 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                 if (refreshLayout == null)
                     return;
 
-                listHelper.a(ddqEntity.getGoodsList());
-                listHelper.c(R.layout.foot_list_no_more_bottom_line);
+                listHelper.onLoadSuccess(ddqEntity.getGoodsList());
+                listHelper.setFooterView(R.layout.foot_list_no_more_bottom_line);
 
                 onDataLoaded();
             }
@@ -284,7 +284,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                 if (refreshLayout == null)
                     return;
 
-                listHelper.a(type, message);
+                listHelper.onLoadError(type, message);
                 // The refresh footer is reset on failure so the user can pull again.
                 refreshLayout.c(false);
                 onDataLoaded();
@@ -298,7 +298,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
         // Only a manual refresh from the header button shows the loading dialog; the callback
         // closes it again on success and on error.
         if (isManualRefresh) {
-            e();
+            showProgressDialog();
         }
         // Fetches the header ads with arguments 3, 3 and 1; the header grid shows them three per
         // row.
@@ -308,7 +308,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                 AdListEntity bean = (AdListEntity) entity;
                 super.success(bean);
                 if (isManualRefresh) {
-                    f();
+                    dismissProgressDialog();
                 }
                 adListLoaded = true;
                 adListEntity = bean;
@@ -320,7 +320,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
             public void error(int type, String message) {
                 super.error(type, message);
                 if (isManualRefresh) {
-                    f();
+                    dismissProgressDialog();
                 }
                 adListLoaded = true;
                 onDataLoaded();
@@ -345,7 +345,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
             headView.setVisibility(View.GONE);
             // With no ad data the header is hidden and removed from the list adapter; a later
             // successful ad load makes the header view visible again.
-            listHelper.f().n();
+            listHelper.getListAdapter().n();
         } else {
             List<AdListEntity.ListBean> list = adListEntity.getList();
             if (list != null && list.size() != 0) {
@@ -354,10 +354,10 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                 startCountdown();
             } else {
                 headView.setVisibility(View.GONE);
-                listHelper.f().n();
+                listHelper.getListAdapter().n();
             }
         }
-        listHelper.f().notifyDataSetChanged();
+        listHelper.getListAdapter().notifyDataSetChanged();
 
         WQPluginUtil.a();
     }
@@ -400,7 +400,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                     if (listHelper != null) {
                         // A login change resets the list to page 1 and reloads the goods, since
                         // the prices shown can depend on the account.
-                        listHelper.b(1);
+                        listHelper.setCurrentPage(1);
                         loadGoods();
                     }
                     break;
@@ -412,13 +412,13 @@ public class TimeLimitBuyFragment extends BasePageFragment {
     public void onResume() {
         super.onResume();
 
-        StatisticsManager.e(c, TAG);
+        StatisticsManager.onFragmentResume(c, TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsManager.f(c, TAG);
+        StatisticsManager.onFragmentPause(c, TAG);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
         cancelCountdown();
 
         EventBus.getDefault().unregister(this);
-        StatisticsManager.b(c, TAG);
+        StatisticsManager.onFragmentDestroyView(c, TAG);
     }
 
     private class CountTimer extends CountDownTimer {

@@ -87,26 +87,26 @@ public class TimeLimitBuyListFragment extends BasePageFragment {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutResId() {
         return R.layout.fragment_time_limit_buy_list;
     }
 
     @Override
-    protected void b() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void c() {
+    protected void lazyInitData() {
 
     }
 
     @Override
-    protected void a(View contentView) {
+    protected void initView(View contentView) {
 
         registerTimeReceiver();
 
-        rlTitleBar.setPadding(0, ScreenUtils.a(c), 0, 0);
+        rlTitleBar.setPadding(0, ScreenUtils.getStatusBarHeight(c), 0, 0);
 
         if (source == 0) {
             ivBack.setVisibility(View.INVISIBLE);
@@ -171,8 +171,8 @@ public class TimeLimitBuyListFragment extends BasePageFragment {
 
         for (int i = 0; i < tabList.size(); i++) {
             DDQEntity.RoundsListBean tab = tabList.get(i);
-            titles[i] = DateUtils.d(tab.getDdqTime());
-            mTabEntities[i] = new TwoLineEntity(DateUtils.d(tab.getDdqTime()), CommonUtils.a(tab.getStatus()));
+            titles[i] = DateUtils.formatHourMinute(tab.getDdqTime());
+            mTabEntities[i] = new TwoLineEntity(DateUtils.formatHourMinute(tab.getDdqTime()), CommonUtils.getSaleStatusText(tab.getStatus()));
             fragments.add(TimeLimitBuyFragment.newInstance(tab));
         }
 
@@ -250,7 +250,7 @@ public class TimeLimitBuyListFragment extends BasePageFragment {
                                         // diff of zero or below means the next round's start time
                                         // has passed, so the round statuses are out of date and
                                         // are fetched again.
-                                        long diff = DateUtils.a(ddqTime, "yyyy-MM-dd HH:mm:ss");
+                                        long diff = DateUtils.millisUntil(ddqTime, "yyyy-MM-dd HH:mm:ss");
                                         if (diff <= 0) {
                                             loadRounds();
                                         }

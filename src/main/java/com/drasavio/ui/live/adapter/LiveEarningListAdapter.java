@@ -19,8 +19,8 @@ public class LiveEarningListAdapter extends BaseQuickAdapter<AliOrderListEntity.
 
     @Override
     protected void convert(BaseViewHolder helper, AliOrderListEntity.AliOrderInfoBean item) {
-        helper.setText(R.id.earning_order_sn, "订单号：" + StringUtils.a(item.getOrder_sn()));
-        helper.setText(R.id.earning_time, StringUtils.a(item.getCreatetime()));
-        helper.setText(R.id.earning_amount, "￥" + StringUtils.a(item.getOrder_amount()));
+        helper.setText(R.id.earning_order_sn, "订单号：" + StringUtils.getNonNullString(item.getOrder_sn()));
+        helper.setText(R.id.earning_time, StringUtils.getNonNullString(item.getCreatetime()));
+        helper.setText(R.id.earning_amount, "￥" + StringUtils.getNonNullString(item.getOrder_amount()));
     }
 }

@@ -32,7 +32,7 @@ public class LiveFansListAdapter extends BaseQuickAdapter<LiveFansListEntity.Fan
     @Override
     protected void convert(BaseViewHolder helper, LiveFansListEntity.FansInfoBean item) {
         ImageLoader.load(mContext, (ImageView) helper.getView(R.id.fans_avatar), item.getAvatar(), R.drawable.ic_pic_default);
-        helper.setText(R.id.fans_name, StringUtils.a(item.getNickname()));
-        helper.setText(R.id.fans_time, (isFans ? "关注了你 " : "关注于 ") + StringUtils.a(item.getCreatetime()));
+        helper.setText(R.id.fans_name, StringUtils.getNonNullString(item.getNickname()));
+        helper.setText(R.id.fans_time, (isFans ? "关注了你 " : "关注于 ") + StringUtils.getNonNullString(item.getCreatetime()));
     }
 }

@@ -66,8 +66,8 @@ public class LiveGoodsSelectTypeAdapter extends BaseQuickAdapter<LiveGoodsTypeLi
     @Override
     protected void convert(BaseViewHolder helper, LiveGoodsTypeListEntity.GoodsInfoBean item) {
         ImageLoader.load(mContext, (ImageView) helper.getView(R.id.goods_pic), item.getImage(), R.drawable.ic_pic_default);
-        helper.setText(R.id.goods_title, StringUtils.a(item.getSubject()));
-        helper.setText(R.id.goods_price, "￥" + StringUtils.a(item.getSalePrice()));
+        helper.setText(R.id.goods_title, StringUtils.getNonNullString(item.getSubject()));
+        helper.setText(R.id.goods_price, "￥" + StringUtils.getNonNullString(item.getSalePrice()));
         helper.setVisible(R.id.goods_check, selectMode == 1);
         helper.getView(R.id.goods_check).setSelected(selected.contains(item));
     }

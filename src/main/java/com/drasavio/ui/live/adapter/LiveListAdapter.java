@@ -29,7 +29,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveListEntity.LiveInfoBea
     @Override
     protected void convert(BaseViewHolder helper, LiveListEntity.LiveInfoBean item) {
         ImageLoader.load(mContext, (ImageView) helper.getView(R.id.live_cover), item.getCover_image(), R.drawable.ic_pic_default);
-        helper.setText(R.id.live_title, StringUtils.a(item.getTitle()));
-        helper.setText(R.id.live_anchor, StringUtils.a(item.getNickname()));
+        helper.setText(R.id.live_title, StringUtils.getNonNullString(item.getTitle()));
+        helper.setText(R.id.live_anchor, StringUtils.getNonNullString(item.getNickname()));
     }
 }

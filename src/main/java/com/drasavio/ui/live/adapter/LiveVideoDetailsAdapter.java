@@ -39,6 +39,6 @@ public class LiveVideoDetailsAdapter extends BaseQuickAdapter<VideoListEntity.Vi
         if (position != playingPosition) {
             player.release();
         }
-        helper.setText(R.id.video_title, StringUtils.a(item.getTitle()));
+        helper.setText(R.id.video_title, StringUtils.getNonNullString(item.getTitle()));
     }
 }

@@ -41,7 +41,7 @@ public class LiveVideoListAdapter extends BaseQuickAdapter<VideoListEntity.Video
     @Override
     protected void convert(BaseViewHolder helper, VideoListEntity.VideoInfoBean item) {
         ImageLoader.load(mContext, (ImageView) helper.getView(R.id.live_cover), item.getCover_image(), R.drawable.ic_pic_default);
-        helper.setText(R.id.live_title, StringUtils.a(item.getTitle()));
-        helper.setText(R.id.live_anchor, StringUtils.a(item.getNickname()));
+        helper.setText(R.id.live_title, StringUtils.getNonNullString(item.getTitle()));
+        helper.setText(R.id.live_anchor, StringUtils.getNonNullString(item.getNickname()));
     }
 }

@@ -32,7 +32,7 @@ public class LogisticsStepAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, T item) {
-        helper.setText(R.id.logistics_content, StringUtils.a(content.apply(item)));
-        helper.setText(R.id.logistics_time, StringUtils.a(time.apply(item)));
+        helper.setText(R.id.logistics_content, StringUtils.getNonNullString(content.apply(item)));
+        helper.setText(R.id.logistics_time, StringUtils.getNonNullString(time.apply(item)));
     }
 }

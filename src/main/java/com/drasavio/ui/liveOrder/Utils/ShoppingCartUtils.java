@@ -83,25 +83,25 @@ public class ShoppingCartUtils {
             public void success(BaseEntity entity) {
                 PayManager.PayListener ended = new PayManager.PayListener() {
                     @Override
-                    public void a(int payResult, String resultMsg) {
+                    public void onResult(int payResult, String resultMsg) {
                         listener.a();
                     }
                 };
                 try {
                     JSONObject reply = JSON.parseObject(json);
                     if (payType == PAY_ALIPAY) {
-                        PayManager.a(context, reply.getString("orderStr"), ended);
+                        PayManager.payByAlipay(context, reply.getString("orderStr"), ended);
                     } else {
-                        PayManager.a(context, reply.getObject("orderStr", PayInfoBean.class), ended);
+                        PayManager.payByWeChat(context, reply.getObject("orderStr", PayInfoBean.class), ended);
                     }
                 } catch (Exception e) {
-                    ToastUtils.a(context, "支付信息错误");
+                    ToastUtils.showToast(context, "支付信息错误");
                 }
             }
 
             @Override
             public void error(int code, String msg) {
-                ToastUtils.a(context, msg);
+                ToastUtils.showToast(context, msg);
             }
         });
     }
@@ -119,7 +119,7 @@ public class ShoppingCartUtils {
         return new SimpleHttpCallback<BaseEntity>(context) {
             @Override
             public void success(BaseEntity entity) {
-                ToastUtils.a(context, message);
+                ToastUtils.showToast(context, message);
                 if (listener != null) {
                     listener.a();
                 }
@@ -127,7 +127,7 @@ public class ShoppingCartUtils {
 
             @Override
             public void error(int code, String msg) {
-                ToastUtils.a(context, msg);
+                ToastUtils.showToast(context, msg);
             }
         };
     }

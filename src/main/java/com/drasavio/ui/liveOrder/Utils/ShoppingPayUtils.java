@@ -36,7 +36,7 @@ public class ShoppingPayUtils {
 
             @Override
             public void error(int code, String msg) {
-                ToastUtils.a(context, msg);
+                ToastUtils.showToast(context, msg);
             }
         });
     }

@@ -23,7 +23,7 @@ public class CustomFansOrderListAdapter extends RecyclerViewBaseAdapter<CustomFa
     @Override
     public void convert(ViewHolder holder, CustomFansOrderListEntity.FansOrderInfoBean order) {
         String state = order.getStatus() == 1 ? "已结算" : order.getStatus() == 0 ? "未结算" : "已失效";
-        LiveOrderSaleListAdapter.row(holder, order.getOrder_sn(), state, StringUtils.a(order.getNickname()) + "：" + StringUtils.a(order.getGoods_name()),
-                "￥" + StringUtils.a(order.getOrder_amount()) + "  佣金￥" + StringUtils.a(order.getCommission()));
+        LiveOrderSaleListAdapter.row(holder, order.getOrder_sn(), state, StringUtils.getNonNullString(order.getNickname()) + "：" + StringUtils.getNonNullString(order.getGoods_name()),
+                "￥" + StringUtils.getNonNullString(order.getOrder_amount()) + "  佣金￥" + StringUtils.getNonNullString(order.getCommission()));
     }
 }

@@ -39,14 +39,14 @@ public class LiveOrderSaleListAdapter extends RecyclerViewBaseAdapter<AliOrderLi
     public void convert(ViewHolder holder, AliOrderListEntity.AliOrderInfoBean order) {
         String goods = order.getGoods_list() == null || order.getGoods_list().isEmpty() ? ""
                 : order.getGoods_list().get(0).getGoods_name();
-        row(holder, order.getOrder_sn(), state(order), goods, moneyVisible ? "￥" + StringUtils.a(order.getOrder_amount()) : "￥****");
+        row(holder, order.getOrder_sn(), state(order), goods, moneyVisible ? "￥" + StringUtils.getNonNullString(order.getOrder_amount()) : "￥****");
     }
 
     /** Fills a row of item_order_list. */
     public static void row(ViewHolder holder, String orderSn, String state, String goods, String amount) {
-        holder.setText(R.id.order_sn, "订单号：" + StringUtils.a(orderSn));
+        holder.setText(R.id.order_sn, "订单号：" + StringUtils.getNonNullString(orderSn));
         holder.setText(R.id.order_state, state);
-        holder.setText(R.id.goods_name, StringUtils.a(goods));
+        holder.setText(R.id.goods_name, StringUtils.getNonNullString(goods));
         holder.setText(R.id.order_amount, amount);
     }
 }

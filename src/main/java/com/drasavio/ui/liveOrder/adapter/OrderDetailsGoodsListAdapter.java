@@ -39,10 +39,10 @@ public class OrderDetailsGoodsListAdapter extends BaseQuickAdapter<CustomOrderDe
 
     /** Fills a goods line of item_order_details_goods_list (of this adapter or another's). */
     static void bind(BaseViewHolder helper, String picture, String name, String spec, String price, String quantity) {
-        ImageLoader.a(helper.itemView.getContext(), (ImageView) helper.getView(R.id.order_goods_pic), picture);
-        helper.setText(R.id.order_goods_title, StringUtils.a(name));
-        helper.setText(R.id.order_goods_spec, StringUtils.a(spec));
-        helper.setText(R.id.order_goods_price, "¥" + StringUtils.a(price));
-        helper.setText(R.id.order_goods_num, "x" + StringUtils.a(quantity));
+        ImageLoader.loadImage(helper.itemView.getContext(), (ImageView) helper.getView(R.id.order_goods_pic), picture);
+        helper.setText(R.id.order_goods_title, StringUtils.getNonNullString(name));
+        helper.setText(R.id.order_goods_spec, StringUtils.getNonNullString(spec));
+        helper.setText(R.id.order_goods_price, "¥" + StringUtils.getNonNullString(price));
+        helper.setText(R.id.order_goods_num, "x" + StringUtils.getNonNullString(quantity));
     }
 }

@@ -24,6 +24,6 @@ public class NewAfterSaleListAdapter extends RecyclerViewBaseAdapter<NewAfterSal
     @Override
     public void convert(ViewHolder holder, NewAfterSaleEntity.ListBean item) {
         LiveOrderSaleListAdapter.row(holder, item.getOrder_sn(), item.getRefund_status_desc(), item.getGoods_name(),
-                "退款￥" + StringUtils.a(item.getRefund_amount()));
+                "退款￥" + StringUtils.getNonNullString(item.getRefund_amount()));
     }
 }

@@ -70,8 +70,8 @@ public abstract class NewBaseRefundDetailActivity extends BaseActivity {
         titleBar.setTitle("退款详情");
         titleBar.setFinishActivity(this);
         refundCancelView = actionButton;
-        orderId = StringUtils.a(getIntent().getStringExtra("order_id"));
-        orderGoodsId = StringUtils.a(getIntent().getStringExtra("order_goods_id"));
+        orderId = StringUtils.getNonNullString(getIntent().getStringExtra("order_id"));
+        orderGoodsId = StringUtils.getNonNullString(getIntent().getStringExtra("order_goods_id"));
         initCountDownStyle(countDown);
         actionButton.setOnClickListener(v -> cancelRefund());
         platformButton.setOnClickListener(v -> startActivityForResult(new Intent(mContext, NewApplyPlatformActivity.class)
@@ -129,23 +129,23 @@ public abstract class NewBaseRefundDetailActivity extends BaseActivity {
     /** The goods line, and the money its refund gives back. */
     protected void showGoodsInfo(NewRefundOrderEntity.OrderGoodsBean goods, NewRefundOrderEntity.RefundBean refund) {
         ImageLoader.load(mContext, goodsPic, goods.getGoods_picture(), R.drawable.ic_pic_default);
-        goodsTitle.setText(StringUtils.a(goods.getGoods_name()));
-        goodsModel.setText(StringUtils.a(goods.getSku_name()));
-        goodsPrice.setText(String2SpannableStringUtil.a(refund.getRefund_money()));
-        goodsNum.setText("x" + StringUtils.a(goods.getBuy_num()));
+        goodsTitle.setText(StringUtils.getNonNullString(goods.getGoods_name()));
+        goodsModel.setText(StringUtils.getNonNullString(goods.getSku_name()));
+        goodsPrice.setText(String2SpannableStringUtil.getMoneyText(refund.getRefund_money()));
+        goodsNum.setText("x" + StringUtils.getNonNullString(goods.getBuy_num()));
     }
 
     /** Where the refund stands, its tips and the buttons its state allows. */
     protected void showRefundInfo(NewRefundOrderEntity.OrderGoodsBean goods, NewRefundOrderEntity.RefundBean refund) {
         int status = refundOrder.getRefund_status();
-        refundState.setText(StringUtils.a(refundOrder.getRefund_status_text()));
+        refundState.setText(StringUtils.getNonNullString(refundOrder.getRefund_status_text()));
         if (status == 1 && refundOrder.getLasttime() > 0) {
             countDown.setVisibility(View.VISIBLE);
             countDown.start(refundOrder.getLasttime(), "剩余", "自动确认");
         } else {
             countDown.setVisibility(View.GONE);
         }
-        refundTips.setText(StringUtils.a(refund.getRefund_tips()));
+        refundTips.setText(StringUtils.getNonNullString(refund.getRefund_tips()));
         refundTips.setVisibility(TextUtils.isEmpty(refund.getRefund_tips()) ? View.GONE : View.VISIBLE);
         actionButton.setVisibility(status >= 1 && status <= 3 ? View.VISIBLE : View.GONE);
         platformButton.setVisibility(status == 2 || status == -1 ? View.VISIBLE : View.GONE);

@@ -19,6 +19,6 @@ public class HomeCollegeNewAdaper extends BaseQuickAdapter<MaterialCollegeArticl
     @Override
     protected void convert(BaseViewHolder helper, MaterialCollegeArticleListEntity.CollegeArticleBean item) {
         helper.setText(R.id.tv_title, item.getTitle()).setText(R.id.tv_time, item.getCreatetime());
-        ImageLoader.a(mContext, helper.getView(R.id.iv_pic), item.getImage(), R.drawable.ic_pic_default);
+        ImageLoader.loadWithPlaceholder(mContext, helper.getView(R.id.iv_pic), item.getImage(), R.drawable.ic_pic_default);
     }
 }

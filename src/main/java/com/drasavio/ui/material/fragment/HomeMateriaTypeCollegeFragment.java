@@ -65,7 +65,7 @@ public class HomeMateriaTypeCollegeFragment extends BasePageFragment {
         new RecyclerViewHelper<MaterialCollegeArticleListEntity.CollegeArticleBean>(getView()) {
             @Override
             protected View getHeaderView() {
-                View head = a(R.layout.item_college_head_type);
+                View head = inflateView(R.layout.item_college_head_type);
                 RecyclerView types = head.findViewById(R.id.recycler_view);
                 types.setLayoutManager(new GridLayoutManager(mContext, 4));
                 TypeCollegeBtTypeAdapter typeAdapter = new TypeCollegeBtTypeAdapter(mContext, new ArrayList<>());
@@ -91,15 +91,15 @@ public class HomeMateriaTypeCollegeFragment extends BasePageFragment {
 
             @Override
             protected void getData() {
-                RequestManager.collegeArticleList("", "", "", h(), j(), new SimpleHttpCallback<MaterialCollegeArticleListEntity>(mContext) {
+                RequestManager.collegeArticleList("", "", "", getCurrentPage(), getPageSize(), new SimpleHttpCallback<MaterialCollegeArticleListEntity>(mContext) {
                     @Override
                     public void success(MaterialCollegeArticleListEntity entity) {
-                        a(entity.getList());
+                        onLoadSuccess(entity.getList());
                     }
 
                     @Override
                     public void error(int code, String msg) {
-                        a(code, msg);
+                        onLoadError(code, msg);
                     }
                 });
             }

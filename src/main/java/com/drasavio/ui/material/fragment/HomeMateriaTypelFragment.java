@@ -64,22 +64,22 @@ public class HomeMateriaTypelFragment extends BasePageFragment {
                         helper.setText(R.id.tv_content, item.getContent())
                                 .setGone(R.id.tv_play, !TextUtils.isEmpty(item.getVideo()))
                                 .addOnClickListener(R.id.tv_copy, R.id.iv_pic);
-                        ImageLoader.a(mContext, helper.getView(R.id.iv_pic), item.getImage(), R.drawable.ic_pic_default);
+                        ImageLoader.loadWithPlaceholder(mContext, helper.getView(R.id.iv_pic), item.getImage(), R.drawable.ic_pic_default);
                     }
                 };
             }
 
             @Override
             protected void getData() {
-                RequestManager.materialList(hasgoods, catId, h(), j(), new SimpleHttpCallback<MaterialListEntity>(mContext) {
+                RequestManager.materialList(hasgoods, catId, getCurrentPage(), getPageSize(), new SimpleHttpCallback<MaterialListEntity>(mContext) {
                     @Override
                     public void success(MaterialListEntity entity) {
-                        a(entity.getList());
+                        onLoadSuccess(entity.getList());
                     }
 
                     @Override
                     public void error(int code, String msg) {
-                        a(code, msg);
+                        onLoadError(code, msg);
                     }
                 });
             }

@@ -118,7 +118,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     protected void initView() {
         // The template start color is read once. It colors the selected tab and is passed to the
         // list adapter.
-        templateColorStart = AppConfigManager.a().d().getTemplate_color_start();
+        templateColorStart = AppConfigManager.getInstance().getAppConfig().getTemplate_color_start();
         initTitleBar();
         initSearch();
         hideSearch();
@@ -128,32 +128,32 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
 
         fansListHelper = new RecyclerViewHelper<FansItem>(refreshLayout) {
             @Override
-            protected EmptyDataBean o() {
+            protected EmptyDataBean getEmptyDataBean() {
                 // An empty list shows "没有粉丝" with code 5006.
                 return new EmptyDataBean(5006, "没有粉丝");
             }
 
             @Override
-            protected BaseQuickAdapter e() {
+            protected BaseQuickAdapter getAdapter() {
                 return new FansListAdapter(mContext, templateColorStart, 0);
             }
 
             @Override
-            protected void c(BaseQuickAdapter adapter, View view, int position) {
+            protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a row opens the page for that FansItem, taken from the adapter at the
                 // tapped position.
                 PageManager.a(mContext, (FansItem) adapter.g().get(position));
             }
 
             @Override
-            protected void i() {
+            protected void requestData() {
                 // Page loads from the helper go through loadFansByType, so they use the current
                 // tab type and an empty keyword.
-                loadFansByType(h());
+                loadFansByType(getCurrentPage());
             }
 
             @Override
-            protected boolean l() {
+            protected boolean isLoadMoreEnabled() {
                 return false;
             }
         };
@@ -167,7 +167,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
         // The title bar is pushed down by the status bar height because the status bar is drawn
         // over the content.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mytitlebar.getLayoutParams();
-        layoutParams.topMargin = ScreenUtils.a(mContext);
+        layoutParams.topMargin = ScreenUtils.getStatusBarHeight(mContext);
         mytitlebar.setLayoutParams(layoutParams);
 
         mytitlebar.setTitle("团队粉丝");
@@ -249,7 +249,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
 
         directLayout.setSelected(true);
 
-        AppConfigEntity.Appcfg cfg = AppConfigManager.a().c().getAppcfg();
+        AppConfigEntity.Appcfg cfg = AppConfigManager.getInstance().getAppConfigEntity().getAppcfg();
         directDiyLabel.setText(cfg.getFans_one_diy());
         String tag = "下级";
         subDiyLabel.setText(tag + cfg.getTeam_disname());
@@ -264,7 +264,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
         recommendLayout.setOnClickListener(this);
         teamLayout.setOnClickListener(this);
 
-        UserEntity.UserInfo userInfo = UserManager.a().c();
+        UserEntity.UserInfo userInfo = UserManager.getInstance().getUserInfo();
         // The sub-agent tab is made visible only for agent level 2. For other levels, or with no
         // user, it keeps its layout visibility.
         if (userInfo != null && userInfo.getAgent_level() == 2) {
@@ -274,16 +274,16 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivTopBg.getLayoutParams();
         // The top background covers exactly the status bar plus the 44 title bar, so it can sit
         // behind the transparent title bar.
-        layoutParams.height = ScreenUtils.a(mContext) + ScreenUtils.b(mContext, 44f);
+        layoutParams.height = ScreenUtils.getStatusBarHeight(mContext) + ScreenUtils.dpToPx(mContext, 44f);
         ivTopBg.setLayoutParams(layoutParams);
 
         LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) rlCenter.getLayoutParams();
         // This is the starting height: status bar height plus 44 for the title bar plus 168 for
         // the header area. The height is recalculated once the index info arrives.
-        layoutParams1.height = ScreenUtils.a(mContext) + ScreenUtils.b(mContext, 44f) + ScreenUtils.b(mContext, 168f);
+        layoutParams1.height = ScreenUtils.getStatusBarHeight(mContext) + ScreenUtils.dpToPx(mContext, 44f) + ScreenUtils.dpToPx(mContext, 168f);
         rlCenter.setLayoutParams(layoutParams1);
 
-        MinePageConfigEntityNew cfgBean = AppConfigManager.a().b();
+        MinePageConfigEntityNew cfgBean = AppConfigManager.getInstance().getMinePageConfig();
         String homeFansBgImage = "";
         if (cfgBean != null && cfgBean.getCfg() != null) {
             homeFansBgImage = cfgBean.getCfg().getTeam_fans_bg_image();
@@ -295,8 +295,8 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
             ivTopBg.setImageDrawable(createGradientDrawable(cfg.getTemplate_color_start(), cfg.getTemplate_color_end()));
             ivCenterBg.setImageDrawable(createGradientDrawable(cfg.getTemplate_color_start(), cfg.getTemplate_color_end()));
         } else {
-            ImageLoader.a(mContext, ivTopBg, homeFansBgImage);
-            ImageLoader.a(mContext, ivCenterBg, homeFansBgImage);
+            ImageLoader.loadImage(mContext, ivTopBg, homeFansBgImage);
+            ImageLoader.loadImage(mContext, ivCenterBg, homeFansBgImage);
         }
 
         //监听是否有滑动距离
@@ -304,7 +304,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //偏移超过30时显示顶部背景
-                if (Math.abs(verticalOffset) > CommonUtils.a(mContext, 30f)) {
+                if (Math.abs(verticalOffset) > CommonUtils.dpToPx(mContext, 30f)) {
                     ivTopBg.setVisibility(View.VISIBLE);
                 } else {
                     ivTopBg.setVisibility(View.INVISIBLE);
@@ -317,7 +317,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     private Drawable createGradientDrawable(String start, String end) {
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                new int[]{ColorUtils.a(start), ColorUtils.a(end)});
+                new int[]{ColorUtils.parseColor(start), ColorUtils.parseColor(end)});
         gd.setShape(GradientDrawable.RECTANGLE);
         gd.setCornerRadius(0);
 
@@ -375,17 +375,17 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                     // Without the header, the center block is status bar plus 44 plus 65. With the
                     // header it is status bar plus 44 plus 167. Both replace the 168 set in
                     // bindViews.
-                    layoutParams1.height = ScreenUtils.a(mContext) + ScreenUtils.b(mContext, 44f) + ScreenUtils.b(mContext, 65f);
+                    layoutParams1.height = ScreenUtils.getStatusBarHeight(mContext) + ScreenUtils.dpToPx(mContext, 44f) + ScreenUtils.dpToPx(mContext, 65f);
                     rlCenter.setLayoutParams(layoutParams1);
                 } else {
                     LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) rlCenter.getLayoutParams();
-                    layoutParams1.height = ScreenUtils.a(mContext) + ScreenUtils.b(mContext, 44f) + ScreenUtils.b(mContext, 167f);
+                    layoutParams1.height = ScreenUtils.getStatusBarHeight(mContext) + ScreenUtils.dpToPx(mContext, 44f) + ScreenUtils.dpToPx(mContext, 167f);
                     rlCenter.setLayoutParams(layoutParams1);
                 }
 
-                ImageLoader.b(mContext, upAvatar, StringUtils.a(avatar), R.drawable.ic_default_avatar_white);
-                upName.setText(StringUtils.a(nickname));
-                String contact_switch = AppConfigManager.a().d().getTeam_contact_switch();
+                ImageLoader.loadCircleImage(mContext, upAvatar, StringUtils.getNonNullString(avatar), R.drawable.ic_default_avatar_white);
+                upName.setText(StringUtils.getNonNullString(nickname));
+                String contact_switch = AppConfigManager.getInstance().getAppConfig().getTeam_contact_switch();
                 // The upline's WeChat id is shown only when the contact switch is exactly "1" and
                 // the id is not empty.
                 if (TextUtils.equals(contact_switch, "1")) {
@@ -414,8 +414,8 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                     public void onClick(View v) {
                         // Tapping the WeChat label copies the id only when it is not empty.
                         if (!TextUtils.isEmpty(wechatId)) {
-                            ClipBoardUtil.a(mContext, wechatId);
-                            ToastUtils.a(mContext, "复制成功");
+                            ClipBoardUtil.copyText(mContext, wechatId);
+                            ToastUtils.showToast(mContext, "复制成功");
                         }
                     }
                 });
@@ -448,14 +448,14 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                 // Closes the dialog opened by a tab click or a search before the items are handed
                 // to the helper.
                 dismissProgressDialog();
-                fansListHelper.a(entity.getFansItemList());
+                fansListHelper.onLoadSuccess(entity.getFansItemList());
             }
 
             @Override
             public void error(int code, String msg) {
                 // Errors also close the dialog, so a failed request never leaves it on screen.
                 dismissProgressDialog();
-                fansListHelper.a(code, msg);
+                fansListHelper.onLoadError(code, msg);
             }
         });
         WQPluginUtil.a();
@@ -479,8 +479,8 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                     // text.
                     hideSearch();
                     showProgressDialog();
-                    fansListHelper.b(1);
-                    loadFansList(fansType, fansListHelper.h(), kw);
+                    fansListHelper.setCurrentPage(1);
+                    loadFansList(fansType, fansListHelper.getCurrentPage(), kw);
                 }
             }
         });
@@ -508,8 +508,8 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                     if (!TextUtils.isEmpty(inputContent)) {
                         hideSearch();
                         showProgressDialog();
-                        fansListHelper.b(1);
-                        loadFansList(fansType, fansListHelper.h(), inputContent);
+                        fansListHelper.setCurrentPage(1);
+                        loadFansList(fansType, fansListHelper.getCurrentPage(), inputContent);
                     }
                     // The search action is always consumed, even when nothing is searched, so the
                     // keyboard's default handling never runs for it.
@@ -525,7 +525,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
         layout_search.setVisibility(View.VISIBLE);
         // While searching, the search icon is hidden. hideSearch shows it again.
         mytitlebar.getImgAction().setVisibility(View.GONE);
-        KeyboardUtils.a(etCenterSearch);
+        KeyboardUtils.showSoftInput(etCenterSearch);
         WQPluginUtil.a();
     }
 
@@ -536,7 +536,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     private void hideSearch() {
         etCenterSearch.clearFocus();
         etCenterSearch.setText("");
-        KeyboardUtils.b(layout_search);
+        KeyboardUtils.hideKeyboard(layout_search);
         layout_search.setVisibility(View.GONE);
         mytitlebar.getImgAction().setVisibility(View.VISIBLE);
         WQPluginUtil.a();
@@ -555,52 +555,52 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
         // loadFansList.
         showProgressDialog();
         resetTabStyles();
-        fansListHelper.b(1);
+        fansListHelper.setCurrentPage(1);
 
         switch (v.getId()) {
             case R.id.ll_fans_direct:
                 directLayout.setSelected(true);
                 fansType = 1;
-                loadFansByType(fansListHelper.h());
+                loadFansByType(fansListHelper.getCurrentPage());
                 break;
             case R.id.ll_fans_sub:
                 subLayout.setSelected(true);
                 fansType = 7;
-                loadFansByType(fansListHelper.h());
+                loadFansByType(fansListHelper.getCurrentPage());
                 break;
 
             case R.id.ll_fans_all:
                 allLayout.setSelected(true);
                 fansType = 6;
-                loadFansByType(fansListHelper.h());
+                loadFansByType(fansListHelper.getCurrentPage());
                 break;
             case R.id.ll_sub_fans_avable:
                 availableLayout.setSelected(true);
-                totalDesView.setTextColor(ColorUtils.a(templateColorStart));
-                availableCount.setTextColor(ColorUtils.a(templateColorStart));
+                totalDesView.setTextColor(ColorUtils.parseColor(templateColorStart));
+                availableCount.setTextColor(ColorUtils.parseColor(templateColorStart));
                 fansType = 4;
-                loadFansByType(fansListHelper.h());
+                loadFansByType(fansListHelper.getCurrentPage());
                 break;
             case R.id.ll_sub_fans_direct:
                 subDirectLayout.setSelected(true);
-                yesDesView.setTextColor(ColorUtils.a(templateColorStart));
-                subDirectCount.setTextColor(ColorUtils.a(templateColorStart));
+                yesDesView.setTextColor(ColorUtils.parseColor(templateColorStart));
+                subDirectCount.setTextColor(ColorUtils.parseColor(templateColorStart));
                 fansType = 5;
-                loadFansByType(fansListHelper.h());
+                loadFansByType(fansListHelper.getCurrentPage());
                 break;
             case R.id.ll_sub_fans_recommend:
                 recommendLayout.setSelected(true);
-                recommendDiyLabel.setTextColor(ColorUtils.a(templateColorStart));
-                recommendCount.setTextColor(ColorUtils.a(templateColorStart));
+                recommendDiyLabel.setTextColor(ColorUtils.parseColor(templateColorStart));
+                recommendCount.setTextColor(ColorUtils.parseColor(templateColorStart));
                 fansType = 2;
-                loadFansByType(fansListHelper.h());
+                loadFansByType(fansListHelper.getCurrentPage());
                 break;
             case R.id.ll_sub_fans_team:
                 teamLayout.setSelected(true);
-                teamDiyLabel.setTextColor(ColorUtils.a(templateColorStart));
-                teamCount.setTextColor(ColorUtils.a(templateColorStart));
+                teamDiyLabel.setTextColor(ColorUtils.parseColor(templateColorStart));
+                teamCount.setTextColor(ColorUtils.parseColor(templateColorStart));
                 fansType = 3;
-                loadFansByType(fansListHelper.h());
+                loadFansByType(fansListHelper.getCurrentPage());
                 break;
             default:
                 break;
@@ -615,13 +615,13 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         // The page name sent here must match the one in onPause so the two calls pair up.
-        StatisticsManager.c(mContext, "MyFansActivity");
+        StatisticsManager.onActivityResume(mContext, "MyFansActivity");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.d(mContext, "MyFansActivity");
+        StatisticsManager.onActivityPause(mContext, "MyFansActivity");
     }
 
     /**
@@ -629,7 +629,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
      * skips the prompt.
      */
     private void checkWechatFill() {
-        MinePageConfigEntityNew cfgBean = AppConfigManager.a().b();
+        MinePageConfigEntityNew cfgBean = AppConfigManager.getInstance().getMinePageConfig();
         if (cfgBean == null) {
             return;
         }
@@ -642,7 +642,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        UserEntity.UserInfo userInfo = UserManager.a().c();
+        UserEntity.UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
             // The prompt appears only for a user without a WeChat id while CommonConstants.g is
             // true.
@@ -650,9 +650,9 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                 // The flag is cleared before the dialog opens, so later visits in the same run
                 // skip the prompt until something sets it again.
                 CommonConstants.g = false;
-                DialogManager.b(mContext).a("", new DialogManager.OnEditInfoClickListener() {
+                DialogManager.getInstance(mContext).showEditWechatDialog("", new DialogManager.OnEditInfoClickListener() {
                     @Override
-                    public void a(String wechatId) {
+                    public void onConfirm(String wechatId) {
                         // The progress dialog is dismissed in either callback of saveWechatId.
                         showProgressDialog();
                         saveWechatId(wechatId);
@@ -671,11 +671,11 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                 dismissProgressDialog();
                 // On success, the cached user gets the new WeChat id and is stored back. Then
                 // "TO_USER_CHANGE" is posted so other screens can refresh.
-                UserEntity userEntity = UserManager.a().b();
+                UserEntity userEntity = UserManager.getInstance().getUser();
                 userEntity.getUserinfo().setWechat_id(wechatId);
-                UserManager.a().a(userEntity);
+                UserManager.getInstance().saveUser(userEntity);
                 EventBus.getDefault().post(new EventBusBean("TO_USER_CHANGE"));
-                ToastUtils.a(mContext, "保存成功");
+                ToastUtils.showToast(mContext, "保存成功");
             }
 
             @Override
@@ -684,7 +684,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                 dismissProgressDialog();
                 // On failure, the server message is shown as is, and the cached user stays
                 // unchanged.
-                ToastUtils.a(mContext, message);
+                ToastUtils.showToast(mContext, message);
             }
         });
         WQPluginUtil.a();

@@ -85,8 +85,8 @@ public class NewFansDetailActivity extends BaseActivity {
 
     //创建渐变色图片
     private Drawable createGradientDrawable(String strStartColor,String strEndColor) {
-        int startColor = ColorUtils.a(strStartColor);
-        int endColor = ColorUtils.a(strEndColor);
+        int startColor = ColorUtils.parseColor(strStartColor);
+        int endColor = ColorUtils.parseColor(strEndColor);
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int [] {startColor ,endColor  });
 
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -108,13 +108,13 @@ public class NewFansDetailActivity extends BaseActivity {
 
         helper = new RecyclerViewHelper<FansItem>(refreshLayout) {
             @Override
-            protected EmptyDataBean o() {
+            protected EmptyDataBean getEmptyDataBean() {
                 return new EmptyDataBean(5006, "没有粉丝");
             }
 
             @Override
-            protected View g() {
-                View headView = a(R.layout.include_head_fans_detail_new);
+            protected View getHeaderView() {
+                View headView = inflateView(R.layout.include_head_fans_detail_new);
                 // Building the header is what reads the "FansItem" extra, fills fansItem and
                 // fansId and starts the income request, so every later list load depends on this
                 // call having happened first.
@@ -123,7 +123,7 @@ public class NewFansDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected BaseQuickAdapter e() {
+            protected BaseQuickAdapter getAdapter() {
                 // The adapter receives the fansItem field as it is at this point; initView runs
                 // before the header is built, so if g() has not yet run this value may still be
                 // null rather than the intent extra.
@@ -131,7 +131,7 @@ public class NewFansDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void c(BaseQuickAdapter adapter2, View view, int position) {
+            protected void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
                 FansItem fansItem = (FansItem) adapter2.g().get(position);
                 PageManager.b(mContext, fansItem);
                 // Opening another fan's detail closes this screen instead of stacking detail
@@ -140,13 +140,13 @@ public class NewFansDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void i() {
+            protected void requestData() {
                 // Paging loads with the last keyword searched, so pages loaded after a search stay
                 // filtered by it; a refresh (page 1) drops it and loads the unfiltered list.
-                if (h() == 1) {
+                if (getCurrentPage() == 1) {
                     searchKey = "";
                 }
-                loadFansTeam(fansId, searchKey, h());
+                loadFansTeam(fansId, searchKey, getCurrentPage());
             }
         };
         WQPluginUtil.a();
@@ -194,8 +194,8 @@ public class NewFansDetailActivity extends BaseActivity {
                 // extra; an empty code copies nothing and shows no toast.
                 String invite_code = fansItem.getInvite_code();
                 if (!TextUtils.isEmpty(invite_code)) {
-                    ClipBoardUtil.a(mContext, invite_code);
-                    ToastUtils.a(mContext,"复制成功");
+                    ClipBoardUtil.copyText(mContext, invite_code);
+                    ToastUtils.showToast(mContext,"复制成功");
                 }
             }
         });
@@ -204,8 +204,8 @@ public class NewFansDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 String mobile = fansItem.getMobile();
                 if (!TextUtils.isEmpty(mobile)) {
-                    ClipBoardUtil.a(mContext, mobile);
-                    ToastUtils.a(mContext,"复制成功");
+                    ClipBoardUtil.copyText(mContext, mobile);
+                    ToastUtils.showToast(mContext,"复制成功");
                 }
             }
         });
@@ -214,24 +214,24 @@ public class NewFansDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 String wechat_id = fansItem.getWechat_id();
                 if (!TextUtils.isEmpty(wechat_id)) {
-                    ClipBoardUtil.a(mContext, wechat_id);
+                    ClipBoardUtil.copyText(mContext, wechat_id);
                     // The code is copied before the dialog appears, so it stays on the clipboard
                     // whether the user confirms or cancels.
-                    DialogManager.b(mContext).a("", "复制成功,是否打开微信？", "取消", "确认", new DialogManager.OnClickListener() {
+                    DialogManager.getInstance(mContext).showConfirmDialog("", "复制成功,是否打开微信？", "取消", "确认", new DialogManager.OnClickListener() {
                         @Override
-                        public void b() {
+                        public void onRightClick() {
                             PageManager.a(mContext);
                         }
 
                         @Override
-                        public void a() {
+                        public void onLeftClick() {
                         }
                     });
                 }
             }
         });
 
-        AppConfigEntity.Appcfg appcfg = AppConfigManager.a().d();
+        AppConfigEntity.Appcfg appcfg = AppConfigManager.getInstance().getAppConfig();
         // A missing extra falls back to an empty FansItem, so the header still renders with empty
         // text and fansId becomes whatever an empty item returns for getId.
         fansItem = getIntent().getParcelableExtra("FansItem");
@@ -239,13 +239,13 @@ public class NewFansDetailActivity extends BaseActivity {
             fansItem = new FansItem();
         }
 
-        view_point_guide.setBackgroundColor(ColorUtils.a(appcfg.getTemplate_color_start()));
+        view_point_guide.setBackgroundColor(ColorUtils.parseColor(appcfg.getTemplate_color_start()));
 
-        ImageLoader.b(mContext, iv_avatar, StringUtils.a(fansItem.getAvatar()),R.drawable.icon_user_photo_default);
-        iv_name.setText(StringUtils.a(fansItem.getNickname()));
+        ImageLoader.loadCircleImage(mContext, iv_avatar, StringUtils.getNonNullString(fansItem.getAvatar()),R.drawable.icon_user_photo_default);
+        iv_name.setText(StringUtils.getNonNullString(fansItem.getNickname()));
         // The join time is shown as received, while the login time is formatted through DateUtils.
         tv_join_time.setText("加入时间：" +  fansItem.getCreatetime());
-        tv_login_time.setText("最近登录：" + DateUtils.b(fansItem.getLogintime()));
+        tv_login_time.setText("最近登录：" + DateUtils.formatDateTime(fansItem.getLogintime()));
 
         // Only an exact count of 0 hides the fans count row; any other value, including a negative
         // one, shows it.
@@ -254,7 +254,7 @@ public class NewFansDetailActivity extends BaseActivity {
         } else {
             view_fans_num.setVisibility(View.VISIBLE);
         }
-        tv_self_fans_num.setText(StringUtils.a(appcfg.getFans_one_diy()));
+        tv_self_fans_num.setText(StringUtils.getNonNullString(appcfg.getFans_one_diy()));
         tv_team_order_num.setText(String.valueOf(fansItem.getOrder_num()));
         tv_invite_code.setText("邀请码：" + fansItem.getInvite_code());
         if (TextUtils.isEmpty(fansItem.getLevel_icon())) {
@@ -269,10 +269,10 @@ public class NewFansDetailActivity extends BaseActivity {
         } else {
             tv_fans_agent_level.setVisibility(View.VISIBLE);
             tv_fans_agent_level_text.setVisibility(View.GONE);
-            ImageLoader.a(mContext, tv_fans_agent_level, fansItem.getLevel_icon());
+            ImageLoader.loadImage(mContext, tv_fans_agent_level, fansItem.getLevel_icon());
         }
         //判断是否隐藏等级标签
-        MinePageConfigEntityNew mpcen = AppConfigManager.a().b();
+        MinePageConfigEntityNew mpcen = AppConfigManager.getInstance().getMinePageConfig();
         if (mpcen != null && mpcen.getCfg() != null) {
             if (TextUtils.equals(mpcen.getCfg().getLevel_label_switch(), "0")) {
                 //隐藏
@@ -315,7 +315,7 @@ public class NewFansDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(team_fans_bg_image)) {
             iv_top_bg.setImageDrawable(createGradientDrawable(appcfg.getTemplate_color_start(),appcfg.getTemplate_color_end()));
         } else {
-            ImageLoader.a(mContext, iv_top_bg, team_fans_bg_image);
+            ImageLoader.loadImage(mContext, iv_top_bg, team_fans_bg_image);
         }
 
         // fansId is set only here, so the superior info, income and team requests all rely on the
@@ -330,7 +330,7 @@ public class NewFansDetailActivity extends BaseActivity {
      */
     private void showSuperiorInfo() {
         showProgressDialog();
-        RequestManager.getCommonSuperiorInfo(StringUtils.a(fansId), new SimpleHttpCallback(mContext) {
+        RequestManager.getCommonSuperiorInfo(StringUtils.getNonNullString(fansId), new SimpleHttpCallback(mContext) {
             @Override
             public void success(BaseEntity baseEntity) {
                 super.success(baseEntity);
@@ -339,18 +339,18 @@ public class NewFansDetailActivity extends BaseActivity {
                 // after the request returns.
                 dismissProgressDialog();
 
-                AppConfigEntity.Appcfg appcfg = AppConfigManager.a().d();
+                AppConfigEntity.Appcfg appcfg = AppConfigManager.getInstance().getAppConfig();
                 // The second argument is true when contact info is switched off ("0") for the
                 // team, so the dialog receives the same switch that hides the phone and WeChat
                 // block in the header.
-                DialogManager.b(mContext).a(entity, TextUtils.equals(appcfg.getTeam_contact_switch(), "0"));
+                DialogManager.getInstance(mContext).showAgentUpDialog(entity, TextUtils.equals(appcfg.getTeam_contact_switch(), "0"));
             }
 
             @Override
             public void error(int type, String msg) {
                 super.error(type, msg);
                 dismissProgressDialog();
-                ToastUtils.a(mContext,msg);
+                ToastUtils.showToast(mContext,msg);
             }
         });
         WQPluginUtil.a();
@@ -374,13 +374,13 @@ public class NewFansDetailActivity extends BaseActivity {
                 dismissProgressDialog();
                 // Dismissing here also closes the dialog opened by a search; for ordinary paging
                 // there is no dialog open.
-                helper.a(entity.getFansItemList());
+                helper.onLoadSuccess(entity.getFansItemList());
             }
 
             @Override
             public void error(int type, String msg) {
                 dismissProgressDialog();
-                helper.a(type, msg);
+                helper.onLoadError(type, msg);
             }
         });
         WQPluginUtil.a();
@@ -419,9 +419,9 @@ public class NewFansDetailActivity extends BaseActivity {
                     showProgressDialog();
                     // Resetting to page 1 before the request makes the search result replace the
                     // current list rather than append to it.
-                    helper.b(1);
+                    helper.setCurrentPage(1);
                     searchKey = searchText;
-                    loadFansTeam(fansId, searchText,helper.h());
+                    loadFansTeam(fansId, searchText,helper.getCurrentPage());
                 }
             }
         });
@@ -451,7 +451,7 @@ public class NewFansDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(key)) {
                         hideSearchBar();
                         showProgressDialog();
-                        helper.b(1);
+                        helper.setCurrentPage(1);
                         searchKey = key;
                         loadFansTeam(fansId, key, 1);
                     }
@@ -470,7 +470,7 @@ public class NewFansDetailActivity extends BaseActivity {
     private void showSearchBar() {
         layoutSearch.setVisibility(View.VISIBLE);
         mytitlebar.getImgAction().setVisibility(View.GONE);
-        KeyboardUtils.a(etCenterSearch);
+        KeyboardUtils.showSoftInput(etCenterSearch);
         WQPluginUtil.a();
     }
 
@@ -479,7 +479,7 @@ public class NewFansDetailActivity extends BaseActivity {
         // resets the button label to "取消" for the next time the bar opens.
         etCenterSearch.clearFocus();
         etCenterSearch.setText("");
-        KeyboardUtils.b(layoutSearch);
+        KeyboardUtils.hideKeyboard(layoutSearch);
 
         layoutSearch.setVisibility(View.GONE);
         // The title bar's search icon and the search bar are never visible together; showSearchBar
@@ -509,7 +509,7 @@ public class NewFansDetailActivity extends BaseActivity {
 
         mytitlebar.setTitle("粉丝详情");
         mytitlebar.setFinishActivity(this);
-        mytitlebar.a(false, ColorUtils.a("#ffffff"));
+        mytitlebar.setTitleStyle(false, ColorUtils.parseColor("#ffffff"));
         mytitlebar.setActionImgRes(R.drawable.new_fans_sort_search);
         mytitlebar.getImgAction().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -543,13 +543,13 @@ public class NewFansDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsManager.c(mContext, "FansDetailActivity");
+        StatisticsManager.onActivityResume(mContext, "FansDetailActivity");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.d(mContext, "FansDetailActivity");
+        StatisticsManager.onActivityPause(mContext, "FansDetailActivity");
     }
 
     @Override

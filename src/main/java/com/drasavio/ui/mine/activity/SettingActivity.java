@@ -149,21 +149,21 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsManager.c(mContext, "SettingActivity");
+        StatisticsManager.onActivityResume(mContext, "SettingActivity");
         refreshUserInfo();
         checkBeian();
     }
 
     private void refreshUserInfo() {
-        UserEntity.UserInfo userInfo = UserManager.a().c();
+        UserEntity.UserInfo userInfo = UserManager.getInstance().getUserInfo();
 
-        ImageLoader.b(mContext, setting_photo, StringUtils.a(userInfo.getAvatar()), R.drawable.icon_user_photo_default);
-        setting_nickName.setContentText(StringUtils.a(userInfo.getNickname()));
-        settingWechatNum.setContentText(StringUtils.a(userInfo.getWechat_id()));
+        ImageLoader.loadCircleImage(mContext, setting_photo, StringUtils.getNonNullString(userInfo.getAvatar()), R.drawable.icon_user_photo_default);
+        setting_nickName.setContentText(StringUtils.getNonNullString(userInfo.getNickname()));
+        settingWechatNum.setContentText(StringUtils.getNonNullString(userInfo.getWechat_id()));
 
         showMobile(userInfo);
         settingBindWx.setContentTextHint(isWxBound() ? "已绑定" : "未绑定");
-        settingTaobaoAuthorization.setContentTextHint(AlibcManager.a(mContext).b() ? "已授权,点击取消" : "未授权,点击去授权");
+        settingTaobaoAuthorization.setContentTextHint(AlibcManager.getInstance(mContext).isLogin() ? "已授权,点击取消" : "未授权,点击去授权");
 
         settingPrivacy.setContentTextHint(userInfo.getPrivacy_order() == 1 ? "已开启" : "未开启");
 
@@ -182,12 +182,12 @@ public class SettingActivity extends BaseActivity {
             R.id.setting_taobao_beian, R.id.setting_taobao_authorization, R.id.setting_bind_zfb,
             R.id.setting_privacy, R.id.setting_user_logout, R.id.setting_edit_pay_pwd, R.id.setting_change_photo})
     public void onViewClicked(View view) {
-        UserEntity.UserInfo userInfo = UserManager.a().c();
+        UserEntity.UserInfo userInfo = UserManager.getInstance().getUserInfo();
         switch (view.getId()) {
             case R.id.setting_change_photo:
-                getPermissionManager().d(new PermissionManager.PermissionResultListener() {
+                getPermissionManager().requestPhotoPermission(new PermissionManager.PermissionResultListener() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         PhotoPicker.a()
                                 .a(1)
                                 .b(true)
@@ -210,7 +210,7 @@ public class SettingActivity extends BaseActivity {
 
             case R.id.setting_photo:
                 ArrayList<String> photoList = new ArrayList<>();
-                photoList.add(StringUtils.a(userInfo.getAvatar()));
+                photoList.add(StringUtils.getNonNullString(userInfo.getAvatar()));
                 PhotoPreview.a()
                         .a(photoList)
                         .a(false)
@@ -238,28 +238,28 @@ public class SettingActivity extends BaseActivity {
                 }
                 break;
             case R.id.setting_clear_cache:
-                DialogManager dialogManager = DialogManager.b(mContext);
-                dialogManager.a("提示", "您确定要清理缓存吗？", "取消", "确定", new DialogManager.OnClickListener() {
+                DialogManager dialogManager = DialogManager.getInstance(mContext);
+                dialogManager.showConfirmDialog("提示", "您确定要清理缓存吗？", "取消", "确定", new DialogManager.OnClickListener() {
                     @Override
-                    public void a() {
+                    public void onLeftClick() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onRightClick() {
                         // After clearing, the size text is blanked rather than measured again.
-                        CacheDataManager.b(mContext);
+                        CacheDataManager.clearCache(mContext);
                         settingClearCache.setContentText("");
 
                     }
                 });
                 break;
             case R.id.setting_bind_wx:
-                if (!TextUtils.isEmpty(UserManager.a().c().getMobile())) {
+                if (!TextUtils.isEmpty(UserManager.getInstance().getUserInfo().getMobile())) {
                     if (isWxBound()) {
-                        DialogManager.b(mContext).showRemoveBindWX(new DialogManager.OnSingleClickListener() {
+                        DialogManager.getInstance(mContext).showRemoveBindWX(new DialogManager.OnSingleClickListener() {
                             @Override
-                            public void a() {
+                            public void onClick() {
                                 unbindWechat();
                             }
                         });
@@ -275,34 +275,34 @@ public class SettingActivity extends BaseActivity {
                 if (beianPassed) {
                     PageManager.i(mContext, tbNickname);
                 } else {
-                    CheckBeiAnUtils.a().a(mContext, new CheckBeiAnUtils.BeiAnListener() {
+                    CheckBeiAnUtils.getInstance().check(mContext, new CheckBeiAnUtils.BeiAnListener() {
                         @Override
-                        public boolean a() {
+                        public boolean isPassed() {
                             return false;
                         }
 
                         @Override
-                        public void b() {
+                        public void showLoading() {
                             showProgressDialog();
                         }
 
                         @Override
-                        public void c() {
+                        public void dismissLoading() {
                             dismissProgressDialog();
                         }
 
                         // After the check flow reports back, the status is queried again so the
                         // row and beianPassed match the server.
                         @Override
-                        public void d() {
+                        public void onPassed() {
                             checkBeian();
                         }
                     });
                 }
                 break;
             case R.id.setting_taobao_authorization:
-                if (AlibcManager.a(mContext).b()) {
-                    AlibcManager.a(mContext).a(new AlibcLoginCallback() {
+                if (AlibcManager.getInstance(mContext).isLogin()) {
+                    AlibcManager.getInstance(mContext).logout(new AlibcLoginCallback() {
                         @Override
                         public void onSuccess(int i, String s, String s1) {
                             settingTaobaoAuthorization.setContentTextHint("未授权,点击去授权");
@@ -310,19 +310,19 @@ public class SettingActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(int i, String s) {
-                            ToastUtils.a(mContext, "取消淘宝授权失败");
+                            ToastUtils.showToast(mContext, "取消淘宝授权失败");
                         }
                     });
                 } else {
-                    AlibcManager.a(mContext).a(new AlibcManager.OnLoginCallback() {
+                    AlibcManager.getInstance(mContext).login(new AlibcManager.OnLoginCallback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             settingTaobaoAuthorization.setContentTextHint("已授权,点击取消");
                         }
 
                         @Override
-                        public void b() {
-                            ToastUtils.a(mContext, "淘宝授权失败");
+                        public void onFailure() {
+                            ToastUtils.showToast(mContext, "淘宝授权失败");
                         }
                     });
                 }
@@ -366,11 +366,11 @@ public class SettingActivity extends BaseActivity {
 
                 // The change is written into the cached UserEntity so that refreshUserInfo, which
                 // runs on every onResume, shows the new value without a reload.
-                UserEntity entity1 = UserManager.a().b();
-                UserEntity.UserInfo info = UserManager.a().c();
+                UserEntity entity1 = UserManager.getInstance().getUser();
+                UserEntity.UserInfo info = UserManager.getInstance().getUserInfo();
                 info.setPrivacy_order(order_privacy);
                 entity1.setUserinfo(info);
-                UserManager.a().a(entity1);
+                UserManager.getInstance().saveUser(entity1);
                 settingPrivacy.setContentTextHint(order_privacy == 1 ? "已开启" : "未开启");
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("温馨提醒");
@@ -432,7 +432,7 @@ public class SettingActivity extends BaseActivity {
     private void loadCacheSize() {
         // If the cache size cannot be read, the row is left blank rather than failing initView.
         try {
-            String cacheSize = CacheDataManager.a(mContext);
+            String cacheSize = CacheDataManager.getCacheSize(mContext);
             settingClearCache.setContentText(cacheSize);
         } catch (Exception e) {
             e.printStackTrace();
@@ -471,7 +471,7 @@ public class SettingActivity extends BaseActivity {
      */
     private boolean isWxBound() {
         // A WeChat binding counts only when wx_bind is exactly the string "1".
-        return TextUtils.equals(UserManager.a().c().getWx_bind(), "1");
+        return TextUtils.equals(UserManager.getInstance().getUserInfo().getWx_bind(), "1");
     }
 
     private void loadZfbInfo() {
@@ -494,7 +494,7 @@ public class SettingActivity extends BaseActivity {
         try {
             // A switch value of 0 shows the pay-password row. Any other value, or an exception
             // while reading the config, hides it or leaves it as it was.
-            if (AppConfigManager.a().b().getCfg().getAlipay_pwd_switch() == 0) {
+            if (AppConfigManager.getInstance().getMinePageConfig().getCfg().getAlipay_pwd_switch() == 0) {
                 setting_edit_pay_pwd.setVisibility(View.VISIBLE);
 
             } else {
@@ -510,11 +510,11 @@ public class SettingActivity extends BaseActivity {
      * 修改微信号
      */
     private void editWechatNum() {
-        UserEntity.UserInfo userInfo = UserManager.a().c();
+        UserEntity.UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
-            DialogManager.b(mContext).a(userInfo.getWechat_id(), new DialogManager.OnEditInfoClickListener() {
+            DialogManager.getInstance(mContext).showEditWechatDialog(userInfo.getWechat_id(), new DialogManager.OnEditInfoClickListener() {
                 @Override
-                public void a(String str) {
+                public void onConfirm(String str) {
                     updateUserInfo("", "", str);
                 }
             });
@@ -526,11 +526,11 @@ public class SettingActivity extends BaseActivity {
      * 修改昵称
      */
     private void editNickname() {
-        UserEntity.UserInfo userInfo = UserManager.a().c();
+        UserEntity.UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
-            DialogManager.b(mContext).b(userInfo.getNickname(), new DialogManager.OnEditInfoClickListener() {
+            DialogManager.getInstance(mContext).showEditNicknameDialog(userInfo.getNickname(), new DialogManager.OnEditInfoClickListener() {
                 @Override
-                public void a(String str) {
+                public void onConfirm(String str) {
                     updateUserInfo("", str, "");
                 }
             });
@@ -550,15 +550,15 @@ public class SettingActivity extends BaseActivity {
                     public void success(BaseEntity baseEntity) {
                         super.success(baseEntity);
                         dismissProgressDialog();
-                        UserManager.a().i();
-                        ToastUtils.a(mContext, "保存成功");
+                        UserManager.getInstance().refreshUserInfo();
+                        ToastUtils.showToast(mContext, "保存成功");
                     }
 
                     @Override
                     public void error(int code, String msg) {
                         super.error(code, msg);
                         dismissProgressDialog();
-                        ToastUtils.a(mContext, msg);
+                        ToastUtils.showToast(mContext, msg);
                     }
                 });
         WQPluginUtil.a();
@@ -568,7 +568,7 @@ public class SettingActivity extends BaseActivity {
      * 隐藏键盘
      */
     private void hideKeyboard() {
-        KeyboardUtils.c(mContext);
+        KeyboardUtils.hideSoftInput(mContext);
         WQPluginUtil.a();
     }
 
@@ -576,14 +576,14 @@ public class SettingActivity extends BaseActivity {
      * 退出登陆确认
      */
     private void confirmLogout() {
-        DialogManager.b(mContext).a("提示", "确定要退出登录吗?", "取消", "确定", new DialogManager.OnClickListener() {
+        DialogManager.getInstance(mContext).showConfirmDialog("提示", "确定要退出登录吗?", "取消", "确定", new DialogManager.OnClickListener() {
             @Override
-            public void a() {
+            public void onLeftClick() {
 
             }
 
             @Override
-            public void b() {
+            public void onRightClick() {
                 RequestManager.logOut(new SimpleHttpCallback<BaseEntity>(mContext) {
                     @Override
                     public void success(BaseEntity baseEntity) {
@@ -609,8 +609,8 @@ public class SettingActivity extends BaseActivity {
      */
     private void onLogoutSuccess() {
         WQPluginUtil.a();
-        ToastUtils.a(mContext, "退出成功");
-        UserManager.a().f();
+        ToastUtils.showToast(mContext, "退出成功");
+        UserManager.getInstance().logout();
         EventBus.getDefault().post(new EventBusBean("login_out"));
         PageManager.l(mContext);
         finish();
@@ -630,7 +630,7 @@ public class SettingActivity extends BaseActivity {
                 // The uploaded URL is shown at once and then saved as the avatar. The saved
                 // profile is refreshed only after updateUserInfo succeeds.
                 String pic_url = entity.getUrl_full();
-                ImageLoader.b(mContext, setting_photo, pic_url, R.drawable.ic_pic_default);
+                ImageLoader.loadCircleImage(mContext, setting_photo, pic_url, R.drawable.ic_pic_default);
                 updateUserInfo(pic_url, "", "");
             }
 
@@ -638,7 +638,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void error(int code, String msg) {
                 super.error(code, msg);
-                ToastUtils.a(mContext, msg);
+                ToastUtils.showToast(mContext, msg);
             }
         });
         WQPluginUtil.a();
@@ -704,15 +704,15 @@ public class SettingActivity extends BaseActivity {
         RequestManager.mobilebindwx(info, new SimpleHttpCallback<BindWechatEntity>(mContext) {
             @Override
             public void success(BindWechatEntity bindWechatEntity) {
-                UserManager.a().i();
+                UserManager.getInstance().refreshUserInfo();
                 settingBindWx.setContentTextHint("已绑定");
-                ToastUtils.a(mContext, "绑定成功");
+                ToastUtils.showToast(mContext, "绑定成功");
             }
 
             @Override
             public void error(int code, String msg) {
                 super.error(code, msg);
-                ToastUtils.a(mContext, msg);
+                ToastUtils.showToast(mContext, msg);
             }
         });
         WQPluginUtil.a();
@@ -727,17 +727,17 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void success(BaseEntity baseEntity) {
                 dismissProgressDialog();
-                UserManager.a().i();
+                UserManager.getInstance().refreshUserInfo();
                 settingBindWx.setContentTextHint("未绑定");
                 // The toast shows the server's own message, not a fixed text.
-                ToastUtils.a(mContext, baseEntity.getRsp_msg());
+                ToastUtils.showToast(mContext, baseEntity.getRsp_msg());
             }
 
             @Override
             public void error(int code, String msg) {
                 super.error(code, msg);
                 dismissProgressDialog();
-                ToastUtils.a(mContext, msg);
+                ToastUtils.showToast(mContext, msg);
             }
         });
         WQPluginUtil.a();
@@ -763,9 +763,9 @@ public class SettingActivity extends BaseActivity {
                 // stay the same.
                 case 322:
                     if (resultCode == RESULT_OK) {
-                        String avatar_path = ImageUtils.a(mContext, cachePhotoUri.getPath());
+                        String avatar_path = ImageUtils.getImagePath(mContext, cachePhotoUri.getPath());
                         //更新头像到内存
-                        ImageLoader.b(mContext, setting_photo, avatar_path, R.drawable.ic_pic_default);
+                        ImageLoader.loadCircleImage(mContext, setting_photo, avatar_path, R.drawable.ic_pic_default);
                         uploadAvatar(avatar_path);
                     }
                     break;
@@ -825,6 +825,6 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsManager.d(mContext, "SettingActivity");
+        StatisticsManager.onActivityPause(mContext, "SettingActivity");
     }
 }

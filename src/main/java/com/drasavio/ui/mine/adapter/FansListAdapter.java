@@ -28,17 +28,17 @@ public class FansListAdapter extends BaseQuickAdapter<FansItem, BaseViewHolder> 
     }
 
     public FansListAdapter(Context context, RecyclerViewHelper<FansItem> helper, int listType) {
-        this(context, AppConfigManager.a().d().getTemplate_color_start(), listType);
+        this(context, AppConfigManager.getInstance().getAppConfig().getTemplate_color_start(), listType);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, FansItem item) {
-        ImageLoader.b(mContext, helper.getView(R.id.fans_avatar), item.getAvatar(), R.drawable.icon_user_photo_default);
+        ImageLoader.loadCircleImage(mContext, helper.getView(R.id.fans_avatar), item.getAvatar(), R.drawable.icon_user_photo_default);
         helper.setText(R.id.fans_name, item.getNickname()).setText(R.id.fans_level, item.getType())
                 .setText(R.id.fans_time, "加入时间：" + item.getCreatetime())
                 .setText(R.id.fans_count, "订单 " + item.getOrder_num() + "　粉丝 " + item.getNum());
         if (!TextUtils.isEmpty(levelColor)) {
-            helper.setTextColor(R.id.fans_level, ColorUtils.a(levelColor));
+            helper.setTextColor(R.id.fans_level, ColorUtils.parseColor(levelColor));
         }
     }
 }

@@ -41,7 +41,7 @@ public class InviteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ImageLoader.a(context, (ImageView) holder.itemView, pics.get(position), R.drawable.ic_pic_default);
+        ImageLoader.loadWithPlaceholder(context, (ImageView) holder.itemView, pics.get(position), R.drawable.ic_pic_default);
     }
 
     @Override

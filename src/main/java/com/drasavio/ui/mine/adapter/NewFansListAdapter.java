@@ -21,9 +21,9 @@ public class NewFansListAdapter extends BaseQuickAdapter<NewFansListEntity.FansL
 
     @Override
     protected void convert(BaseViewHolder helper, NewFansListEntity.FansListEntity item) {
-        ImageLoader.b(mContext, helper.getView(R.id.fans_avatar), item.getAvatar(), R.drawable.icon_user_photo_default);
+        ImageLoader.loadCircleImage(mContext, helper.getView(R.id.fans_avatar), item.getAvatar(), R.drawable.icon_user_photo_default);
         helper.setText(R.id.fans_name, item.getNickname()).setText(R.id.fans_level, item.getLevel_name())
-                .setText(R.id.fans_time, "加入时间：" + DateUtils.a(item.getJointime()) + "\n最近登录：" + DateUtils.a(item.getLogintime()))
+                .setText(R.id.fans_time, "加入时间：" + DateUtils.formatDateTime(item.getJointime()) + "\n最近登录：" + DateUtils.formatDateTime(item.getLogintime()))
                 .setText(R.id.tv_invite_code, "邀请码：" + item.getInvite_code())
                 .addOnClickListener(R.id.tv_invite_code);
     }

@@ -33,9 +33,9 @@ public class AgentDataOrderCommissionGridAdapter extends BaseQuickAdapter<AgentD
     @Override
     protected void convert(BaseViewHolder helper, AgentDataOrderCommissionBean item) {
         String arrow = item.getStatus() == 1 ? "↑" : item.getStatus() == 2 ? "↓" : "";
-        helper.setText(R.id.tv_title, StringUtils.a(item.getTitle()));
-        helper.setText(R.id.tv_value, StringUtils.a(item.getValue()));
-        helper.setText(R.id.tv_desc, (todayMode ? "较昨日 " : "较上期 ") + StringUtils.a(item.getRate()) + arrow);
+        helper.setText(R.id.tv_title, StringUtils.getNonNullString(item.getTitle()));
+        helper.setText(R.id.tv_value, StringUtils.getNonNullString(item.getValue()));
+        helper.setText(R.id.tv_desc, (todayMode ? "较昨日 " : "较上期 ") + StringUtils.getNonNullString(item.getRate()) + arrow);
         helper.setTextColor(R.id.tv_desc, ContextCompat.getColor(mContext, item.getStatus() == 2 ? R.color.agent_down : R.color.text_red));
     }
 }

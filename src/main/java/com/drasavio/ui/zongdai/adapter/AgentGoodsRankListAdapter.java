@@ -27,12 +27,12 @@ public class AgentGoodsRankListAdapter extends BaseQuickAdapter<AgentGoodsRankLi
 
     @Override
     protected void convert(BaseViewHolder helper, AgentGoodsRankListEntity.ListBean item) {
-        ImageLoader.a(mContext, (ImageView) helper.getView(R.id.iv_pic), item.getPic());
-        helper.setText(R.id.tv_title, StringUtils.a(item.getTitle()));
-        helper.setText(R.id.tv_order_num, "订单 " + StringUtils.a(item.getOrder_num()));
-        helper.setText(R.id.tv_pay_price, "付款 ¥" + StringUtils.a(item.getPay_price()));
-        helper.setText(R.id.tv_commission, "佣金 ¥" + StringUtils.a(item.getCommission()));
-        helper.setText(R.id.tv_estimated, "预估 ¥" + StringUtils.a(item.getEstimated_effect()));
+        ImageLoader.loadImage(mContext, (ImageView) helper.getView(R.id.iv_pic), item.getPic());
+        helper.setText(R.id.tv_title, StringUtils.getNonNullString(item.getTitle()));
+        helper.setText(R.id.tv_order_num, "订单 " + StringUtils.getNonNullString(item.getOrder_num()));
+        helper.setText(R.id.tv_pay_price, "付款 ¥" + StringUtils.getNonNullString(item.getPay_price()));
+        helper.setText(R.id.tv_commission, "佣金 ¥" + StringUtils.getNonNullString(item.getCommission()));
+        helper.setText(R.id.tv_estimated, "预估 ¥" + StringUtils.getNonNullString(item.getEstimated_effect()));
         for (int i = 0; i < FIGURES.length; i++) {
             ((TextView) helper.getView(FIGURES[i])).setSelected(i + 1 == sortType);
         }
