@@ -43,7 +43,7 @@ public class TimePickerView {
     }
 
     /** Shows the picker. */
-    public void e() {
+    public void show() {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(context);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Replacement of com.ethanhua.skeleton (not served here): shows rows of a placeholder layout in a
- * RecyclerView in place of its adapter's rows; {@link #b()} puts the adapter back.
+ * RecyclerView in place of its adapter's rows; {@link #hide()} puts the adapter back.
  */
 public class RecyclerViewSkeletonScreen {
 
@@ -33,7 +33,7 @@ public class RecyclerViewSkeletonScreen {
     }
 
     /** Hides the placeholder rows and shows the adapter's rows again. */
-    public void b() {
+    public void hide() {
         recyclerView.setAdapter(actualAdapter);
     }
 
@@ -56,13 +56,13 @@ public class RecyclerViewSkeletonScreen {
         }
 
         /** The colour behind each placeholder row. */
-        public Builder a(@ColorRes int colorRes) {
+        public Builder color(@ColorRes int colorRes) {
             this.colorRes = colorRes;
             return this;
         }
 
         /** The layout of one placeholder row. */
-        public Builder b(@LayoutRes int layoutRes) {
+        public Builder load(@LayoutRes int layoutRes) {
             this.layoutRes = layoutRes;
             return this;
         }

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 
 /**
  * Replacement of com.ethanhua.skeleton (not served here): puts a placeholder layout in a view's
- * place in its parent (same position and layout params); {@link #b()} puts the view back.
+ * place in its parent (same position and layout params); {@link #hide()} puts the view back.
  */
 public class ViewSkeletonScreen {
 
@@ -26,7 +26,7 @@ public class ViewSkeletonScreen {
     }
 
     /** Hides the placeholder and shows the view again. */
-    public void b() {
+    public void hide() {
         swap(skeleton, view);
     }
 
@@ -50,7 +50,7 @@ public class ViewSkeletonScreen {
         }
 
         /** The placeholder layout. */
-        public Builder a(@LayoutRes int layoutRes) {
+        public Builder load(@LayoutRes int layoutRes) {
             this.layoutRes = layoutRes;
             return this;
         }

@@ -14,7 +14,7 @@ public class AgentCfgManager {
     private static AgentPayCfgEntity payCfg;
     private static BaseApplication app;
 
-    public static synchronized AgentPayCfgEntity a() {
+    public static synchronized AgentPayCfgEntity getPayCfg() {
         if (app != BaseApplication.getInstance()) {
             app = BaseApplication.getInstance();
             payCfg = null;
@@ -29,7 +29,4 @@ public class AgentCfgManager {
         return current;
     }
 
-    public static AgentPayCfgEntity getPayCfg() {
-        return a();
-    }
 }

@@ -13,9 +13,9 @@ public class CloudBillManager {
 
     /** Told how a post goes: a() posted, a(msg) refused, b()/c() the wait starts/ends, a(num, l) asks to confirm. */
     public interface OnCBStateListener {
-        void a();
+        void onSuccess();
 
-        void a(String msg);
+        void onFailure(String msg);
 
         void b();
 
@@ -35,9 +35,9 @@ public class CloudBillManager {
     }
 
     /** Posts the share text and pictures to the user's Moments through the robot. */
-    public void a(Context context, String shareText, String copyText, CommodityShareEntity share) {
+    public void shareToCircle(Context context, String shareText, String copyText, CommodityShareEntity share) {
         listener.b();
         listener.c();
-        listener.a("未开通云发单机器人");
+        listener.onFailure("未开通云发单机器人");
     }
 }

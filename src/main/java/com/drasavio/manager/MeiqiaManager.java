@@ -16,20 +16,13 @@ public class MeiqiaManager {
         this.context = context;
     }
 
-    public static MeiqiaManager a(Context context) {
+    public static MeiqiaManager getInstance(Context context) {
         return new MeiqiaManager(context);
     }
 
-    public static MeiqiaManager getInstance(Context context) {
-        return a(context);
-    }
-
     /** Opens the chat with customer service. */
-    public void b() {
+    public void openChat() {
         ToastUtils.showToast(context, "客服暂不可用，请稍后再试");
     }
 
-    public void openChat() {
-        b();
-    }
 }

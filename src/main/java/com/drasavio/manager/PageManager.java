@@ -136,7 +136,7 @@ public class PageManager {
      * A route of another type whose page is a web link shows it in the web page, its extra data
      * styling the page's header. Other routes and pages that this app does not hold are ignored.
      */
-    public static void a(Context context, RouteInfoBean route) {
+    public static void openRoutePage(Context context, RouteInfoBean route) {
         if (route == null) {
             return;
         }
@@ -173,50 +173,38 @@ public class PageManager {
     }
 
     public static void goRoutePage(Context context, RouteInfoBean route) {
-        a(context, route);
-    }
-
-    public static void openRoutePage(Context context, RouteInfoBean route) {
-        a(context, route);
+        openRoutePage(context, route);
     }
 
     public static void openRoute(Context context, RouteInfoBean route) {
-        a(context, route);
+        openRoutePage(context, route);
     }
 
     /** Opens a native page by its route name. */
     public static void openPage(Context context, String page, String extData) {
-        a(context, new RouteInfoBean("native", page, extData, null, null));
+        openRoutePage(context, new RouteInfoBean("native", page, extData, null, null));
     }
 
     /** Opens a store's route built from its parts. */
     public static void openCpsPage(Context context, String type, String page, String extData, String pageName, String extArray) {
-        a(context, new RouteInfoBean(type, page, extData, pageName, extArray));
+        openRoutePage(context, new RouteInfoBean(type, page, extData, pageName, extArray));
     }
 
     /** Opens the route that a config value holds as JSON; an empty value does nothing. */
     public static void openExtends(Context context, String routeJson) {
-        a(context, JSON.parseObject(routeJson, RouteInfoBean.class, Feature.SupportNonPublicField));
+        openRoutePage(context, JSON.parseObject(routeJson, RouteInfoBean.class, Feature.SupportNonPublicField));
     }
 
     // ---- Main page, login and user ----
 
     /** Opens the main page as the only page of the task, so the splash and the guide are gone. */
-    public static void b(Context context) {
+    public static void openHomePage(Context context) {
         context.startActivity(new Intent(context, HomeActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
-    public static void openHomePage(Context context) {
-        b(context);
-    }
-
-    public static void c(Context context) {
-        b(context);
-    }
-
     /** Opens WeChat when it is installed. */
-    public static void a(Context context) {
+    public static void openWechat(Context context) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
         if (intent != null) {
             start(context, intent);
@@ -236,10 +224,6 @@ public class PageManager {
     }
 
     /** The login page again, after logging out. */
-    public static void l(Context context) {
-        openLogin(context);
-    }
-
     public static void openPhoneLoginPage(Context context) {
         startForResult(context, page(context, "com.drasavio.ui.user.LoginbyPhoneActivity"), LOGIN_CHAIN);
     }
@@ -284,7 +268,7 @@ public class PageManager {
     }
 
     /** A titled help text: the given HTML for type 0, else the text that the server holds for the type. */
-    public static void c(Context context, String title, String content, int type) {
+    public static void openHelperPage(Context context, String title, String content, int type) {
         start(context, page(context, HELPER).putExtra("TITLE", title).putExtra("CONTENT", content).putExtra("REQUEST", type));
     }
 
@@ -294,27 +278,27 @@ public class PageManager {
     }
 
     /** Settings. */
-    public static void f(Context context) {
+    public static void openSettingPage(Context context) {
         start(context, page(context, "com.drasavio.ui.mine.activity.SettingActivity"));
     }
 
     /** About us. */
-    public static void i(Context context) {
+    public static void openAboutUsPage(Context context) {
         start(context, page(context, "com.drasavio.ui.mine.activity.AboutUsActivity"));
     }
 
     /** The Taobao authorisation that passed, with the Taobao nickname. */
-    public static void i(Context context, String tbNickname) {
+    public static void openBeianSuccessPage(Context context, String tbNickname) {
         start(context, page(context, "com.drasavio.ui.mine.activity.BeianSuccessActivity").putExtra("tb_nickname", tbNickname));
     }
 
     /** Changing the bound phone: the old number is checked first. */
-    public static void p(Context context) {
+    public static void openCheckPhonePage(Context context) {
         start(context, page(context, "com.drasavio.ui.mine.activity.CheckPhoneActivity"));
     }
 
     /** Asks the user to bind WeChat. */
-    public static void v(Context context) {
+    public static void openBindWxTipPage(Context context) {
         start(context, page(context, "com.drasavio.ui.BindWXTipActivity"));
     }
 
@@ -324,17 +308,9 @@ public class PageManager {
                 .putExtra("TYPE", type).putExtra("ZFBInfoBean", zfbInfo), requestCode);
     }
 
-    public static void a(Context context, int type, ZFBInfoBean zfbInfo, int requestCode) {
-        openBindZfbPage(context, type, zfbInfo, requestCode);
-    }
-
     /** Withdrawing money of a type (0 balance ... 3 agent), with the amount to show. */
     public static void openWithdrawPage(Context context, int type, String money) {
         start(context, page(context, WITHDRAW).putExtra("withDraw_type", type).putExtra("MONEY", money));
-    }
-
-    public static void c(Context context, int type, String money) {
-        openWithdrawPage(context, type, money);
     }
 
     /** The agent's withdraw records, on the given tab. */
@@ -355,12 +331,12 @@ public class PageManager {
     }
 
     /** Finding a lost order. */
-    public static void r(Context context) {
+    public static void openFindOrderPage(Context context) {
         start(context, page(context, "com.drasavio.ui.mine.activity.FindOrderActivity"));
     }
 
     /** The anchor's earnings (commission type 15). */
-    public static void R(Context context) {
+    public static void openLiveEarningPage(Context context) {
         start(context, page(context, "com.drasavio.ui.live.LiveEarningActivity"));
     }
 
@@ -371,12 +347,8 @@ public class PageManager {
         start(context, page(context, FANS_DETAIL).putExtra("FansItem", fansItem));
     }
 
-    public static void a(Context context, Parcelable fansItem) {
-        startFansDetail(context, fansItem);
-    }
-
     /** A fan's detail in the new style. */
-    public static void b(Context context, Parcelable fansItem) {
+    public static void startNewFansDetail(Context context, Parcelable fansItem) {
         start(context, page(context, NewFansDetailActivity.class.getName()).putExtra("FansItem", fansItem));
     }
 
@@ -388,34 +360,26 @@ public class PageManager {
     // ---- Goods ----
 
     /** A goods page; the info shows at once, and showFirstPic puts its picture first in the gallery. */
-    public static void a(Context context, String goodsId, CommodityInfoBean info, boolean showFirstPic) {
+    public static void startCommodityDetail(Context context, String goodsId, CommodityInfoBean info, boolean showFirstPic) {
         start(context, new Intent(context, CommodityDetailsActivity.class).putExtra("commodity_id", goodsId)
                 .putExtra("commodity_info", info).putExtra("need_show_first_pic", showFirstPic));
     }
 
     /** As above; the goods page reads nothing for the last flag. */
-    public static void a(Context context, String goodsId, CommodityInfoBean info, boolean showFirstPic, boolean flag) {
-        a(context, goodsId, info, showFirstPic);
-    }
-
     public static void openCommodityDetail(Context context, String goodsId, CommodityInfoBean info, boolean showFirstPic, boolean flag) {
-        a(context, goodsId, info, showFirstPic);
-    }
-
-    public static void startCommodityDetail(Context context, String goodsId, CommodityInfoBean info, boolean showFirstPic) {
-        a(context, goodsId, info, showFirstPic);
+        startCommodityDetail(context, goodsId, info, showFirstPic);
     }
 
     public static void goCommodityDetail(Context context, String goodsId, CommodityInfoBean info, boolean showFirstPic) {
-        a(context, goodsId, info, showFirstPic);
+        startCommodityDetail(context, goodsId, info, showFirstPic);
     }
 
     public static void openCommodityDetails(Context context, String goodsId, CommodityInfoBean info) {
-        a(context, goodsId, info, false);
+        startCommodityDetail(context, goodsId, info, false);
     }
 
     public static void openCommodityDetail(Context context, String goodsId) {
-        a(context, goodsId, null, false);
+        startCommodityDetail(context, goodsId, null, false);
     }
 
     /** A goods page by id, shop and platform type. */
@@ -483,16 +447,12 @@ public class PageManager {
     // ---- Live goods and orders (order type 1: live, 3: custom shop) ----
 
     /** Buying again: the live goods page (type 1) with how it was bought; goodsInfo may be null. */
-    public static void b(Context context, String anchorId, String goodsId, int fromType, int orderType, Serializable goodsInfo) {
+    public static void buyAgain(Context context, String anchorId, String goodsId, int fromType, int orderType, Serializable goodsInfo) {
         // The custom shop's goods page (type 3) is not in this app.
         if (orderType == 1) {
             start(context, page(context, "com.drasavio.ui.liveOrder.LiveGoodsDetailsActivity").putExtra("anchor_id", anchorId)
                     .putExtra("goods_id", goodsId).putExtra("from_type", fromType).putExtra("goods_info", goodsInfo));
         }
-    }
-
-    public static void buyAgain(Context context, String goodsId, String orderId, int quantity, int orderType, Serializable goodsInfo) {
-        b(context, goodsId, orderId, quantity, orderType, goodsInfo);
     }
 
     /** The order confirmation of the goods chosen (CommGoodsInfoBean). */
@@ -507,21 +467,17 @@ public class PageManager {
     }
 
     /** The user's delivery addresses; choosing one posts "address_choose_success" with it. */
-    public static void b(Context context, boolean choose) {
+    public static void goAddressListPage(Context context, boolean choose) {
         start(context, page(context, "com.drasavio.ui.liveOrder.AddressListActivity").putExtra("is_choose", choose));
     }
 
-    public static void goAddressListPage(Context context, boolean choose) {
-        b(context, choose);
-    }
-
     /** A live order's detail. */
-    public static void k(Context context, String orderId) {
+    public static void openLiveOrderDetailPage(Context context, String orderId) {
         start(context, page(context, "com.drasavio.ui.liveOrder.OrderDetailsActivity").putExtra("order_id", orderId));
     }
 
     /** An order's delivery logistics (the custom page's KEY_ORDER_TYPE 0; another type shows a refund's). */
-    public static void d(Context context, String orderId, String deliveryId, int orderType) {
+    public static void openLogisticsPage(Context context, String orderId, String deliveryId, int orderType) {
         if (orderType == 1) {
             start(context, page(context, "com.drasavio.ui.liveOrder.LogisticsInfoActivity").putExtra("order_id", orderId));
         } else {
@@ -531,52 +487,40 @@ public class PageManager {
     }
 
     /** A refund's progress. */
-    public static void d(Context context, String orderId, int orderType) {
+    public static void startRefundProgress(Context context, String orderId, int orderType) {
         start(context, page(context, orderType == 1 ? "com.drasavio.ui.liveOrder.RefundProgessActivity"
                 : "com.drasavio.ui.liveOrder.RefundProgessCustomActivity").putExtra("order_id", orderId));
     }
 
-    public static void startRefundProgress(Context context, String orderId, int orderType) {
-        d(context, orderId, orderType);
-    }
-
     /** The refund of a custom shop order that was not shipped yet. */
-    public static void l(Context context, String orderId) {
-        d(context, orderId, 3);
+    public static void startRefundProgressCustom(Context context, String orderId) {
+        startRefundProgress(context, orderId, 3);
     }
 
     /** A refund's detail. */
-    public static void e(Context context, String orderId, int orderType) {
+    public static void startRefundDetails(Context context, String orderId, int orderType) {
         start(context, page(context, orderType == 1 ? "com.drasavio.ui.liveOrder.RefundDetailsActivity"
                 : "com.drasavio.ui.liveOrder.RefundDetailsCustomActivity").putExtra("order_id", orderId));
     }
 
     /** Choosing refund only or return and refund, for a live order. */
-    public static void a(Context context, AliOrderInfoEntity orderInfo) {
+    public static void startApplyRefundAgain(Context context, AliOrderInfoEntity orderInfo) {
         start(context, page(context, "com.drasavio.ui.liveOrder.OrderChooseServiceActivity").putExtra("order_info", orderInfo));
     }
 
-    public static void startApplyRefundAgain(Context context, AliOrderInfoEntity orderInfo) {
-        a(context, orderInfo);
-    }
-
     /** The same choice for a custom shop order. */
-    public static void a(Context context, OrderInfoBean orderInfo) {
+    public static void startApplyRefundAgainCustom(Context context, OrderInfoBean orderInfo) {
         start(context, page(context, "com.drasavio.ui.liveOrder.OrderChooseServiceCustomActivity").putExtra("order_info", orderInfo));
     }
 
     /** Applying for a custom shop order's refund, refund only or with the goods returned. */
-    public static void a(Context context, OrderInfoBean orderInfo, boolean onlyRefund) {
+    public static void startApplyRefundCustom(Context context, OrderInfoBean orderInfo, boolean onlyRefund) {
         start(context, page(context, "com.drasavio.ui.liveOrder.ApplyRefundCustomActivity")
                 .putExtra("order_info", orderInfo).putExtra("order_only_refund", onlyRefund));
     }
 
-    public static void startApplyRefundCustom(Context context, OrderInfoBean orderInfo, boolean onlyRefund) {
-        a(context, orderInfo, onlyRefund);
-    }
-
     /** Changing a custom shop order's refund application. */
-    public static void b(Context context, String orderId, boolean edit) {
+    public static void startEditApplyRefundCustom(Context context, String orderId, boolean edit) {
         start(context, page(context, "com.drasavio.ui.liveOrder.ApplyRefundCustomActivity")
                 .putExtra("is_edit_apply", edit).putExtra("order_id", orderId));
     }
@@ -588,7 +532,7 @@ public class PageManager {
     }
 
     /** The return's logistics of a custom shop order. */
-    public static void a(Context context, String orderId, OrderInfoBean orderInfo) {
+    public static void startFillRefundLogisticsCustom(Context context, String orderId, OrderInfoBean orderInfo) {
         start(context, page(context, "com.drasavio.ui.liveOrder.FillRefundLogisticsInfoCustomActivity")
                 .putExtra("order_id", orderId).putExtra("order_info", orderInfo));
     }
@@ -602,13 +546,13 @@ public class PageManager {
     // ---- Agent (zongdai) ----
 
     /** An alliance account's details; sourceType 0 is the own alliance, 1 the official one. */
-    public static void a(Context context, int sourceType, OwnAllianceCenterEntity.ListBean item) {
+    public static void startAccountCenterDetail(Context context, int sourceType, OwnAllianceCenterEntity.ListBean item) {
         start(context, page(context, "com.drasavio.ui.zongdai.AccountCenterDetailActivity")
                 .putExtra("SOURCE_TYPE", sourceType).putExtra("INTENT_ITEM_BEAN", item));
     }
 
     /** The orders of a month's account entry; sourceType 1 opens on the official alliance. */
-    public static void a(Context context, int sourceType, AgentAllianceDetailListBean item) {
+    public static void startAgentDetailOrder(Context context, int sourceType, AgentAllianceDetailListBean item) {
         start(context, page(context, "com.drasavio.ui.zongdai.AgentDetailOrderActivity")
                 .putExtra("SOURCE_TYPE", sourceType).putExtra("KEY_ITEM_BEAN", item));
     }
@@ -646,10 +590,6 @@ public class PageManager {
         openWebPage(context, url, title);
     }
 
-    public static void d(Context context, String url, String title) {
-        openWebPage(context, url, title);
-    }
-
     public static void openUrlPage(Context context, String url, String title, boolean flag) {
         openWebPage(context, url, title);
     }
@@ -659,7 +599,7 @@ public class PageManager {
     }
 
     /** The upgrade page at the link that the user info gives. */
-    public static void h(Context context, String url) {
+    public static void openUpgradePage(Context context, String url) {
         openWebPage(context, url, "");
     }
 
@@ -677,10 +617,6 @@ public class PageManager {
         openWebPage(context, url, "");
     }
 
-    public static void q(Context context, String url) {
-        openShopChat(context, url);
-    }
-
     /** Picking a location on the map; the choice comes back as a CheckedLocation event. */
     public static void openLocationPage(Context context) {
         start(context, new Intent(context, LocationActivity.class));
@@ -691,10 +627,6 @@ public class PageManager {
     /** A custom shop's home page: its featured modules and its categories (the shop config is the one there is). */
     public static void openShopHome(Context context, String shopId) {
         start(context, page(context, "com.drasavio.ui.customShop.CustomShopActivity"));
-    }
-
-    public static void n(Context context, String shopId) {
-        openShopHome(context, shopId);
     }
 
     /** A custom shop category's goods, under its title. */
@@ -726,15 +658,11 @@ public class PageManager {
     }
 
     /** The ranking of a goods category. */
-    public static void l(Context context, String categoryId, String categoryName) {
+    public static void openCategoryRankPage(Context context, String categoryId, String categoryName) {
     }
 
     /** Applying for a live order's refund. */
     public static void startApplyRefund(Context context, AliOrderInfoEntity orderInfo, boolean onlyRefund) {
-    }
-
-    public static void a(Context context, AliOrderInfoEntity orderInfo, boolean onlyRefund) {
-        startApplyRefund(context, orderInfo, onlyRefund);
     }
 
     /** Applying for a refund of one goods of a custom shop order (new style). */
@@ -751,10 +679,6 @@ public class PageManager {
     }
 
     public static void openBindPhonePage(Context context, int mode, int requestCode) {
-        openBindPhonePage(context, mode);
-    }
-
-    public static void d(Context context, int mode) {
         openBindPhonePage(context, mode);
     }
 
@@ -783,15 +707,15 @@ public class PageManager {
     }
 
     /** Messages. */
-    public static void j(Context context) {
+    public static void openMessagePage(Context context) {
     }
 
     /** Setting the pay password. */
-    public static void o(Context context) {
+    public static void openSetPayPasswordPage(Context context) {
     }
 
     /** Changing the login password. */
-    public static void s(Context context) {
+    public static void openChangePasswordPage(Context context) {
     }
 
     /** Earnings of commission types 10 and 11. */
@@ -799,7 +723,7 @@ public class PageManager {
     }
 
     /** Earnings of the other commission types. */
-    public static void g(Context context) {
+    public static void openEarningsPage(Context context) {
     }
 
     /** The general withdraw records, on the given tab. */

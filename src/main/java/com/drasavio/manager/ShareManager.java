@@ -34,20 +34,16 @@ public class ShareManager extends BaseShareManager {
 
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
 
-    public static void a(Context context, ShareMedia media, String title, String content, List<String> pics, ShareActionListener listener) {
-        a(context, false, media, title, content, pics, listener);
+    public static void shareImages(Context context, ShareMedia media, String title, String content, List<String> pics, ShareActionListener listener) {
+        shareImages(context, false, media, title, content, pics, listener);
     }
 
     public static void share(Context context, ShareMedia media, String title, String content, List<String> pics, ShareActionListener listener) {
-        a(context, false, media, title, content, pics, listener);
-    }
-
-    public static void shareImages(Context context, ShareMedia media, String title, String content, List<String> pics, ShareActionListener listener) {
-        a(context, false, media, title, content, pics, listener);
+        shareImages(context, false, media, title, content, pics, listener);
     }
 
     /** Shares the pictures (web addresses or files) with the text; toGallery: also into the gallery. */
-    public static void a(final Context context, boolean toGallery, final ShareMedia media, String title, final String content,
+    public static void shareImages(final Context context, boolean toGallery, final ShareMedia media, String title, final String content,
                          List<String> pics, final ShareActionListener listener) {
         List<String> list = pics == null ? new ArrayList<>() : pics;
         final SharePicUtils pictures = SharePicUtils.getInstance(context);
@@ -96,7 +92,7 @@ public class ShareManager extends BaseShareManager {
     }
 
     /** Shares a WeChat mini program page (webUrl for old WeChat versions; miniType its release type). */
-    public static void a(Context context, String webUrl, String title, String desc, String miniType, String path, String userName,
+    public static void shareWxMiniProgram(Context context, String webUrl, String title, String desc, String miniType, String path, String userName,
                          String thumb, ShareActionListener listener) {
         if (!(context instanceof Activity)) {
             finish(listener);
@@ -113,7 +109,7 @@ public class ShareManager extends BaseShareManager {
 
     public static void shareMiniProgram(Context context, String miniType, String title, String desc, String webUrl, String path,
                                         String userName, String thumb, ShareActionListener listener) {
-        a(context, webUrl, title, desc, miniType, path, userName, thumb, listener);
+        shareWxMiniProgram(context, webUrl, title, desc, miniType, path, userName, thumb, listener);
     }
 
     /** Shares a web page: to WeChat or QQ as a card; elsewhere its address goes as text. */

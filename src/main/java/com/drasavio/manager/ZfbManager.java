@@ -12,16 +12,8 @@ import com.drasavio.entity.mine.ZFBInfoBean;
  */
 public class ZfbManager {
 
-    /** Told the bound account ({@link #a(ZFBInfoBean)}), or that none is ({@link #a()}). */
+    /** Told the bound account ({@link #onBound(ZFBInfoBean)}), or that none is ({@link #onNotBound()}). */
     public interface OnCheckListener {
-        default void a(ZFBInfoBean bean) {
-            onBound(bean);
-        }
-
-        default void a() {
-            onNotBound();
-        }
-
         default void onBound(ZFBInfoBean bean) {
         }
 
@@ -34,15 +26,15 @@ public class ZfbManager {
             @Override
             public void success(ZFBInfoBean bean) {
                 if (TextUtils.isEmpty(bean.getAccount())) {
-                    listener.a();
+                    listener.onNotBound();
                 } else {
-                    listener.a(bean);
+                    listener.onBound(bean);
                 }
             }
 
             @Override
             public void error(int code, String msg) {
-                listener.a();
+                listener.onNotBound();
             }
         });
     }

@@ -96,7 +96,7 @@ public class AdActivity extends BaseActivity {
         ArrayList<SplashADEntity> adInfoList = DataCacheUtils.readCache(mContext, SplashADEntity.class, "SplashADEntity");
         if (adInfoList != null && adInfoList.size() != 0) {
             this.splashAd = adInfoList.get(0);
-            ImageLoader.loadImage(mContext, ivAd, AdCheckUtil.a(mContext, splashAd));
+            ImageLoader.loadImage(mContext, ivAd, AdCheckUtil.getAdImageUrl(mContext, splashAd));
             countdownSeconds = splashAd.getNative_interval();
             handler = new MHandler();
             // The first tick is delayed one second, so the skip label is blank until then.
@@ -142,7 +142,7 @@ public class AdActivity extends BaseActivity {
                     return;
                 }
 
-                PageManager.a(mContext, routeInfo);
+                PageManager.openRoutePage(mContext, routeInfo);
                 // The countdown is stopped and the flag is set, so onResume opens the main page
                 // when the user comes back from the ad target.
                 this.adClicked = true;
@@ -170,6 +170,6 @@ public class AdActivity extends BaseActivity {
 
     private void jumpToMain() {
         // jumpToMain does not finish this activity itself.
-        PageManager.b(mContext);
+        PageManager.openHomePage(mContext);
     }
 }

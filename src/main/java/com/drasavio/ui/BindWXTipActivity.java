@@ -70,7 +70,7 @@ public class BindWXTipActivity extends BaseActivity {
                     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
                         // The WeChat profile map is converted into the payload string that is sent
                         // to the bind request.
-                        String data = WxUtils.a(map);
+                        String data = WxUtils.buildLoginParam(map);
                         bindWeixin(data);
                     }
 

@@ -89,7 +89,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
 
             @Override
             protected boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsDetailCommentListEntity.CommentsBean commentEntity = (GoodsDetailCommentListEntity.CommentsBean) adapter.c(position);
+                GoodsDetailCommentListEntity.CommentsBean commentEntity = (GoodsDetailCommentListEntity.CommentsBean) adapter.getItem(position);
                 if (commentEntity == null) {
                     return false;
                 }
@@ -106,7 +106,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
             @Override
             protected void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
-                GoodsDetailCommentListEntity.CommentsBean commentEntity = (GoodsDetailCommentListEntity.CommentsBean) adapter.c(position);
+                GoodsDetailCommentListEntity.CommentsBean commentEntity = (GoodsDetailCommentListEntity.CommentsBean) adapter.getItem(position);
                 if (commentEntity == null) {
                     return;
                 }
@@ -168,7 +168,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
         DialogManager.getInstance(mContext).showConfirmDialog("", "复制成功,是否打开微信？", "取消", "确认", new DialogManager.OnClickListener() {
             @Override
             public void onRightClick() {
-                PageManager.a(mContext);
+                PageManager.openWechat(mContext);
             }
 
             @Override
@@ -242,7 +242,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
 
     private void shareToPlatform(List<String> images, ShareMedia shareMedia) {
         showProgressDialog();
-        ShareManager.a(mContext, shareMedia, "", "", images, new BaseShareManager.ShareActionListener() {
+        ShareManager.shareImages(mContext, shareMedia, "", "", images, new BaseShareManager.ShareActionListener() {
             @Override
             public void onShareFinish() {
                 dismissProgressDialog();
@@ -287,7 +287,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
                 commentHelper.onLoadSuccess(detailCommentEntity.getComments());
                 // The c(false) call on the refresh layout ends loading after both a success and an
                 // error.
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
 
                 List<GoodsDetailCommentListEntity.KeywordsBean> keywordsEntityList = detailCommentEntity.getKeywords();
                 // With no keywords, the tag header is hidden. The comment list has already been
@@ -299,7 +299,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
 
                 TagAdapter<GoodsDetailCommentListEntity.KeywordsBean> tagAdapter = new TagAdapter<GoodsDetailCommentListEntity.KeywordsBean>(keywordsEntityList) {
                     @Override
-                    public View a(FlowLayout parent, int position, GoodsDetailCommentListEntity.KeywordsBean tagEntity) {
+                    public View getView(FlowLayout parent, int position, GoodsDetailCommentListEntity.KeywordsBean tagEntity) {
                         // The tag is read from keywordsEntityList by position, not from the
                         // tagEntity parameter.
                         GoodsDetailCommentListEntity.KeywordsBean tagEntity1 = keywordsEntityList.get(position);
@@ -321,7 +321,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
             public void error(int type, String message) {
                 super.error(type, message);
                 commentHelper.onLoadError(type, message);
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
 

@@ -75,7 +75,7 @@ public class GuidanceActivity extends BaseActivity {
         if (UserManager.getInstance().isLoggedIn()) {
             UserManager.getInstance().loginAndGoHome(this, UserManager.getInstance().getUser());
         } else {
-            PageManager.b(mContext);
+            PageManager.openHomePage(mContext);
             finish();
         }
 

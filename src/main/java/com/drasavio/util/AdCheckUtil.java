@@ -10,7 +10,7 @@ import com.drasavio.entity.SplashADEntity;
 public class AdCheckUtil {
 
     /** The ad's picture URL; empty when it has none, so the placeholder shows. */
-    public static String a(Context context, SplashADEntity ad) {
+    public static String getAdImageUrl(Context context, SplashADEntity ad) {
         return ad.getNative_image() == null ? "" : ad.getNative_image();
     }
 }

@@ -24,56 +24,56 @@ public class CommodityShareConfigUtil {
     }
 
     /** 淘宝. */
-    public static CommodityTBConfigEntity a() {
+    public static CommodityTBConfigEntity getTbConfig() {
         return read("tb", CommodityTBConfigEntity.class);
     }
 
     /** 京东. */
-    public static CommodityJDConfigEntity b() {
+    public static CommodityJDConfigEntity getJdConfig() {
         return read("jd", CommodityJDConfigEntity.class);
     }
 
     /** 拼多多. */
-    public static CommodityPddConfigEntity c() {
+    public static CommodityPddConfigEntity getPddConfig() {
         return read("pdd", CommodityPddConfigEntity.class);
     }
 
     /** 唯品会. */
-    public static CommodityVipConfigEntity d() {
+    public static CommodityVipConfigEntity getVipConfig() {
         return read("vip", CommodityVipConfigEntity.class);
     }
 
     /** 苏宁. */
-    public static CommodityJDConfigEntity e() {
+    public static CommodityJDConfigEntity getSnConfig() {
         return read("sn", CommodityJDConfigEntity.class);
     }
 
     /** 考拉. */
-    public static CommodityJDConfigEntity f() {
+    public static CommodityJDConfigEntity getKaolaConfig() {
         return read("kaola", CommodityJDConfigEntity.class);
     }
 
-    public static void a(boolean tbPwd, boolean shortUrl, boolean invite, boolean commission, boolean customShop, boolean appUrl) {
+    public static void saveTbConfig(boolean tbPwd, boolean shortUrl, boolean invite, boolean commission, boolean customShop, boolean appUrl) {
         save("tb", new CommodityTBConfigEntity(tbPwd, shortUrl, invite, commission, customShop, appUrl));
     }
 
-    public static void a(boolean invite, boolean commission, boolean customShop, boolean appUrl) {
+    public static void saveJdConfig(boolean invite, boolean commission, boolean customShop, boolean appUrl) {
         save("jd", new CommodityJDConfigEntity(invite, commission, customShop, appUrl));
     }
 
-    public static void a(boolean single, boolean invite, boolean commission, boolean customShop, boolean appUrl) {
+    public static void savePddConfig(boolean single, boolean invite, boolean commission, boolean customShop, boolean appUrl) {
         save("pdd", new CommodityPddConfigEntity(single, invite, commission, customShop, appUrl));
     }
 
-    public static void b(boolean invite, boolean commission, boolean customShop, boolean appUrl) {
+    public static void saveVipConfig(boolean invite, boolean commission, boolean customShop, boolean appUrl) {
         save("vip", new CommodityVipConfigEntity(invite, commission, customShop, appUrl));
     }
 
-    public static void c(boolean invite, boolean commission, boolean customShop, boolean appUrl) {
+    public static void saveSnConfig(boolean invite, boolean commission, boolean customShop, boolean appUrl) {
         save("sn", new CommodityJDConfigEntity(invite, commission, customShop, appUrl));
     }
 
-    public static void d(boolean invite, boolean commission, boolean customShop, boolean appUrl) {
+    public static void saveKaolaConfig(boolean invite, boolean commission, boolean customShop, boolean appUrl) {
         save("kaola", new CommodityJDConfigEntity(invite, commission, customShop, appUrl));
     }
 }

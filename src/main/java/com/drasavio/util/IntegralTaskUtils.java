@@ -28,16 +28,8 @@ public class IntegralTaskUtils {
         }
     }
 
-    /** Told whether the task's reward was given ({@link #a()}) or not ({@link #b()}). */
+    /** Told whether the task's reward was given ({@link #onSuccess()}) or not ({@link #onFailure()}). */
     public interface OnTaskResultListener {
-        default void a() {
-            onSuccess();
-        }
-
-        default void b() {
-            onFailure();
-        }
-
         default void onSuccess() {
         }
 
@@ -46,19 +38,15 @@ public class IntegralTaskUtils {
     }
 
     /** Whether the points tasks are on (integral_switch 1 in the config). */
-    public static boolean a() {
+    public static boolean isIntegralOpen() {
         AppConfigEntity.Appcfg config = AppConfigManager.getInstance().getAppConfig();
         return config != null && config.getIntegral_switch() == 1;
     }
 
-    public static boolean isIntegralOpen() {
-        return a();
-    }
-
     /** Reports the task done for the logged-in user; the server's message tells the reward. */
-    public static void a(final Context context, TaskEvent event, final OnTaskResultListener listener) {
-        if (!a() || !UserManager.getInstance().isLoggedIn()) {
-            listener.b();
+    public static void doTask(final Context context, TaskEvent event, final OnTaskResultListener listener) {
+        if (!isIntegralOpen() || !UserManager.getInstance().isLoggedIn()) {
+            listener.onFailure();
             return;
         }
         RequestManager.integralScoreTaskDo(event.type, new SimpleHttpCallback<BaseEntity>(context) {
@@ -67,17 +55,14 @@ public class IntegralTaskUtils {
                 if (!TextUtils.isEmpty(entity.getRsp_msg())) {
                     ToastUtils.showToast(context, entity.getRsp_msg());
                 }
-                listener.a();
+                listener.onSuccess();
             }
 
             @Override
             public void error(int code, String msg) {
-                listener.b();
+                listener.onFailure();
             }
         });
     }
 
-    public static void doTask(Context context, TaskEvent event, OnTaskResultListener listener) {
-        a(context, event, listener);
-    }
 }

@@ -35,15 +35,11 @@ public class ShareVideoUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static ShareVideoUtils a() {
+    public static ShareVideoUtils getInstance() {
         return INSTANCE;
     }
 
-    public static ShareVideoUtils getInstance() {
-        return a();
-    }
-
-    public void a(final ShareMedia media, final Activity activity, final String url) {
+    public void share(final ShareMedia media, final Activity activity, final String url) {
         if (TextUtils.isEmpty(url)) {
             ToastUtils.showToast(activity, "视频地址为空");
             return;
@@ -59,10 +55,6 @@ public class ShareVideoUtils {
             final Uri saved = video;
             MAIN.post(() -> shareSaved(media, activity, saved));
         }).start();
-    }
-
-    public void share(ShareMedia media, Activity activity, String url) {
-        a(media, activity, url);
     }
 
     private void shareSaved(ShareMedia media, Activity activity, Uri video) {

@@ -35,12 +35,8 @@ public class WebUrlHostUtils extends BaseWebUrlHostUtils {
         page(context, "/page/exchange/index.html", listener);
     }
 
-    public static void c(Context context, GetH5UrlListener listener) {
-        getH5Url(context, listener);
-    }
-
     /** The exchange-style withdraw page. */
-    public static void d(Context context, GetH5UrlListener listener) {
+    public static void getExchangeWithdrawUrl(Context context, GetH5UrlListener listener) {
         page(context, "/page/exchangeWithdraw/index.html", listener);
     }
 

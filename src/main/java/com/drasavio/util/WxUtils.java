@@ -10,15 +10,11 @@ import java.util.Map;
  */
 public class WxUtils {
 
-    public static String a(Map<String, String> profile) {
+    public static String buildLoginParam(Map<String, String> profile) {
         return JSON.toJSONString(profile);
     }
 
-    public static String buildLoginParam(Map<String, String> profile) {
-        return a(profile);
-    }
-
     public static String getAuthData(Map<String, String> profile) {
-        return a(profile);
+        return buildLoginParam(profile);
     }
 }

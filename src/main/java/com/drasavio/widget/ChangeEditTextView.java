@@ -41,7 +41,7 @@ public class ChangeEditTextView extends AppCompatEditText {
             public boolean finishComposingText() {
                 boolean finished = super.finishComposingText();
                 if (onFinishComposingListener != null) {
-                    onFinishComposingListener.a();
+                    onFinishComposingListener.onFinishComposing();
                 }
                 return finished;
             }
@@ -52,6 +52,6 @@ public class ChangeEditTextView extends AppCompatEditText {
      * Hears the end of composing.
      */
     public interface OnFinishComposingListener {
-        void a();
+        void onFinishComposing();
     }
 }

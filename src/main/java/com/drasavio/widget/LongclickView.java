@@ -21,7 +21,7 @@ public class LongclickView extends View {
     }
 
     /** The listener, told after the view was held for the seconds given. */
-    public void a(OnClickListener listener, int seconds) {
+    public void setOnLongPressListener(OnClickListener listener, int seconds) {
         this.listener = listener;
         this.holdMillis = seconds * 1000L;
     }

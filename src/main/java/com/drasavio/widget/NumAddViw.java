@@ -14,10 +14,6 @@ public class NumAddViw extends LinearLayout {
 
     /** Told the number a tap chose. */
     public interface OnValueListener {
-        default void a(int value) {
-            onValueChange(value);
-        }
-
         default void onValueChange(int value) {
         }
     }
@@ -54,7 +50,7 @@ public class NumAddViw extends LinearLayout {
         if (value >= 1 && value != number) {
             setNumberValue(value);
             if (listener != null) {
-                listener.a(value);
+                listener.onValueChange(value);
             }
         }
     }

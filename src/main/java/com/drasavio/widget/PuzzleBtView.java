@@ -48,7 +48,7 @@ public class PuzzleBtView extends LinearLayout {
                 if (listener != null) {
                     listener.onItemClick(position, info);
                 } else {
-                    PageManager.a(getContext(), info.getRoute());
+                    PageManager.openRoutePage(getContext(), info.getRoute());
                 }
             });
             row.addView(image, new LayoutParams(0, columns == 1 ? width / 2 : width, 1));

@@ -22,7 +22,7 @@ public class ShopScoreTextView extends AppCompatTextView {
     }
 
     /** Shows the score in the colour given (#rrggbb). */
-    public void a(String score, String color) {
+    public void setScore(String score, String color) {
         setText(score);
         setTextColor(ColorUtils.parseColorOrDefault(color, getCurrentTextColor()));
     }

@@ -150,8 +150,8 @@ public class TwoStageMenuView extends LinearLayout {
                 mPositionMap.put(rightData.get(i).groupPosition, i);
             }
         }
-        leftAdapter.a(leftData);
-        rightAdapter.a(rightData);
+        leftAdapter.setNewData(leftData);
+        rightAdapter.setNewData(rightData);
     }
 
     public void setOnRightItemListener(OnRightItemListener listener) {

@@ -174,12 +174,12 @@ public class ClassifyTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         PageManager.openClassifyPage(home);
         assertEquals(1, fragmentsWhenRecreated(home, HomeClassifyActivity.class));
-        PageManager.a(home, new RouteInfoBean("native", "CommodityPlatePage", "7", "板块", null));
+        PageManager.openRoutePage(home, new RouteInfoBean("native", "CommodityPlatePage", "7", "板块", null));
         assertEquals(1, fragmentsWhenRecreated(home, PlateCommodityTypeActivity.class));
     }
 
     private static PlateCommodityTypeActivity openPlate(Activity from, String plateId) {
-        PageManager.a(from, new RouteInfoBean("native", "CommodityPlatePage", plateId, "板块", null));
+        PageManager.openRoutePage(from, new RouteInfoBean("native", "CommodityPlatePage", plateId, "板块", null));
         return Backend.follow(from);
     }
 

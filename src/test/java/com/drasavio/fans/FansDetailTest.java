@@ -102,7 +102,7 @@ public class FansDetailTest {
     @Test
     public void newDetailShowsTheInviterAndItsTeam() {
         HomeActivity home = Fans.home(server, 0);
-        PageManager.b(home, fan("30003", "小刚", ""));
+        PageManager.startNewFansDetail(home, fan("30003", "小刚", ""));
         Activity page = Backend.follow(home);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         assertEquals("小美", names(list, 1));
@@ -117,7 +117,7 @@ public class FansDetailTest {
     @Test
     public void unknownFanShowsNoTeamAndTheInviterError() {
         HomeActivity home = Fans.home(server, 0);
-        PageManager.b(home, fan("39999", "", ""));
+        PageManager.startNewFansDetail(home, fan("39999", "", ""));
         Activity page = Backend.follow(home);
         Backend.waitFor(() -> !server.received("fansTeam").isEmpty());
         Backend.settle();

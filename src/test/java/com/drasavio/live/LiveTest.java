@@ -73,7 +73,7 @@ public class LiveTest extends Pages {
     /** The page's list loads more, as pulling up at its end does. */
     static void loadMore(Activity page) {
         SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
-        ReflectionHelpers.<OnRefreshLoadMoreListener>getField(layout, "loadMoreListener").a(layout);
+        ReflectionHelpers.<OnRefreshLoadMoreListener>getField(layout, "loadMoreListener").onLoadMore(layout);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -183,7 +183,7 @@ public class LiveTest extends Pages {
     @Test
     public void earningsShowTheAnchorsMoneyAndSoldOrders() {
         login(server, "10002");
-        PageManager.R(RuntimeEnvironment.getApplication());
+        PageManager.openLiveEarningPage(RuntimeEnvironment.getApplication());
         Activity page = started();
         Backend.waitFor(() -> text(page, R.id.anchor_money_usable).contains("1280.50"));
         assertTrue(text(page, R.id.anchor_money_last_month).contains("820.50"));

@@ -31,7 +31,7 @@ public class LiveGoodsTest extends Pages {
 
     /** The goods page as buying again opens it. */
     private static LiveGoodsDetailsActivity open(String goodsId) {
-        PageManager.b(RuntimeEnvironment.getApplication(), "10002", goodsId, 0, 1, null);
+        PageManager.buyAgain(RuntimeEnvironment.getApplication(), "10002", goodsId, 0, 1, null);
         LiveGoodsDetailsActivity page = Pages.started();
         Backend.waitFor(() -> !Pages.text(page, R.id.goods_stock).isEmpty());
         return page;

@@ -32,7 +32,7 @@ public class OrderDetailsTest extends Pages {
 
     /** The order's detail as the order confirmation opens it, once it shows the state. */
     private static OrderDetailsActivity open(String orderId, String state) {
-        PageManager.k(RuntimeEnvironment.getApplication(), orderId);
+        PageManager.openLiveOrderDetailPage(RuntimeEnvironment.getApplication(), orderId);
         OrderDetailsActivity page = Pages.started();
         Backend.waitFor(() -> Pages.text(page, R.id.order_state_des).equals(state));
         return page;
@@ -105,7 +105,7 @@ public class OrderDetailsTest extends Pages {
         LogisticsInfoActivity none = Pages.start(tracking);
         Backend.waitFor(() -> Pages.find(none.findViewById(R.id.page_loading), "no such record") != null);
 
-        PageManager.k(RuntimeEnvironment.getApplication(), "A49999");
+        PageManager.openLiveOrderDetailPage(RuntimeEnvironment.getApplication(), "A49999");
         Pages.started();
         Backend.waitFor(() -> "no such record".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -30,7 +30,7 @@ abstract class OrderListPages extends Pages {
     static <T extends Activity> T route(String page, String title, String extData) {
         HomeActivity home = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         Backend.waitFor(() -> AppConfigManager.getInstance().getAppcfg() != null);
-        PageManager.a(home, new RouteInfoBean("native", page, extData, title, null));
+        PageManager.openRoutePage(home, new RouteInfoBean("native", page, extData, title, null));
         return follow(home);
     }
 

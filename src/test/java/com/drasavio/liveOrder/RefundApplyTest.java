@@ -42,7 +42,7 @@ public class RefundApplyTest extends Refunds {
     @Test
     public void liveOrderAfterSaleShowsTheGoodsAndClosesOnAChoice() {
         aliOrder("A40002").put("order_status", 3);
-        PageManager.k(RuntimeEnvironment.getApplication(), "A40002");
+        PageManager.openLiveOrderDetailPage(RuntimeEnvironment.getApplication(), "A40002");
         OrderDetailsActivity order = Pages.started();
         Backend.waitFor(() -> Pages.text(order, R.id.order_state_des).equals("已收货"));
         Pages.click(order, R.id.order_afterSale);

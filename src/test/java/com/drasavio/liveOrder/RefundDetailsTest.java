@@ -33,7 +33,7 @@ public class RefundDetailsTest extends Refunds {
     /** The page that the refund state of the live order A40002 (with a refund of the state and type) opens. */
     private <T extends android.app.Activity> T liveRefund(int refundStatus, int refundType) {
         aliOrder("A40002").fluentPut("refund_status", refundStatus).fluentPut("refund_type", refundType);
-        PageManager.k(RuntimeEnvironment.getApplication(), "A40002");
+        PageManager.openLiveOrderDetailPage(RuntimeEnvironment.getApplication(), "A40002");
         OrderDetailsActivity order = Pages.started();
         Backend.waitFor(() -> Pages.text(order, R.id.order_state_des).equals("卖家已发货"));
         Pages.click(order, R.id.order_refund_state);
@@ -89,7 +89,7 @@ public class RefundDetailsTest extends Refunds {
     @Test
     public void failedCustomRefundAsksThePlatformOnce() {
         customOrder("C30001").put("refund_status", -1);
-        PageManager.e(RuntimeEnvironment.getApplication(), "C30001", 3);
+        PageManager.startRefundDetails(RuntimeEnvironment.getApplication(), "C30001", 3);
         RefundDetailsCustomActivity page = Pages.started();
         Backend.waitFor(() -> Pages.text(page, R.id.goto_request_service).equals("平台介入"));
         assertEquals("退款失败", Pages.text(page, R.id.order_refund_state));

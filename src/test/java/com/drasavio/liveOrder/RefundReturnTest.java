@@ -46,7 +46,7 @@ public class RefundReturnTest extends Refunds {
     @Test
     public void liveGoodsAreSentBackWithTheCarrierPicked() {
         aliOrder("A40002").fluentPut("refund_status", 3).fluentPut("refund_type", 2);
-        PageManager.e(RuntimeEnvironment.getApplication(), "A40002", 1);
+        PageManager.startRefundDetails(RuntimeEnvironment.getApplication(), "A40002", 1);
         RefundDetailsActivity refund = Pages.started();
         Backend.waitFor(() -> Pages.text(refund, R.id.order_refund_state).equals("退款中，等待买家退货")
                 && ReflectionHelpers.getField(refund, "orderInfo") != null);

@@ -156,7 +156,7 @@ public class MaterialTest {
     @Test
     public void materialRouteOpensThePageWithItsTitle() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        PageManager.a(home, new RouteInfoBean("native", "MaterialPage", "", "素材库", null));
+        PageManager.openRoutePage(home, new RouteInfoBean("native", "MaterialPage", "", "素材库", null));
         HomeMaterialActivity material = Backend.follow(home);
         TitleBar title = material.findViewById(R.id.mytitlebar);
         assertTrue(title.isShown());
@@ -195,7 +195,7 @@ public class MaterialTest {
     @Test
     public void collegeRouteShowsTypesAndArticlesAndATypesPageFiltersBySubtype() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        PageManager.a(home, new RouteInfoBean("native", "BusinessCollegePge", "", "商学院", null));
+        PageManager.openRoutePage(home, new RouteInfoBean("native", "BusinessCollegePge", "", "商学院", null));
         CollegeActivity college = Backend.follow(home);
         Backend.waitFor(() -> shows(page(college), "直播选品入门") && shows(page(college), "直播课堂"));
         assertEquals("商学院", ((TitleBar) college.findViewById(R.id.mytitlebar)).getTitleView().getText().toString());

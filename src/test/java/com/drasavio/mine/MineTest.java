@@ -207,12 +207,12 @@ public class MineTest extends SignInBase {
     @Test
     public void helpPageShowsTheGivenOrTheFetchedText() {
         HomeActivity home = home();
-        PageManager.c(home, "规则", "<p>说明文字</p>", 0);
+        PageManager.openHelperPage(home, "规则", "<p>说明文字</p>", 0);
         Activity inline = Backend.follow(home);
         assertEquals("<p>说明文字</p>", shadowOf((WebView) inline.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
         assertTrue(server.received("getAgentHelp").isEmpty());
 
-        PageManager.c(home, "说明", "", HelperActivity.REQUEST_TYPE_ZONGDAI);
+        PageManager.openHelperPage(home, "说明", "", HelperActivity.REQUEST_TYPE_ZONGDAI);
         Activity fetched = Backend.follow(home);
         Backend.waitFor(() -> shadowOf((WebView) fetched.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null
                 && shadowOf((WebView) fetched.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("25日"));

@@ -51,7 +51,7 @@ public class WithdrawTest extends Pages {
         if (type == 0) {
             PageManager.openPage(RuntimeEnvironment.getApplication(), "WithdrawMoneyPage", "");
         } else {
-            PageManager.c(RuntimeEnvironment.getApplication(), type, money);
+            PageManager.openWithdrawPage(RuntimeEnvironment.getApplication(), type, money);
         }
         WithDrawActivity page = started();
         Backend.waitFor(() -> !server.received("zfbInfo").isEmpty() && text(page, R.id.tv_zfb_title).length() > 0);

@@ -24,7 +24,7 @@ public class AboutUsTest extends SettingBase {
 
     private AboutUsActivity about() {
         loggedIn("10001");
-        SettingActivity settings = page(PageManager::f);
+        SettingActivity settings = page(PageManager::openSettingPage);
         click(settings, R.id.setting_about_us);
         return next(settings);
     }

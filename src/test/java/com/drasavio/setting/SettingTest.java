@@ -47,7 +47,7 @@ public class SettingTest extends SettingBase {
 
     private SettingActivity settings(String userId) {
         loggedIn(userId);
-        return page(PageManager::f);
+        return page(PageManager::openSettingPage);
     }
 
     private StubServer.Received last(String call) {
@@ -201,7 +201,7 @@ public class SettingTest extends SettingBase {
     @Test
     public void logsOutEvenWhenTheServerFails() {
         SettingActivity page = settings("10001");
-        AboutUsActivity about = page(PageManager::i);
+        AboutUsActivity about = page(PageManager::openAboutUsPage);
         click(page, R.id.setting_user_logout);
         dialogClick(R.id.dialog_right);
         assertEquals("token-10001", server.received("logOut").get(0).fields.get("token"));

@@ -103,7 +103,7 @@ public class GoodsShareTest {
         toggle(page, 1);
         toggle(page, 2);
         assertEquals("纯棉短袖T恤\n口令￥AbC123￥\n短链https://s.stub.invalid/1\n下载：https://app.stub.invalid/d", text(page, R.id.tv_share_copywriting));
-        assertTrue(CommodityShareConfigUtil.a().isSelectShort());
+        assertTrue(CommodityShareConfigUtil.getTbConfig().isSelectShort());
 
         click(page, R.id.tv_share_copywriting_copy);
         assertEquals("￥AbC123￥\n店铺https://shop.stub.invalid/10001", ClipBoardUtil.getClipText(page));

@@ -72,7 +72,7 @@ public class AccountTest extends SignInBase {
     @Test
     public void bindWechatStoresTheBoundUser() {
         loggedIn("10002");
-        BindWXTipActivity page = open(PageManager::v);
+        BindWXTipActivity page = open(PageManager::openBindWxTipPage);
         click(page, R.id.tv_bind);
         assertTrue(server.received("mobilebindwx").isEmpty());
         assertFalse(page.isFinishing());
@@ -115,7 +115,7 @@ public class AccountTest extends SignInBase {
     @Test
     public void checkPhoneSendsACodeToTheOldPhoneAndChecksIt() {
         loggedIn("10001");
-        CheckPhoneActivity page = open(PageManager::p);
+        CheckPhoneActivity page = open(PageManager::openCheckPhonePage);
         assertEquals("13800000001", text(page, R.id.tv_phone));
 
         click(page, R.id.tv_get_code);

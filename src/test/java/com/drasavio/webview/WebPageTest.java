@@ -86,7 +86,7 @@ public class WebPageTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_webview_title_bar).getVisibility());
 
         // A route to a web link, its extra data hiding the header.
-        PageManager.a(home, new RouteInfoBean("apilink", URL + "?shop=1", "{\"native_headershow\":0}", "店铺", null));
+        PageManager.openRoutePage(home, new RouteInfoBean("apilink", URL + "?shop=1", "{\"native_headershow\":0}", "店铺", null));
         page = pages.follow(home);
         assertEquals(URL + "?shop=1", shadowOf(web(page)).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.ll_webview_title_bar).getVisibility());
@@ -95,7 +95,7 @@ public class WebPageTest {
     @Test
     public void userCentreRouteWaitsForLoginThenLoadsWithTheUsersToken() throws Exception {
         HomeActivity home = pages.home(server, false);
-        PageManager.a(home, new RouteInfoBean("apilink_center", URL, "", "我的", null));
+        PageManager.openRoutePage(home, new RouteInfoBean("apilink_center", URL, "", "我的", null));
         CommWebView web = web(pages.follow(home));
         assertNull(shadowOf(web).getLastLoadedUrl());
 

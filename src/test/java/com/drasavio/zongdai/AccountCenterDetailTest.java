@@ -25,7 +25,7 @@ public class AccountCenterDetailTest extends AgentPages {
 
     private View detail(int sourceType, String id) {
         Activity from = start(Activity.class, null);
-        PageManager.a(from, sourceType, JSON.parseObject("{\"id\":\"" + id + "\"}", OwnAllianceCenterEntity.ListBean.class,
+        PageManager.startAccountCenterDetail(from, sourceType, JSON.parseObject("{\"id\":\"" + id + "\"}", OwnAllianceCenterEntity.ListBean.class,
                 Feature.SupportNonPublicField));
         return follow(from).getWindow().getDecorView();
     }

@@ -140,7 +140,7 @@ public class AgentOrderTest extends AgentPages {
                 AgentAllianceDetailListBean.class, com.alibaba.fastjson.parser.Feature.SupportNonPublicField);
         int before = server.received("getAgentOrderList").size();
         Activity from = start(Activity.class, null);
-        PageManager.a(from, sourceType, line);
+        PageManager.startAgentDetailOrder(from, sourceType, line);
         Activity orders = follow(from);
         waitShown(orders.getWindow().getDecorView(), "自有联盟|官方联盟|");
         Backend.waitFor(() -> server.received("getAgentOrderList").size() == before + 2);

@@ -15,7 +15,7 @@ public class PhotoPicker {
     static final String EXTRA_SHOW_CAMERA = "SHOW_CAMERA";
     static final String EXTRA_SHOW_GIF = "SHOW_GIF";
 
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -24,24 +24,24 @@ public class PhotoPicker {
         private final Intent intent = new Intent();
 
         /** The most pictures that may be picked. */
-        public Builder a(int maxCount) {
+        public Builder setPhotoCount(int maxCount) {
             intent.putExtra(EXTRA_MAX_COUNT, maxCount);
             return this;
         }
 
         /** Whether the camera is offered beside the gallery. */
-        public Builder b(boolean showCamera) {
+        public Builder setShowCamera(boolean showCamera) {
             intent.putExtra(EXTRA_SHOW_CAMERA, showCamera);
             return this;
         }
 
         /** Whether GIF pictures may be picked. */
-        public Builder c(boolean showGif) {
+        public Builder setShowGif(boolean showGif) {
             intent.putExtra(EXTRA_SHOW_GIF, showGif);
             return this;
         }
 
-        public void a(Activity activity, int requestCode) {
+        public void start(Activity activity, int requestCode) {
             intent.setClass(activity, PhotoPickerActivity.class);
             activity.startActivityForResult(intent, requestCode);
         }

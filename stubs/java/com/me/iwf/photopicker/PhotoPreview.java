@@ -17,7 +17,7 @@ public class PhotoPreview {
     static final String EXTRA_CURRENT_ITEM = "current_item";
     static final String EXTRA_SHOW_DELETE = "show_delete";
 
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -26,31 +26,31 @@ public class PhotoPreview {
         private final Intent intent = new Intent();
 
         /** The paths or addresses of the pictures. */
-        public Builder a(ArrayList<String> photos) {
+        public Builder setPhotos(ArrayList<String> photos) {
             intent.putStringArrayListExtra(EXTRA_PHOTOS, photos);
             return this;
         }
 
         /** Whether the user may delete pictures. */
-        public Builder a(boolean showDeleteButton) {
+        public Builder setShowDeleteButton(boolean showDeleteButton) {
             intent.putExtra(EXTRA_SHOW_DELETE, showDeleteButton);
             return this;
         }
 
         /** The index of the picture shown first. */
-        public Builder a(int currentItem) {
+        public Builder setCurrentItem(int currentItem) {
             intent.putExtra(EXTRA_CURRENT_ITEM, currentItem);
             return this;
         }
 
-        public void a(Activity activity, int requestCode) {
+        public void start(Activity activity, int requestCode) {
             intent.setClass(activity, PhotoPagerActivity.class);
             activity.startActivityForResult(intent, requestCode);
         }
 
         /** Starts the preview with {@link #REQUEST_CODE}. */
-        public void a(Activity activity) {
-            a(activity, REQUEST_CODE);
+        public void start(Activity activity) {
+            start(activity, REQUEST_CODE);
         }
     }
 }

@@ -239,7 +239,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (header != null) {
             header.onMoving(isDragging, percent, offset, height, maxDrag);
             if (movingListener != null) {
-                movingListener.a(header, isDragging, percent, offset, height, maxDrag);
+                movingListener.onHeaderMoving(header, isDragging, percent, offset, height, maxDrag);
             }
         }
     }
@@ -261,7 +261,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    private void finishLoadMore() {
+    @Override
+    public void finishLoadMore() {
         if (state == RefreshState.Loading) {
             setState(RefreshState.None);
             footer.setVisibility(GONE);
@@ -283,11 +284,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public void a(OnRefreshLoadMoreListener listener) {
-        setOnRefreshLoadMoreListener(listener);
-    }
-
-    @Override
     public void setRefreshHeader(RefreshHeader newHeader) {
         if (header != null && header.getView().getParent() == this) {
             removeView(header.getView());
@@ -298,12 +294,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public void a(RefreshHeader header) {
-        setRefreshHeader(header);
-    }
-
-    @Override
-    public void a(SimpleMultiPurposeListener listener) {
+    public void setOnMultiPurposeListener(SimpleMultiPurposeListener listener) {
         movingListener = listener;
     }
 
@@ -320,43 +311,38 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public void c() {
-        finishLoadMore();
-    }
-
-    @Override
-    public void c(int delayed) {
+    public void finishRefresh(int delayed) {
         postDelayed(this::finishRefresh, delayed);
     }
 
     @Override
-    public void c(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         loadMoreSetByPage = true;
     }
 
     @Override
-    public void d(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
     }
 
     @Override
-    public void f(boolean enabled) {
+    public void setEnableAutoLoadMore(boolean enabled) {
         autoLoadMore = enabled;
     }
 
     @Override
-    public void g(boolean enabled) {
+    public void setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         loadMoreWhenContentNotFull = enabled;
     }
 
     @Override
-    public void i(boolean enabled) {
+    public void setEnableHeaderTranslationContent(boolean enabled) {
         headerTranslatesContent = enabled;
     }
 
     @Override
-    public void j(boolean enabled) {
+    public void setEnableOverScrollDrag(boolean enabled) {
         overScrollDrag = enabled;
     }
 

@@ -10,7 +10,6 @@ import java.util.Set;
 /**
  * Replacement of com.zhy.view.flowlayout (not served here): makes the tag views of a
  * {@link TagFlowLayout} from a list, and is told when a tag is clicked, selected or unselected.
- * The app's pages override {@code getView} or its short name {@code a}.
  */
 public abstract class TagAdapter<T> {
 
@@ -30,13 +29,8 @@ public abstract class TagAdapter<T> {
         return datas.get(position);
     }
 
-    /** The view of the tag at a position; hands on to {@link #a(FlowLayout, int, Object)} unless overridden. */
+    /** The view of the tag at a position. */
     public View getView(FlowLayout parent, int position, T t) {
-        return a(parent, position, t);
-    }
-
-    /** Same as {@link #getView}. */
-    public View a(FlowLayout parent, int position, T t) {
         return null;
     }
 

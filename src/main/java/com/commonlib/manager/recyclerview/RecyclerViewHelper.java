@@ -31,8 +31,8 @@ import java.util.List;
  * adds 1 before calling the hook; a failed later page takes the 1 back so that the next load-more asks
  * for the same page again. Pages may set it themselves ({@link #setCurrentPage(int)}) before requesting a page.
  * <p>
- * Each hook comes under each of its names: the helper calls the short name, whose body hands on to the
- * long names, so that a page overriding any one of them is reached.
+ * Each hook comes under each of its names: the helper calls one, whose body hands on to the others,
+ * so that a page overriding any one of them is reached.
  */
 public class RecyclerViewHelper<T> {
 
@@ -98,22 +98,22 @@ public class RecyclerViewHelper<T> {
         if (a != null) {
             a.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void b(@NonNull RefreshLayout refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     refresh();
                 }
 
                 @Override
-                public void a(@NonNull RefreshLayout refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     page++;
                     requestData();
                 }
             });
             // Only turned off here, so that what the page set on the layout before stays.
             if (!isRefreshEnabled()) {
-                a.d(false);
+                a.setEnableRefresh(false);
             }
             if (!isLoadMoreEnabled()) {
-                a.c(false);
+                a.setEnableLoadMore(false);
             }
         }
         afterInit();

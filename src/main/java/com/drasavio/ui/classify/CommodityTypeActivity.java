@@ -111,17 +111,17 @@ public class CommodityTypeActivity extends BaseActivity {
                 PageManager.openSearchPage(mContext);
             }
         });
-        refreshLayout.c(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // a continues from the stored pageNum; b resets to page 1.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadCommodities(pageNum);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadCommodities(1);
             }
@@ -158,8 +158,8 @@ public class CommodityTypeActivity extends BaseActivity {
     private void showSkeleton() {
         skeletonScreen = Skeleton.bind(myRecyclerView)
                 .adapter(adapter)
-                .a(R.color.skeleton_shimmer_color)
-                .b(checkbox_change_viewStyle.isChecked() ? R.layout.skeleton_item_commondity_result_grid : R.layout.skeleton_item_commondity_result)
+                .color(R.color.skeleton_shimmer_color)
+                .load(checkbox_change_viewStyle.isChecked() ? R.layout.skeleton_item_commondity_result_grid : R.layout.skeleton_item_commondity_result)
                 .show();
     }
 
@@ -167,7 +167,7 @@ public class CommodityTypeActivity extends BaseActivity {
         // Only the first page uses the skeleton. pageNum is still 1 when its response arrives
         // because it is increased only after the data is applied.
         if (skeletonScreen != null && pageNum == 1) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
     }
 

@@ -186,8 +186,8 @@ public class PlateCommodityTypeFragment extends BasePageFragment {
         });
 
         //初始化刷新组件
-        refreshLayout.c(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

@@ -167,7 +167,7 @@ public class CustomPageFragment extends BasePageFragment {
         adapter.setOnBannerScrollListener(new CustomModuleListAdapter.OnBannerScrollListener() {
         });
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
@@ -234,7 +234,7 @@ public class CustomPageFragment extends BasePageFragment {
                 super.success(entity);
                 if (refreshLayout != null) {
                     refreshLayout.a();
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
 
                 AppConfigEntity.Appcfg appcfgBean = entity.getAppcfg();
@@ -265,9 +265,9 @@ public class CustomPageFragment extends BasePageFragment {
                 }
 
                 if (TextUtils.isEmpty(appcfgBean.getTemplate_color_start())) {
-                    refreshLayout.a(new ShipRefreshHeader(CustomPageFragment.this.mContext));
+                    refreshLayout.setRefreshHeader(new ShipRefreshHeader(CustomPageFragment.this.mContext));
                 } else {
-                    refreshLayout.a(new ShipRefreshHeader(CustomPageFragment.this.mContext, Color.WHITE));
+                    refreshLayout.setRefreshHeader(new ShipRefreshHeader(CustomPageFragment.this.mContext, Color.WHITE));
                 }
 
                 addModules(indexList);
@@ -314,13 +314,13 @@ public class CustomPageFragment extends BasePageFragment {
             } else if (CustomModuleListAdapter.isModuleType(moduleType, ModuleTypeEnum.SHOP_HOME)) {//店铺列表
                 listType = 2;
                 if (refreshLayout != null) {
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 addExtendModule(indexBean);
             } else if (CustomModuleListAdapter.isModuleType(moduleType, ModuleTypeEnum.GOODS)) {//商品列表
                 listType = 1;
                 if (refreshLayout != null) {
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 addExtendModule(indexBean);
             }
@@ -328,7 +328,7 @@ public class CustomPageFragment extends BasePageFragment {
 
         if (listType == 0) {
             if (refreshLayout != null) {
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
         WQPluginUtil.check();
@@ -392,7 +392,7 @@ public class CustomPageFragment extends BasePageFragment {
     private void loadPage() {
         if (refreshLayout != null) {
             refreshLayout.a();
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
 
         switch (listType) {
@@ -549,10 +549,10 @@ public class CustomPageFragment extends BasePageFragment {
                 refreshLayout.a();
                 List<MyShopItemEntity> list = data.getData();
                 if (list == null) {
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                     return;
                 } else {
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 for (MyShopItemEntity entity : list) {
                     entity.setView_type(ModuleTypeEnum.SHOP_HOME.getType());
@@ -591,10 +591,10 @@ public class CustomPageFragment extends BasePageFragment {
                 refreshLayout.a();
                 List<ShopItemEntity> list = data.getData();
                 if (list == null) {
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                     return;
                 } else {
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 for (ShopItemEntity entity : list) {
                     entity.setView_type(ModuleTypeEnum.SHOP_HOME1.getType());

@@ -82,8 +82,8 @@ public class CommoditySearchResultFragment extends BasePageFragment {
 
             @Override
             protected void onAdapterItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CommodityInfoBean item = (CommodityInfoBean) adapter.c(position);
-                PageManager.a(mContext, item.getCommodityId(), item, false);
+                CommodityInfoBean item = (CommodityInfoBean) adapter.getItem(position);
+                PageManager.startCommodityDetail(mContext, item.getCommodityId(), item, false);
             }
         };
     }

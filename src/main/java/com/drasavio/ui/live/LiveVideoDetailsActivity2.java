@@ -59,20 +59,20 @@ public class LiveVideoDetailsActivity2 extends BaseActivity {
         EventBusManager.getInstance().register(this);
         // Enables both pull-down refresh and load-more on the refresh layout; load-more only
         // finishes after 50 ms and never fetches a page.
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.f(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Refresh posts a request with 0; a result with page number 1 replaces the adapter
                 // data instead of appending.
                 requestVideoList(0);
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
-                refreshLayout.c(50);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(50);
             }
         });
 

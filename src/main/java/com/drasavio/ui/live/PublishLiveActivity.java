@@ -144,7 +144,7 @@ public class PublishLiveActivity extends BaseActivity {
                                     }
                                 }).build();
                                 pvTime.setDate(Calendar.getInstance());
-                                pvTime.e();
+                                pvTime.show();
                             }
                         });
                     }
@@ -157,7 +157,7 @@ public class PublishLiveActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(coverUrl)) {
                         photos.add(coverUrl);
                     }
-                    PhotoPreview.a().a(photos).a(true).a(0).a(PublishLiveActivity.this, 666);
+                    PhotoPreview.builder().setPhotos(photos).setShowDeleteButton(true).setCurrentItem(0).start(PublishLiveActivity.this, 666);
 
                 } else {
                     getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
@@ -168,11 +168,11 @@ public class PublishLiveActivity extends BaseActivity {
                                 public void onGranted() {
                                     // Picker asks for a single photo; its result goes to request
                                     // code 233, which feeds the crop step.
-                                    PhotoPicker.a()
-                                            .a(1)
-                                            .b(true)
-                                            .c(true)
-                                            .a(PublishLiveActivity.this, 233);
+                                    PhotoPicker.builder()
+                                            .setPhotoCount(1)
+                                            .setShowCamera(true)
+                                            .setShowGif(true)
+                                            .start(PublishLiveActivity.this, 233);
                                 }
                             });
                         }

@@ -65,15 +65,15 @@ public class AddressListActivity extends BaseActivity {
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter a, View view, int position) {
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
                 if (choose) {
-                    EventBusManager.getInstance().post(new EventBusBean("address_choose_success", adapter.c(position)));
+                    EventBusManager.getInstance().post(new EventBusBean("address_choose_success", adapter.getItem(position)));
                     finish();
                 }
             }
         });
         adapter.setOnItemChildClickListener((a, view, position) ->
-                startActivity(new Intent(mContext, EditAddressActivity.class).putExtra("address_info", adapter.c(position))));
+                startActivity(new Intent(mContext, EditAddressActivity.class).putExtra("address_info", adapter.getItem(position))));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
     }

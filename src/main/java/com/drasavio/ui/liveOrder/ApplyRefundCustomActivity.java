@@ -196,17 +196,17 @@ public class ApplyRefundCustomActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(voucherUrl)) {
                     ArrayList<String> paths = new ArrayList<>();
                     paths.add(voucherUrl);
-                    PhotoPreview.a().a(paths).a(true).a(0).a(this, 666);
+                    PhotoPreview.builder().setPhotos(paths).setShowDeleteButton(true).setCurrentItem(0).start(this, 666);
                     return;
                 }
                 getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                     @Override
                     public void onGranted() {
-                        PhotoPicker.a()
-                                .a(1)
-                                .b(true)
-                                .c(true)
-                                .a(ApplyRefundCustomActivity.this, 233);
+                        PhotoPicker.builder()
+                                .setPhotoCount(1)
+                                .setShowCamera(true)
+                                .setShowGif(true)
+                                .start(ApplyRefundCustomActivity.this, 233);
                     }
                 });
                 break;

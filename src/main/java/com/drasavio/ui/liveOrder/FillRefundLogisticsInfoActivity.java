@@ -99,16 +99,16 @@ public class FillRefundLogisticsInfoActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(voucherUrl)) {
                     ArrayList<String> images = new ArrayList<>();
                     images.add(voucherUrl);
-                    PhotoPreview.a().a(images).a(true).a(0).a(this, 666);
+                    PhotoPreview.builder().setPhotos(images).setShowDeleteButton(true).setCurrentItem(0).start(this, 666);
                 } else {
                     getPermissionManager().checkPhotoPermission(new PermissionManager.PermissionResultListener() {
                         @Override
                         public void onGranted() {
-                            PhotoPicker.a()
-                                    .a(1)
-                                    .b(true)
-                                    .c(true)
-                                    .a(FillRefundLogisticsInfoActivity.this, 233);
+                            PhotoPicker.builder()
+                                    .setPhotoCount(1)
+                                    .setShowCamera(true)
+                                    .setShowGif(true)
+                                    .start(FillRefundLogisticsInfoActivity.this, 233);
                         }
                     });
 

@@ -107,19 +107,19 @@ public class FillRefundLogisticsInfoCustomActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(voucherUrl)) {
                     ArrayList<String> pics = new ArrayList<>();
                     pics.add(voucherUrl);
-                    PhotoPreview.a()
-                            .a(pics)
-                            .a(true)
-                            .a(0)
-                            .a(this,666);
+                    PhotoPreview.builder()
+                            .setPhotos(pics)
+                            .setShowDeleteButton(true)
+                            .setCurrentItem(0)
+                            .start(this,666);
                 } else {
                     getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                         @Override
                         public void onPermissionGranted() {
-                            PhotoPicker.a().a(1)
-                                    .b(true)
-                                    .c(true)
-                                    .a(FillRefundLogisticsInfoCustomActivity.this, 233);
+                            PhotoPicker.builder().setPhotoCount(1)
+                                    .setShowCamera(true)
+                                    .setShowGif(true)
+                                    .start(FillRefundLogisticsInfoCustomActivity.this, 233);
                         }
                     });
                 }

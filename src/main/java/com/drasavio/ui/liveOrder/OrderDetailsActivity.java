@@ -146,11 +146,11 @@ public class OrderDetailsActivity extends BaseActivity {
         // Registration here is paired with the unregister in onDestroy. Both are needed so events
         // stop reaching a destroyed activity.
         EventBusManager.getInstance().register(this);
-        refreshLayout.c(false);
-        refreshLayout.f(false);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads both the detail and the logistics, which are two
                 // independent requests.
                 loadOrderDetail();
@@ -159,7 +159,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
             // Load-more has no meaning for a single order, so this callback does nothing.
             @Override
-            public void a(RefreshLayout refreshLayout) {}
+            public void onLoadMore(RefreshLayout refreshLayout) {}
         });
         // The order id from the intent is the key for every request and action on this screen. The
         // delivery id is only passed on when opening the logistics page.
@@ -184,15 +184,15 @@ public class OrderDetailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.order_goto_refund:
                 //申请退款
-                PageManager.a(mContext, orderInfo, true);
+                PageManager.startApplyRefund(mContext, orderInfo, true);
                 break;
             case R.id.order_refund_state:
                 //退款详情
 
                 if (1 == orderInfo.getRefund_type()) {
-                    PageManager.d(mContext, orderId, 1);
+                    PageManager.startRefundProgress(mContext, orderId, 1);
                 } else {
-                    PageManager.e(mContext, orderId, 1);
+                    PageManager.startRefundDetails(mContext, orderId, 1);
                 }
                 break;
             case R.id.order_cancle_order:
@@ -205,13 +205,13 @@ public class OrderDetailsActivity extends BaseActivity {
                 break;
             case R.id.order_afterSale:
                 //售后维权
-                PageManager.a(mContext,orderInfo);
+                PageManager.startApplyRefundAgain(mContext,orderInfo);
                 break;
             // The logistics button and the logistics summary row lead to the same page.
             case R.id.order_look_logistics:
             case R.id.order_logistics_layout:
                 //查看物流
-                PageManager.d(mContext, orderId, deliveryId, 1);
+                PageManager.openLogisticsPage(mContext, orderId, deliveryId, 1);
                 break;
             case R.id.order_sure_receiving:
                 //确认收货
@@ -223,7 +223,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 break;
             case R.id.order_buy_again:
                 //再来一单
-                PageManager.b(mContext, anchorId, goodsId, source, 1, null);
+                PageManager.buyAgain(mContext, anchorId, goodsId, source, 1, null);
                 break;
             case R.id.order_copy_order_number:
                 //复制订单号
@@ -233,7 +233,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 break;
             case R.id.goto_kefu_service:
                 //咨询客服
-                MeiqiaManager.a(mContext).b();
+                MeiqiaManager.getInstance(mContext).openChat();
                 break;
             default:
                 break;

@@ -155,18 +155,18 @@ public class OrderDetailsCustomActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         EventBusManager.getInstance().register(this);
 
-        refreshLayout.c(false);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // Only the refresh callback does work; loading more is left empty.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrderDetail();
                 loadLogistics();
             }
 
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
         });
@@ -198,7 +198,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
                     public void onLogin() {
-                        PageManager.q(mContext, shopChatUrl);
+                        PageManager.openShopChat(mContext, shopChatUrl);
 
                     }
                 });
@@ -219,25 +219,25 @@ public class OrderDetailsCustomActivity extends BaseActivity {
             case R.id.order_refund_state:
                 // Each refund state opens a different page. State 3 opens one page. States 0 and 2
                 // pick by whether the order is still awaiting shipment (orderStatus 1), and state
-                // 2 always takes the b(...) route. States 1, 4, 5 and -1 also split on orderStatus
+                // 2 always takes the startEditApplyRefundCustom route. States 1, 4, 5 and -1 also split on orderStatus
                 // 1. Any other value does nothing.
                 switch (refundStatus) {
                     case 3:
-                        PageManager.a(mContext, orderId, orderInfo);
+                        PageManager.startFillRefundLogisticsCustom(mContext, orderId, orderInfo);
                         break;
                     case 0:
                     case 2:
                         if (orderStatus == 1) {
                             if (refundStatus == 2) {
-                                PageManager.b(mContext, orderId, true);
+                                PageManager.startEditApplyRefundCustom(mContext, orderId, true);
                             } else {
-                                PageManager.a(mContext, orderInfo, true);
+                                PageManager.startApplyRefundCustom(mContext, orderInfo, true);
                             }
                         } else {
                             if (refundStatus == 2) {
-                                PageManager.b(mContext, orderId, true);
+                                PageManager.startEditApplyRefundCustom(mContext, orderId, true);
                             } else {
-                                PageManager.a(mContext, orderInfo);
+                                PageManager.startApplyRefundAgainCustom(mContext, orderInfo);
 
                             }
                         }
@@ -247,31 +247,31 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                     case 5:
                     case -1:
                         if (orderStatus == 1) {
-                            PageManager.l(mContext, orderId);
+                            PageManager.startRefundProgressCustom(mContext, orderId);
                         } else {
-                            PageManager.e(mContext, orderId,3);
+                            PageManager.startRefundDetails(mContext, orderId,3);
                         }
                         break;
                 }
                 break;
             case R.id.order_look_logistics:
                 // Opens the same page as tapping the logistics block below.
-                PageManager.d(mContext,orderId,deliveryId,3);
+                PageManager.openLogisticsPage(mContext,orderId,deliveryId,3);
                 break;
             case R.id.order_sure_receiving:
                 this.confirmReceipt();
                 break;
             case R.id.order_afterSale:
-                PageManager.a(mContext, orderInfo);
+                PageManager.startApplyRefundAgainCustom(mContext, orderInfo);
                 break;
             case R.id.order_buy_again:
-                PageManager.b(mContext, goodsId, orderId, buyAgainNum, 3,null);
+                PageManager.buyAgain(mContext, goodsId, orderId, buyAgainNum, 3,null);
                 break;
             case R.id.order_del_order:
                 this.deleteOrder();
                 break;
             case R.id.order_logistics_layout:
-                PageManager.d(mContext,orderId,deliveryId,3);
+                PageManager.openLogisticsPage(mContext,orderId,deliveryId,3);
                 break;
             case R.id.order_third_in:
                 // Submits only while no intervention is recorded (thirdIn 0). Any other value,
@@ -286,7 +286,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                 // With no shop id yet, for example before the detail has loaded, tapping the store
                 // name does nothing.
                 if(!TextUtils.isEmpty(this.shopId)){
-                    PageManager.n(this.mContext, shopId);
+                    PageManager.openShopHome(this.mContext, shopId);
                 }
                 break;
             case R.id.order_copy_order_number:
@@ -672,7 +672,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                 order_freight.setText(String2SpannableStringUtil.getMoneyText(object.getShipping_money()));
                 order_total_money.setText(String2SpannableStringUtil.getMoneyText(object.getOrder_money()));
                 order_need_pay_money.setText(String2SpannableStringUtil.getMoneyText(object.getPay_money()));
-                // Coupon and balance amounts use the b(...) formatter, unlike the totals above.
+                // Coupon and balance amounts use the formatDeductMoney formatter, unlike the totals above.
                 order_use_coupon_money.setText(String2SpannableStringUtil.formatDeductMoney(object.getShop_coupon_money()));
                 order_use_balance_money.setText(String2SpannableStringUtil.formatDeductMoney(object.getShop_credit_money()));
                 order_remark.setText(StringUtils.getNonNullString(object.getRemarks()));

@@ -111,18 +111,18 @@ public class RefundDetailsCustomActivity extends BaseActivity {
         orderId = StringUtils.getNonNullString(getIntent().getStringExtra("order_id"));
 
         //设置下拉刷新
-        refreshLayout.c(false);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // Only callback b reloads; callback a does nothing. Both listener callbacks must be
         // implemented anyway.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRefundDetail();
             }
         });
@@ -140,13 +140,13 @@ public class RefundDetailsCustomActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.goto_look_refund_progess:
-                PageManager.d(mContext, orderId, 3);
+                PageManager.startRefundProgress(mContext, orderId, 3);
                 break;
             case R.id.goto_cancel_refund:
                 cancelRefund();
                 break;
             case R.id.goto_fill_logistics:
-                PageManager.a(mContext, orderId, orderInfo);
+                PageManager.startFillRefundLogisticsCustom(mContext, orderId, orderInfo);
                 break;
             case R.id.goto_kefu_service:
                 // Opens the shop chat only after the login check. The button is made visible only
@@ -154,14 +154,14 @@ public class RefundDetailsCustomActivity extends BaseActivity {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
                     public void onLogin() {
-                        PageManager.q(mContext, shopChatUrl);
+                        PageManager.openShopChat(mContext, shopChatUrl);
                     }
                 });
                 break;
             case R.id.goto_submit_apply_again:
                 // orderInfo stays null until the first detail response arrives, so this button and
                 // the logistics button pass null if tapped before that.
-                PageManager.a(mContext, orderInfo);
+                PageManager.startApplyRefundAgainCustom(mContext, orderInfo);
                 break;
         }
     }

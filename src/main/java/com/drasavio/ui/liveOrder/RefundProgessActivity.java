@@ -104,7 +104,7 @@ public class RefundProgessActivity extends BaseActivity {
                 if (list == null) {
                     list = new ArrayList<>();
                 }
-                adapter.a(list);
+                adapter.setNewData(list);
             }
 
             @Override

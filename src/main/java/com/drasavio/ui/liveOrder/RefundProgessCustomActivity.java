@@ -116,7 +116,7 @@ public class RefundProgessCustomActivity extends BaseActivity {
         if (viewId == R.id.order_again_refund) {
             // Opens the refund application again for the same order and closes this page, because
             // this page would otherwise show the old rejected state.
-            PageManager.b(mContext, orderId, true);
+            PageManager.startEditApplyRefundCustom(mContext, orderId, true);
             finish();
 
         } else if (viewId == R.id.order_cancle_refund) {
@@ -293,7 +293,7 @@ public class RefundProgessCustomActivity extends BaseActivity {
                             logBeanList =new ArrayList<>();
                         }
 
-                        adapter.a(logBeanList);
+                        adapter.setNewData(logBeanList);
                     }
 
                     @Override

@@ -75,7 +75,7 @@ public class SelectAddressActivity extends BaseActivity {
         tabList.setAdapter(tabAdapter);
         tabAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 tabAdapter.f(position);
                 // Tab 0 reloads the top level (parent 0). Tab n reloads the children of the area
@@ -87,7 +87,7 @@ public class SelectAddressActivity extends BaseActivity {
 
                     // Tabs hold the chosen areas in level order, followed by one "请选择" placeholder
                     // at the end.
-                    AddressEntity.ListBean beanTab = (AddressEntity.ListBean) adapter.c(position - 1);
+                    AddressEntity.ListBean beanTab = (AddressEntity.ListBean) adapter.getItem(position - 1);
                     if (beanTab != null) {
                         loadAreas(beanTab.getId());
                     }
@@ -95,7 +95,7 @@ public class SelectAddressActivity extends BaseActivity {
             }
         });
 
-        tabAdapter.a(new AddressEntity.ListBean("请选择"));
+        tabAdapter.addData(new AddressEntity.ListBean("请选择"));
         WQPluginUtil.a();
 
     }
@@ -106,11 +106,11 @@ public class SelectAddressActivity extends BaseActivity {
         recyclerView.setAdapter(addressAdapter);
         addressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (isLoading) {
                     return;
                 }
-                AddressEntity.ListBean bean = (AddressEntity.ListBean) adapter.c(position);
+                AddressEntity.ListBean bean = (AddressEntity.ListBean) adapter.getItem(position);
                 if (bean != null) {
 
                     int level = bean.getLevel();
@@ -158,12 +158,12 @@ public class SelectAddressActivity extends BaseActivity {
                         // only the province. Then it appends the city and a new placeholder, and
                         // selects tab 2.
                         while (index >= level - 1) {
-                            tabAdapter.b(index);
+                            tabAdapter.remove(index);
                             index = index - 1;
                         }
-                        tabAdapter.a(bean);
+                        tabAdapter.addData(bean);
 
-                        tabAdapter.a(new AddressEntity.ListBean("请选择"));
+                        tabAdapter.addData(new AddressEntity.ListBean("请选择"));
                         tabAdapter.f(level);
 
                         loadAreas(bean.getId());
@@ -206,7 +206,7 @@ public class SelectAddressActivity extends BaseActivity {
                         // level, so the address built so far is returned as final.
                         if (entity.getList() != null && entity.getList().size() > 0) {
 
-                            addressAdapter.a(entity.getList());
+                            addressAdapter.setNewData(entity.getList());
 
                         } else {
 

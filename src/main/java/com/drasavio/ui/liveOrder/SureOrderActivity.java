@@ -151,7 +151,7 @@ public class SureOrderActivity extends BaseActivity {
         // previewOrderId follow the picker.
         num_add_view.setOnValueListener(new NumAddViw.OnValueListener() {
             @Override
-            public void a(int value) {
+            public void onValueChange(int value) {
                 quantity = value;
                 loadPreviewOrder();
             }
@@ -184,7 +184,7 @@ public class SureOrderActivity extends BaseActivity {
             case R.id.layout_none_address:
             case R.id.layout_default_address:
             case R.id.bt_goto_change_address:
-                PageManager.b(mContext, true);
+                PageManager.goAddressListPage(mContext, true);
                 break;
             case R.id.bt_submit_order:
                 submitOrder();
@@ -216,7 +216,7 @@ public class SureOrderActivity extends BaseActivity {
                     break;
                 case "order_has_pay_result":
                     // orderId is set only by payOrder, so this event before payment passes null.
-                    PageManager.k(mContext, orderId);
+                    PageManager.openLiveOrderDetailPage(mContext, orderId);
                     finish();
                     break;
             }
@@ -291,7 +291,7 @@ public class SureOrderActivity extends BaseActivity {
         ShoppingCartUtils.a(mContext, payType, orderId, 1, new ShoppingCartUtils.OnSuccessListener() {
             @Override
             public void a() {
-                PageManager.k(mContext, orderId);
+                PageManager.openLiveOrderDetailPage(mContext, orderId);
                 finish();
             }
         });
@@ -304,7 +304,7 @@ public class SureOrderActivity extends BaseActivity {
         // When the flag is set while this screen is in the background, returning to it opens the
         // order detail and closes the checkout.
         if (AppConstants.s) {
-            PageManager.k(mContext, orderId);
+            PageManager.openLiveOrderDetailPage(mContext, orderId);
             finish();
         }
     }

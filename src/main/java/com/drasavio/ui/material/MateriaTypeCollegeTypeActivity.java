@@ -145,7 +145,7 @@ public class MateriaTypeCollegeTypeActivity extends BaseActivity {
                 if (MateriaTypeCollegeTypeActivity.this.typeList.size() <= 1) {
                     typeRecyclerView.setVisibility(View.GONE);
                 } else {
-                    typeAdapter.a(MateriaTypeCollegeTypeActivity.this.typeList);
+                    typeAdapter.setNewData(MateriaTypeCollegeTypeActivity.this.typeList);
                     typeAdapter.a(0);
                     typeAdapter.a(new TypeCollegeBtTypeAdapter.SelectListener() {
                         @Override

@@ -146,7 +146,7 @@ public class VideoPlayActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 //点击下载
-                ShareVideoUtils.a().a(ShareMedia.SAVE_LOCAL, VideoPlayActivity.this, videoUrl);
+                ShareVideoUtils.getInstance().share(ShareMedia.SAVE_LOCAL, VideoPlayActivity.this, videoUrl);
             }
         });
         WQPluginUtil.a();

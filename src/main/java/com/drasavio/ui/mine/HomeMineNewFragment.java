@@ -156,12 +156,12 @@ public class HomeMineNewFragment extends BasePageFragment {
         userNameCenterBaseY = CommonUtils.dpToPx(c, 74);
 
         ShipRefreshHeader masterHeader = new ShipRefreshHeader(c, Color.WHITE);
-        refreshLayout.a(masterHeader);
-        refreshLayout.i(true);
-        refreshLayout.j(true);
-        refreshLayout.c(false);
-        refreshLayout.d(true);
-        refreshLayout.g(false);
+        refreshLayout.setRefreshHeader(masterHeader);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         // The helper builds the header once, through g(), and supplies the adapter. Its i()
         // callback reloads the user, then the page config, then earnings.
@@ -273,10 +273,10 @@ public class HomeMineNewFragment extends BasePageFragment {
                     });
                 }
                 if (refreshLayout != null) {
-                    refreshLayout.a(new SimpleMultiPurposeListener() {
+                    refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
                         @Override
-                        public void a(@NonNull RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-                            super.a(header, isDragging, percent, offset, headerHeight, extendHeight);
+                        public void onHeaderMoving(@NonNull RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                            super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, extendHeight);
                             // An offset of 0 marks the end of the bounce-back. Skipping it leaves
                             // the last scale and Y in place instead of recomputing the resting
                             // pose.
@@ -422,19 +422,19 @@ public class HomeMineNewFragment extends BasePageFragment {
             @Override
             public void onClick(View view) {
                 if (isExchangeStyle()) {
-                    WebUrlHostUtils.d(c, new BaseWebUrlHostUtils.GetH5UrlListener() {
+                    WebUrlHostUtils.getExchangeWithdrawUrl(c, new BaseWebUrlHostUtils.GetH5UrlListener() {
                         @Override
                         public void getH5Url(String url) {
                             if (TextUtils.isEmpty(url)) {
                                 ToastUtils.showToast(c, "地址为空");
                                 return;
                             }
-                            PageManager.d(c, url, "");
+                            PageManager.openWebPage(c, url, "");
                         }
                     });
 
                 } else {
-                    PageManager.c(c, 0, "");
+                    PageManager.openWithdrawPage(c, 0, "");
                 }
 
             }
@@ -446,7 +446,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                 // The WeChat page opens directly only for users who are logged in. Taps from
                 // anyone else are ignored.
                 if (!UserManager.getInstance().isLoggedIn()) return;
-                PageManager.f(c);
+                PageManager.openSettingPage(c);
             }
         });
 
@@ -456,7 +456,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
                     public void onLogin() {
-                        PageManager.f(c);
+                        PageManager.openSettingPage(c);
                     }
                 });
             }
@@ -477,10 +477,10 @@ public class HomeMineNewFragment extends BasePageFragment {
                     public void onLogin() {
                         String type = StringUtils.getNonNullString(commission.getType());
                         // Commission types 15, 10/11 and 8/9 have dedicated pages. Any other type
-                        // falls back to PageManager.g.
+                        // falls back to PageManager.openEarningsPage.
                         switch (type) {
                             case "15":
-                                PageManager.R(c);
+                                PageManager.openLiveEarningPage(c);
                                 break;
                             case "10":
                             case "11":
@@ -488,10 +488,10 @@ public class HomeMineNewFragment extends BasePageFragment {
                                 break;
                             case "8":
                             case "9":
-                                PageManager.c(c, 0, "");
+                                PageManager.openWithdrawPage(c, 0, "");
                                 break;
                             default:
-                                PageManager.g(c);
+                                PageManager.openEarningsPage(c);
                                 break;
                         }
                     }
@@ -586,7 +586,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                 super.success(minePageConfigEntity);
                 if (refreshLayout != null) {
                     refreshLayout.a();
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 MinePageConfigEntityNew mpcen = minePageConfigEntity;
@@ -611,7 +611,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                 }
                 if (refreshLayout != null) {
                     refreshLayout.a();
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         });
@@ -662,7 +662,7 @@ public class HomeMineNewFragment extends BasePageFragment {
 
         helper.onLoadSuccess(newBeanList);
         if (refreshLayout != null) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // Earnings load only after a config has been applied, because the earning views are bound
         // inside the header chosen by that config.
@@ -690,7 +690,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
                     public void onLogin() {
-                        PageManager.j(c);
+                        PageManager.openMessagePage(c);
                     }
                 });
             }
@@ -701,7 +701,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
                     public void onLogin() {
-                        PageManager.f(c);
+                        PageManager.openSettingPage(c);
                     }
                 });
             }
@@ -897,7 +897,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                                 return;
                             }
                             String upgradeAgent = nativeX.getUpgrade_agent();
-                            PageManager.h(c, upgradeAgent);
+                            PageManager.openUpgradePage(c, upgradeAgent);
                         }
                     });
                     upgradeCustomBtn.setOnClickListener(new View.OnClickListener() {
@@ -908,7 +908,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                                 return;
                             }
                             String upgradeAgent = nativeX.getUpgrade_agent();
-                            PageManager.h(c, upgradeAgent);
+                            PageManager.openUpgradePage(c, upgradeAgent);
                         }
                     });
                 }
@@ -927,7 +927,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                                 return;
                             }
                             String upgradeTeam = nativeX.getUpgrade_team();
-                            PageManager.h(c, upgradeTeam);
+                            PageManager.openUpgradePage(c, upgradeTeam);
                         }
                     });
                     upgradeCustomBtn.setOnClickListener(new View.OnClickListener() {
@@ -938,7 +938,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                                 return;
                             }
                             String upgradeTeam = nativeX.getUpgrade_team();
-                            PageManager.h(c, upgradeTeam);
+                            PageManager.openUpgradePage(c, upgradeTeam);
                         }
                     });
                 }
@@ -1002,7 +1002,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                                 return;
                             }
                             String upgradeAgent = nativeInfo.getUpgrade_agent();
-                            PageManager.h(c, upgradeAgent);
+                            PageManager.openUpgradePage(c, upgradeAgent);
                         }
                     });
                     upgradeCustomBtn.setOnClickListener(new View.OnClickListener() {
@@ -1013,7 +1013,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                                 return;
                             }
                             String upgradeAgent = nativeInfo.getUpgrade_agent();
-                            PageManager.h(c, upgradeAgent);
+                            PageManager.openUpgradePage(c, upgradeAgent);
                         }
                     });
                 }
@@ -1031,7 +1031,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                                 return;
                             }
                             String upgradeTeam = nativeInfo.getUpgrade_team();
-                            PageManager.h(c, upgradeTeam);
+                            PageManager.openUpgradePage(c, upgradeTeam);
                         }
                     });
                     upgradeCustomBtn.setOnClickListener(new View.OnClickListener() {
@@ -1042,7 +1042,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                                 return;
                             }
                             String upgradeTeam = nativeInfo.getUpgrade_team();
-                            PageManager.h(c, upgradeTeam);
+                            PageManager.openUpgradePage(c, upgradeTeam);
                         }
                     });
                 }
@@ -1180,7 +1180,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             if (b) {
                 editView.setOnFinishComposingListener(new ChangeEditTextView.OnFinishComposingListener() {
                     @Override
-                    public void a() {
+                    public void onFinishComposing() {
                         // Focus is cleared on the UI thread once composing ends, which makes the
                         // edited value final.
                         getActivity().runOnUiThread(new Runnable() {
@@ -1515,7 +1515,7 @@ public class HomeMineNewFragment extends BasePageFragment {
                         String wxMust = info.getWx_must();
                         String wxBind = info.getWx_bind();
                         if (TextUtils.equals(wxMust, "1") && TextUtils.equals(wxBind, "0")) {
-                            PageManager.v(c);
+                            PageManager.openBindWxTipPage(c);
                         }
                     }
                 }

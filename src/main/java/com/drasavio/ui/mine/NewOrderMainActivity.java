@@ -59,7 +59,7 @@ public class NewOrderMainActivity extends BaseActivity {
         }
         mytitlebar.setTitle(titleName);
 
-       refreshLayout.c(false);
+       refreshLayout.setEnableLoadMore(false);
         // Pull to refresh reloads the whole order config, the same request initData makes on first
         // open.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -84,7 +84,7 @@ public class NewOrderMainActivity extends BaseActivity {
     })
     public void onViewClicked() {
 
-        PageManager.r(mContext);
+        PageManager.openFindOrderPage(mContext);
     }
 
  

@@ -238,7 +238,7 @@ public class HomeNewTypeFragment extends BaseHomeTypeFragment {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) refreshLayout.getLayoutParams();
         // The refresh layout sits below the status bar plus a 44dp title bar.
         layoutParams.topMargin = statusBarHeight + CommonUtils.dp2px(context, 44);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -142,10 +142,10 @@ public class DuoMaiShopFragment extends BasePageFragment {
                 // puts back the span lookup that makes headers fill a row.
                 if (TextUtils.isEmpty(s)) {
                     ivDelete.setVisibility(View.GONE);
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableRefresh(true);
                     llSlideBar.setVisibility(View.VISIBLE);
                     flEmpty.setVisibility(View.GONE);
-                    adapter.a(shopList);
+                    adapter.setNewData(shopList);
                     // The layout manager is rebuilt so the scroll helpers below, which use the
                     // field, act on the one the RecyclerView now holds.
                     layoutManager = new GridLayoutManager(mContext, 3);
@@ -166,10 +166,10 @@ public class DuoMaiShopFragment extends BasePageFragment {
                     // Filtered results hold no header rows, so the new grid sets no span lookup
                     // and every item takes one of the 3 columns.
                     ivDelete.setVisibility(View.VISIBLE);
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableRefresh(false);
                     llSlideBar.setVisibility(View.GONE);
                     List<ShopRebaseEntity> filterShops = filterShops(s.toString());
-                    adapter.a(filterShops);
+                    adapter.setNewData(filterShops);
                     if (filterShops == null || filterShops.size() == 0) {
                         flEmpty.setVisibility(View.VISIBLE);
                     } else {
@@ -250,7 +250,7 @@ public class DuoMaiShopFragment extends BasePageFragment {
 
     private void initRecyclerView() {
         // Load-more is turned off; only pull-to-refresh reloads the list.
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -279,7 +279,7 @@ public class DuoMaiShopFragment extends BasePageFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Fetches the item from the adapter's current data, which may be the filtered
                 // list, so the position always matches what was tapped.
-                ShopRebaseEntity item = (ShopRebaseEntity) adapter.c(position);
+                ShopRebaseEntity item = (ShopRebaseEntity) adapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -361,7 +361,7 @@ public class DuoMaiShopFragment extends BasePageFragment {
                         }
                     }
                 }
-                adapter.a(shopList);
+                adapter.setNewData(shopList);
 
             }
 

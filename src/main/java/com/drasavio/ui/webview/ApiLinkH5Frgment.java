@@ -502,7 +502,7 @@ public class ApiLinkH5Frgment extends BasePageFragment {
 
         notifyEnterForeground();
         if (resumeHandler != null) {
-            resumeHandler.a(1);
+            resumeHandler.complete(1);
         }
         //广告
         AppUnionAdManager.onResume();
@@ -562,7 +562,7 @@ public class ApiLinkH5Frgment extends BasePageFragment {
                         AddressListEntity.AddressInfoBean addressInfoBean = (AddressListEntity.AddressInfoBean) eventBusBean.getBean();
                         Gson gson = new Gson();
                         String json = gson.toJson(addressInfoBean);
-                        addressCallback.a(json);
+                        addressCallback.complete(json);
                         addressCallback = null;
                     }
                     break;
@@ -948,7 +948,7 @@ public class ApiLinkH5Frgment extends BasePageFragment {
                 dismissProgressDialog();
                 UserManager.getInstance().refreshUserInfo();
                 ToastUtils.show(mContext, "");
-                handler.a("");
+                handler.complete("");
             }
 
             @Override

@@ -100,13 +100,13 @@ public class AccountCenterDetailFragment extends BasePageFragment {
             protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemClick(adapter, view, position);
                 // The position can map to no item, so a null entity is ignored rather than opened.
-                AgentAllianceDetailListBean entity = (AgentAllianceDetailListBean) adapter.c(position);
+                AgentAllianceDetailListBean entity = (AgentAllianceDetailListBean) adapter.getItem(position);
                 if (entity == null) {
                     return;
                 }
                 // The flag passed on is inverted: own alliance (0) opens with 1, official opens
                 // with 0.
-                PageManager.a(AccountCenterDetailFragment.this.c, sourceType == 0 ? 1 : 0, entity);
+                PageManager.startAgentDetailOrder(AccountCenterDetailFragment.this.c, sourceType == 0 ? 1 : 0, entity);
             }
 
             @Override
@@ -142,14 +142,14 @@ public class AccountCenterDetailFragment extends BasePageFragment {
                 super.success(entity);
                 listHelper.onLoadSuccess(entity.getList());
                 // Refresh is stopped on both success and error so the spinner never stays on.
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             @Override
             public void error(int type, String errorMessage) {
                 super.error(type, errorMessage);
                 listHelper.onLoadError(type, errorMessage);
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
         WQPluginUtil.a();
@@ -165,7 +165,7 @@ public class AccountCenterDetailFragment extends BasePageFragment {
                 // empty list is shown, without checking the JD or PDD fields.
                 if (TextUtils.isEmpty(entity.getTotal_income_tb()) && TextUtils.isEmpty(entity.getCommission_tb())) {
                     listHelper.onLoadSuccess(list);
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                     return;
                 }
                 // The flat response is split into three rows with platform codes 1, 3 and 4, all
@@ -174,14 +174,14 @@ public class AccountCenterDetailFragment extends BasePageFragment {
                 list.add(new AgentAllianceDetailListBean(entity.getId(), 3, "京东", entity.getTotal_income_jd(), entity.getCommission_jd(), entity.getFans_money_jd(), entity.getChou_money_jd()));
                 list.add(new AgentAllianceDetailListBean(entity.getId(), 4, "拼多多", entity.getTotal_income_pdd(), entity.getCommission_pdd(), entity.getFans_money_pdd(), entity.getChou_money_pdd()));
                 listHelper.onLoadSuccess(list);
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             @Override
             public void error(int type, String errorMessage) {
                 super.error(type, errorMessage);
                 listHelper.onLoadError(type, errorMessage);
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
         WQPluginUtil.a();

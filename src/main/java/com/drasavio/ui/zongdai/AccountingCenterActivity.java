@@ -93,7 +93,7 @@ public class AccountingCenterActivity extends BaseActivity {
                 break;
             case R.id.iv_rule:
                 // Opens the rule page with the title "说明", an empty second argument and type 1.
-                PageManager.c(mContext, "说明", "", 1);
+                PageManager.openHelperPage(mContext, "说明", "", 1);
                 break;
             case R.id.iv_filter:
                 llFilterDialog.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class AccountingCenterActivity extends BaseActivity {
         });
         wheelView1.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 selectedYearIndex = index;
             }
         });
@@ -167,7 +167,7 @@ public class AccountingCenterActivity extends BaseActivity {
         });
         wheelView2.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 selectedMonthIndex = index;
             }
         });

@@ -106,8 +106,8 @@ public class AccountingCenterFragment extends BasePageFragment {
             @Override
             protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemClick(adapter, view, position);
-                OwnAllianceCenterEntity.ListBean item = (OwnAllianceCenterEntity.ListBean) adapter.c(position);
-                PageManager.a(AccountingCenterFragment.this.c, accountType, item);
+                OwnAllianceCenterEntity.ListBean item = (OwnAllianceCenterEntity.ListBean) adapter.getItem(position);
+                PageManager.startAccountCenterDetail(AccountingCenterFragment.this.c, accountType, item);
             }
 
             @Override
@@ -163,7 +163,7 @@ public class AccountingCenterFragment extends BasePageFragment {
                     });
                 } else {
                     // Withdraw mode passes the balance as a string, e.g. 12.5 becomes "12.5".
-                    PageManager.c(c, 3, money + "");
+                    PageManager.openWithdrawPage(c, 3, money + "");
                 }
             }
         });
@@ -189,7 +189,7 @@ public class AccountingCenterFragment extends BasePageFragment {
     }
 
     private void startPay() {
-        AgentPayCfgEntity agentPayCfgEntity = AgentCfgManager.a();
+        AgentPayCfgEntity agentPayCfgEntity = AgentCfgManager.getPayCfg();
         // The flags are negated, so a payment option is turned off in the dialog when its switch
         // is false.
         DialogManager.getInstance(c).showPayTypeDialog(!agentPayCfgEntity.isAlipay_switch(), !agentPayCfgEntity.isWxpay_switch(), true, new DialogManager.PayDialogListener() {
@@ -226,13 +226,13 @@ public class AccountingCenterFragment extends BasePageFragment {
                 // from the most recent successful load.
                 money = ownAllianceCenterEntity.getMoney();
                 moneyText.setText(money + "");
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             @Override
             public void error(int type, String msg) {
                 listHelper.onLoadError(type, msg);
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
 
             }
         });
@@ -252,13 +252,13 @@ public class AccountingCenterFragment extends BasePageFragment {
                 listHelper.onLoadSuccess(ownAllianceCenterEntity.getList());
                 money = ownAllianceCenterEntity.getMoney();
                 moneyText.setText(money + "");
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             @Override
             public void error(int type, String msg) {
                 listHelper.onLoadError(type, msg);
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
 
             }
         });

@@ -207,13 +207,13 @@ public class AllianceAccountListFragment extends BasePageFragment {
             public void handleSuccess(AllianceAccountEntity data) {
                 super.success(data);
                 listHelper.addData(data.getList());
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             @Override
             public void error(int type, String message) {
                 listHelper.onError(type, message);
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
         WQPluginUtil.check();
@@ -229,13 +229,13 @@ public class AllianceAccountListFragment extends BasePageFragment {
             public void handleSuccess(AllianceAccountEntity data) {
                 super.success(data);
                 listHelper.addData(data.getList());
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             @Override
             public void error(int type, String message) {
                 listHelper.onError(type, message);
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
         WQPluginUtil.check();
@@ -252,13 +252,13 @@ public class AllianceAccountListFragment extends BasePageFragment {
             // callback's own success handling is skipped for Pdd.
             public void handleSuccess(AllianceAccountEntity data) {
                 listHelper.addData(data.getList());
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             @Override
             public void error(int type, String message) {
                 listHelper.onError(type, message);
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
         WQPluginUtil.check();

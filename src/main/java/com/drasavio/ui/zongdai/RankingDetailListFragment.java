@@ -66,7 +66,7 @@ public class RankingDetailListFragment extends BasePageFragment {
         // Nested scrolling is turned off so that this list does not drive the parent's scrolling
         // container.
         refreshLayout.setNestedScrollingEnabled(false);
-        refreshLayout.g(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         listHelper = new RecyclerViewHelper<RankingEntity.ListBean>(refreshLayout) {
             @Override
@@ -110,15 +110,15 @@ public class RankingDetailListFragment extends BasePageFragment {
                 // Both the d and c calls run on success and on error, so the refresh layout is
                 // never left in a loading state. A rankType outside 0 to 2 sends no request at
                 // all, and the list stays as it was.
-                refreshLayout.d(false);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
             }
 
             @Override
             public void error(int type, String message) {
                 listHelper.onError(type, message);
-                refreshLayout.d(false);
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         };
 

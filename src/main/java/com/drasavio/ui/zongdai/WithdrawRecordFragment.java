@@ -56,9 +56,9 @@ public class WithdrawRecordFragment extends BasePageFragment {
 
     @Override
     protected void initView(View view) {
-        refreshLayout.d(true);
-        refreshLayout.c(true);
-        refreshLayout.g(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // The helper owns paging and refresh state: it supplies the page index to requestData and
         // takes the results or errors back through handleSuccess and handleError.
         recordHelper = new RecyclerViewHelper<WithdrawListEntity.RecordBean>(refreshLayout) {

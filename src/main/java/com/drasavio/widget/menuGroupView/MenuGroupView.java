@@ -69,9 +69,9 @@ public class MenuGroupView extends LinearLayout {
                 if (listener != null) {
                     listener.onItemClick(position, bean);
                 } else if (slide) {
-                    PageManager.a(v.getContext(), new RouteInfoBean(bean.slideType, bean.slidePage, bean.slideExtData, bean.slideTitle, bean.slideExtArray));
+                    PageManager.openRoutePage(v.getContext(), new RouteInfoBean(bean.slideType, bean.slidePage, bean.slideExtData, bean.slideTitle, bean.slideExtArray));
                 } else {
-                    PageManager.a(v.getContext(), new RouteInfoBean(bean.type, bean.page, bean.extData, bean.pageName, bean.extArray));
+                    PageManager.openRoutePage(v.getContext(), new RouteInfoBean(bean.type, bean.page, bean.extData, bean.pageName, bean.extArray));
                 }
             }
         });

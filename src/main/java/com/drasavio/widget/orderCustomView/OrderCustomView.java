@@ -34,7 +34,7 @@ public class OrderCustomView extends LinearLayout {
             row.setTextColor(ContextCompat.getColor(getContext(), R.color.text_black));
             row.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             row.setText(route.getName());
-            row.setOnClickListener(v -> PageManager.a(getContext(), route));
+            row.setOnClickListener(v -> PageManager.openRoutePage(getContext(), route));
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             params.topMargin = 1;
             addView(row, params);

@@ -20,7 +20,6 @@ import java.util.List;
  * a data list and one item layout, filled by {@link #convert}; an optional header row above the
  * items and footer row below them, an optional empty view shown while the list is empty, and item /
  * child click and child long-click listeners.
- * Members under short names are the ones the app's pages call.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -164,22 +163,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Same as {@link #addHeaderView}. */
-    public void b(View header) {
-        addHeaderView(header);
-    }
-
     /** Removes the header row. */
     public void removeAllHeaderView() {
         if (getHeaderLayoutCount() == 1) {
             mHeaderLayout.removeAllViews();
             notifyItemRemoved(0);
         }
-    }
-
-    /** Same as {@link #removeAllHeaderView}. */
-    public void n() {
-        removeAllHeaderView();
     }
 
     /** Adds a view to the footer row below the items. */
@@ -221,19 +210,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    /** Same as {@link #getData}. */
-    public List<T> g() {
-        return getData();
-    }
-
     /** The item at a data position, or null when there is none. */
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
-    /** Same as {@link #getItem}. */
-    public T c(int position) {
-        return getItem(position);
     }
 
     /** Replaces the data list. */
@@ -242,19 +221,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** Same as {@link #setNewData}. */
-    public void a(List<T> data) {
-        setNewData(data);
-    }
-
     public void addData(T item) {
         mData.add(item);
         notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
-    }
-
-    /** Same as {@link #addData(Object)}. */
-    public void a(T item) {
-        addData(item);
     }
 
     public void addData(Collection<? extends T> items) {
@@ -278,11 +247,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRemoved(position + getHeaderLayoutCount());
     }
 
-    /** Same as {@link #remove}. */
-    public void b(int position) {
-        remove(position);
-    }
-
     /** A view of the item shown at a layout position of the given RecyclerView, or null when it is not shown. */
     public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
@@ -301,16 +265,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildLongClickListener = listener;
     }
 
-    /**
-     * Told when an item is clicked. The app's pages override either {@code onItemClick} or its
-     * short name {@code a}; the adapter calls {@code onItemClick}, which hands on to {@code a}.
-     */
+    /** Told when an item is clicked. */
     public interface OnItemClickListener {
         default void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            a(adapter, view, position);
-        }
-
-        default void a(BaseQuickAdapter adapter, View view, int position) {
         }
     }
 

@@ -30,7 +30,7 @@ public class Entry {
     }
 
     /** Hangs data on the entry. */
-    public void a(Object data) {
+    public void setData(Object data) {
         this.data = data;
     }
 }

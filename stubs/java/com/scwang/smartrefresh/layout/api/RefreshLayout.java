@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 /**
  * Replacement of SmartRefreshLayout 1.x (not served here): what the app's pages call on a
- * pull-to-refresh / load-more layout, under the short names they use.
+ * pull-to-refresh / load-more layout.
  */
 public interface RefreshLayout {
 
@@ -14,16 +14,10 @@ public interface RefreshLayout {
 
     void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
-    /** Same as {@link #setOnRefreshLoadMoreListener}. */
-    void a(OnRefreshLoadMoreListener listener);
-
     void setRefreshHeader(RefreshHeader header);
 
-    /** Same as {@link #setRefreshHeader}. */
-    void a(RefreshHeader header);
-
     /** Sets the listener told of every move of the header. */
-    void a(SimpleMultiPurposeListener listener);
+    void setOnMultiPurposeListener(SimpleMultiPurposeListener listener);
 
     /** Ends the running refresh or load-more, whichever it is. */
     void a();
@@ -32,26 +26,26 @@ public interface RefreshLayout {
     void a(boolean hasMoreData);
 
     /** Ends the running load-more. */
-    void c();
+    void finishLoadMore();
 
     /** Ends the running refresh after the given delay in milliseconds. */
-    void c(int delayed);
+    void finishRefresh(int delayed);
 
     /** Turns load-more on or off. */
-    void c(boolean enabled);
+    void setEnableLoadMore(boolean enabled);
 
     /** Turns pull-down refresh on or off. */
-    void d(boolean enabled);
+    void setEnableRefresh(boolean enabled);
 
     /** Turns loading more on its own when the content is scrolled to its end on or off. */
-    void f(boolean enabled);
+    void setEnableAutoLoadMore(boolean enabled);
 
     /** Whether load-more may start while the content does not fill the layout. */
-    void g(boolean enabled);
+    void setEnableLoadMoreWhenContentNotFull(boolean enabled);
 
     /** Whether the content moves down with the header while pulled. */
-    void i(boolean enabled);
+    void setEnableHeaderTranslationContent(boolean enabled);
 
     /** Whether the content may be pulled far beyond the header's height. */
-    void j(boolean enabled);
+    void setEnableOverScrollDrag(boolean enabled);
 }

@@ -8,6 +8,6 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 public class SimpleMultiPurposeListener {
 
     /** The header moved: offset and heights in pixels, percent of the header's height. */
-    public void a(@NonNull RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+    public void onHeaderMoving(@NonNull RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
     }
 }

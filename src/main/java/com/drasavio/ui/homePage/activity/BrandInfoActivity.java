@@ -217,10 +217,10 @@ public class BrandInfoActivity extends BaseActivity {
                     // A null items list is passed on as an empty list, so the helper always
                     // receives a non-null list.
                     listHelper.loadSuccess(listBeans);
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
                     listHelper.loadSuccess(new ArrayList<BrandDetailEntity.ListBean.ItemsBean>());
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
 
@@ -228,7 +228,7 @@ public class BrandInfoActivity extends BaseActivity {
             public void error(int type, String msg) {
                 super.error(type, msg);
                 listHelper.loadError(type, msg);
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         });
         WQPluginUtil.invoke();

@@ -641,7 +641,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     tvRankLook.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PageManager.l(CommodityDetailsActivity.this.mContext, StringUtils.getNonNullString(detailEntity.getSubdivision_id()), StringUtils.getNonNullString(detailEntity.getSubdivision_name()));
+                            PageManager.openCategoryRankPage(CommodityDetailsActivity.this.mContext, StringUtils.getNonNullString(detailEntity.getSubdivision_id()), StringUtils.getNonNullString(detailEntity.getSubdivision_name()));
                         }
                     });
                 }
@@ -732,7 +732,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                         // The x value is the record's position in the list, not a date. Each entry
                         // carries its full record for later use by the chart.
                         Entry entry = new Entry(i, salesPrice);
-                        entry.a(detailsBean);
+                        entry.setData(detailsBean);
                         entryList.add(entry);
                     }
                     // The platform type is passed along with the price range when the chart draws
@@ -1062,14 +1062,14 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
 
     private void createSkeleton() {
         skeletonScreen = Skeleton.bind(ll_root_top)
-                .a(R.layout.skeleton_layout_commodity_detail)
+                .load(R.layout.skeleton_layout_commodity_detail)
                 .show();
     }
 
     private void hideSkeleton() {
         // Hiding is skipped when no skeleton was created.
         if (skeletonScreen != null) {
-            skeletonScreen.b();
+            skeletonScreen.hide();
         }
     }
 
@@ -2057,7 +2057,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
 
                 // When the balance is too small, the user is sent to an H5 page whose address
                 // comes from the host lookup. An empty address only shows a toast.
-                WebUrlHostUtils.c(mContext, new BaseWebUrlHostUtils.GetH5UrlListener() {
+                WebUrlHostUtils.getH5Url(mContext, new BaseWebUrlHostUtils.GetH5UrlListener() {
                     @Override
                     public void getH5Url(String url) {
                         if (TextUtils.isEmpty(url)) {
@@ -2065,7 +2065,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                             return;
                         }
 
-                        PageManager.d(mContext, url, "");
+                        PageManager.openWebPage(mContext, url, "");
                     }
                 });
 
@@ -2497,7 +2497,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageManager.c(mContext);
+                PageManager.openHomePage(mContext);
             }
         });
         WQPluginUtil.a();
@@ -4343,9 +4343,9 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                     // scores are then shown alongside it, even if they are empty.
                     if (!TextUtils.isEmpty(entity.getDsrScore())) {
                         ll_shop_evaluate.setVisibility(View.VISIBLE);
-                        shop_evaluate_1.a(StringUtils.getNonNullString(entity.getDsrScore()), "#e13e4c");
-                        shop_evaluate_2.a(StringUtils.getNonNullString(entity.getServiceScore()), "#e13e4c");
-                        shop_evaluate_3.a(StringUtils.getNonNullString(entity.getShipScore()), "#e13e4c");
+                        shop_evaluate_1.setScore(StringUtils.getNonNullString(entity.getDsrScore()), "#e13e4c");
+                        shop_evaluate_2.setScore(StringUtils.getNonNullString(entity.getServiceScore()), "#e13e4c");
+                        shop_evaluate_3.setScore(StringUtils.getNonNullString(entity.getShipScore()), "#e13e4c");
                     }
                     setStoreInfo(storeName, storeUrl, storeId);
                 }

@@ -191,10 +191,10 @@ public class CommodityShareActivity extends BaseActivity {
                     list.add(new ShareBtnSelectEntity(2, "个人店铺", true));
                 if ((commodityShare != null) && (commodityShare.getDes() != null) && (commodityShare.getDes().contains("#下载地址#")))
                     list.add(new ShareBtnSelectEntity(3, "下载地址", true));
-                shareBtnAdapter.a(list);
+                shareBtnAdapter.setNewData(list);
                 tvShareCopywritingCopy.setVisibility(View.VISIBLE);
                 tvShareCopywritingCopy.setText("仅复制下单地址");
-                CommodityJDConfigEntity jdConfigEntity = CommodityShareConfigUtil.b();
+                CommodityJDConfigEntity jdConfigEntity = CommodityShareConfigUtil.getJdConfig();
                 if (jdConfigEntity == null) {
                     shareBtnAdapter.a(0, true);
                     shareBtnAdapter.a(1, true);
@@ -223,10 +223,10 @@ public class CommodityShareActivity extends BaseActivity {
                     list.add(new ShareBtnSelectEntity(2, "个人店铺", false));
                 if ((commodityShare != null) && (commodityShare.getDes() != null) && (commodityShare.getDes().contains("#下载地址#")))
                     list.add(new ShareBtnSelectEntity(3, "下载地址", false));
-                shareBtnAdapter.a(list);
+                shareBtnAdapter.setNewData(list);
                 tvShareCopywritingCopy.setVisibility(View.VISIBLE);
                 tvShareCopywritingCopy.setText("仅复制下单地址");
-                CommodityPddConfigEntity pddConfigEntity = CommodityShareConfigUtil.c();
+                CommodityPddConfigEntity pddConfigEntity = CommodityShareConfigUtil.getPddConfig();
                 if (pddConfigEntity == null) {
                     shareBtnAdapter.a(6, true);
                     shareBtnAdapter.a(0, true);
@@ -262,10 +262,10 @@ public class CommodityShareActivity extends BaseActivity {
                     list.add(new ShareBtnSelectEntity(2, "个人店铺", false));
                 if ((commodityShare != null) && (commodityShare.getDes() != null) && (commodityShare.getDes().contains("#下载地址#")))
                     list.add(new ShareBtnSelectEntity(3, "下载地址", false));
-                shareBtnAdapter.a(list);
+                shareBtnAdapter.setNewData(list);
                 tvShareCopywritingCopy.setVisibility(View.VISIBLE);
                 tvShareCopywritingCopy.setText("仅复制下单地址");
-                CommodityVipConfigEntity vipConfigEntity = CommodityShareConfigUtil.d();
+                CommodityVipConfigEntity vipConfigEntity = CommodityShareConfigUtil.getVipConfig();
                 if (vipConfigEntity == null) {
                     shareBtnAdapter.a(0, true);
                     shareBtnAdapter.a(1, true);
@@ -290,10 +290,10 @@ public class CommodityShareActivity extends BaseActivity {
                     list.add(new ShareBtnSelectEntity(2, "个人店铺", true));
                 if ((commodityShare != null) && (commodityShare.getDes() != null) && (commodityShare.getDes().contains("#下载地址#")))
                     list.add(new ShareBtnSelectEntity(3, "下载地址", true));
-                shareBtnAdapter.a(list);
+                shareBtnAdapter.setNewData(list);
                 tvShareCopywritingCopy.setVisibility(View.VISIBLE);
                 tvShareCopywritingCopy.setText("仅复制下单地址");
-                CommodityJDConfigEntity klConfigEntity = CommodityShareConfigUtil.f();
+                CommodityJDConfigEntity klConfigEntity = CommodityShareConfigUtil.getKaolaConfig();
                 if (klConfigEntity == null) {
                     shareBtnAdapter.a(0, true);
                     shareBtnAdapter.a(1, true);
@@ -317,10 +317,10 @@ public class CommodityShareActivity extends BaseActivity {
                     list.add(new ShareBtnSelectEntity(2, "个人店铺", false));
                 if ((commodityShare != null) && (commodityShare.getDes() != null) && (commodityShare.getDes().contains("#下载地址#")))
                     list.add(new ShareBtnSelectEntity(3, "下载地址", false));
-                shareBtnAdapter.a(list);
+                shareBtnAdapter.setNewData(list);
                 tvShareCopywritingCopy.setVisibility(View.VISIBLE);
                 tvShareCopywritingCopy.setText("仅复制下单地址");
-                CommodityJDConfigEntity zkConfigEntity = CommodityShareConfigUtil.e();
+                CommodityJDConfigEntity zkConfigEntity = CommodityShareConfigUtil.getSnConfig();
                 if (zkConfigEntity == null) {
                     shareBtnAdapter.a(0, true);
                     shareBtnAdapter.a(1, true);
@@ -355,8 +355,8 @@ public class CommodityShareActivity extends BaseActivity {
                     list.add(new ShareBtnSelectEntity(2, "个人店铺", false));
                 if ((commodityShare != null) && (commodityShare.getDes() != null) && (commodityShare.getDes().contains("#下载地址#")))
                     list.add(new ShareBtnSelectEntity(3, "下载地址", false));
-                shareBtnAdapter.a(list);
-                CommodityTBConfigEntity tbConfigEntity = CommodityShareConfigUtil.a();
+                shareBtnAdapter.setNewData(list);
+                CommodityTBConfigEntity tbConfigEntity = CommodityShareConfigUtil.getTbConfig();
                 if (tbConfigEntity == null) {
                     if (TextUtils.isEmpty(commodityShare.getTbPwd())) {
                         shareBtnAdapter.a(4, false);
@@ -388,8 +388,8 @@ public class CommodityShareActivity extends BaseActivity {
         }
         shareBtnAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                ShareBtnSelectEntity shareBtnSelectEntity = (ShareBtnSelectEntity) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ShareBtnSelectEntity shareBtnSelectEntity = (ShareBtnSelectEntity) adapter.getItem(position);
                 if (shareBtnSelectEntity == null) {
                     return;
                 }
@@ -400,27 +400,27 @@ public class CommodityShareActivity extends BaseActivity {
                         shareBtnAdapter.notifyDataSetChanged();
                         switch (commodityShare.getType()) {
                             case 3://京东
-                                CommodityShareConfigUtil.a(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 4://拼多多
-                                CommodityShareConfigUtil.a(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 9://唯品会
-                                CommodityShareConfigUtil.b(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 11://考拉
-                                CommodityShareConfigUtil.d(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 12://苏宁
-                                CommodityShareConfigUtil.c(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             default://淘宝
-                                CommodityShareConfigUtil.a(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshTaobaoText();
                                 break;
                         }
@@ -431,27 +431,27 @@ public class CommodityShareActivity extends BaseActivity {
                         shareBtnAdapter.notifyDataSetChanged();
                         switch (commodityShare.getType()) {
                             case 3://京东
-                                CommodityShareConfigUtil.a(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 4://拼多多
-                                CommodityShareConfigUtil.a(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 9://唯品会
-                                CommodityShareConfigUtil.b(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 11://考拉
-                                CommodityShareConfigUtil.d(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 12://苏宁
-                                CommodityShareConfigUtil.c(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             default://淘宝
-                                CommodityShareConfigUtil.a(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshTaobaoText();
                                 break;
                         }
@@ -462,27 +462,27 @@ public class CommodityShareActivity extends BaseActivity {
                         shareBtnAdapter.notifyDataSetChanged();
                         switch (commodityShare.getType()) {
                             case 3://京东
-                                CommodityShareConfigUtil.a(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 4://拼多多
-                                CommodityShareConfigUtil.a(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 9://唯品会
-                                CommodityShareConfigUtil.b(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 11://考拉
-                                CommodityShareConfigUtil.d(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 12://苏宁
-                                CommodityShareConfigUtil.c(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             default://淘宝
-                                CommodityShareConfigUtil.a(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshTaobaoText();
                                 break;
                         }
@@ -493,27 +493,27 @@ public class CommodityShareActivity extends BaseActivity {
                         shareBtnAdapter.notifyDataSetChanged();
                         switch (commodityShare.getType()) {
                             case 3://京东
-                                CommodityShareConfigUtil.a(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 4://拼多多
-                                CommodityShareConfigUtil.a(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 9://唯品会
-                                CommodityShareConfigUtil.b(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 11://考拉
-                                CommodityShareConfigUtil.d(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 12://苏宁
-                                CommodityShareConfigUtil.c(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshOtherPlatformText();
                                 break;
                             default://淘宝
-                                CommodityShareConfigUtil.a(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshTaobaoText();
                                 break;
                         }
@@ -523,7 +523,7 @@ public class CommodityShareActivity extends BaseActivity {
                         // Here the config is saved with the new value before the adapter is
                         // updated, because it passes selectTbPwd directly rather than reading it
                         // back.
-                        CommodityShareConfigUtil.a(selectTbPwd, shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                        CommodityShareConfigUtil.saveTbConfig(selectTbPwd, shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                         shareBtnAdapter.a(4, selectTbPwd);
                         shareBtnAdapter.notifyDataSetChanged();
                         refreshTaobaoText();
@@ -540,7 +540,7 @@ public class CommodityShareActivity extends BaseActivity {
                                 refreshOtherPlatformText();
                                 break;
                             default://淘宝
-                                CommodityShareConfigUtil.a(shareBtnAdapter.f(4), selectShort, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.f(4), selectShort, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                                 refreshTaobaoText();
                                 break;
                         }
@@ -552,7 +552,7 @@ public class CommodityShareActivity extends BaseActivity {
                             return;
                         }
                         singleGroupSelected = true;
-                        CommodityShareConfigUtil.a(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                        CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                         // The new short URL arrives asynchronously, and the text is refreshed in
                         // both the success and the error callback.
                         requestPinduoduoUrl(0);
@@ -565,7 +565,7 @@ public class CommodityShareActivity extends BaseActivity {
                             return;
                         }
                         singleGroupSelected = false;
-                        CommodityShareConfigUtil.a(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                        CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
                         requestPinduoduoUrl(1);
                         shareBtnAdapter.a(6, false);
                         shareBtnAdapter.a(7, true);
@@ -797,7 +797,7 @@ public class CommodityShareActivity extends BaseActivity {
 
                             @Override
                             public void onRightClick() {
-                                PageManager.a(mContext);
+                                PageManager.openWechat(mContext);
                             }
                         });
                 break;
@@ -939,7 +939,7 @@ public class CommodityShareActivity extends BaseActivity {
 
     private void sharePicsToMedia(List<String> picPath, ShareMedia shareMedia) {
         showLoadingDialogWithTitle("文案已复制...", "正在跳转中...");
-        ShareManager.a(mContext, true, shareMedia, "分享", "分享", picPath, new BaseShareManager.ShareActionListener() {
+        ShareManager.shareImages(mContext, true, shareMedia, "分享", "分享", picPath, new BaseShareManager.ShareActionListener() {
             @Override
             public void onShareFinish() {
                 dismissProgressDialog();
@@ -951,7 +951,7 @@ public class CommodityShareActivity extends BaseActivity {
 
     private void sharePicsToWechatMedia(List<String> picPath, final ShareMedia shareMedia) {
         showLoadingDialogWithTitle("文案已复制...", "正在跳转中...");
-        ShareManager.a(mContext, shareMedia, "分享", "分享", picPath, new BaseShareManager.ShareActionListener() {
+        ShareManager.shareImages(mContext, shareMedia, "分享", "分享", picPath, new BaseShareManager.ShareActionListener() {
             @Override
             public void onShareFinish() {
                 dismissProgressDialog();
@@ -1104,7 +1104,7 @@ public class CommodityShareActivity extends BaseActivity {
                 super.success(baseEntity);
                 WechatSharePicEntity entity = (WechatSharePicEntity) baseEntity;
                 String image = StringUtils.getNonNullString(entity.getImage());
-                ShareManager.a(mContext, "", title, "", "1", finalPath, finalOriginalId, image, new BaseShareManager.ShareActionListener() {
+                ShareManager.shareWxMiniProgram(mContext, "", title, "", "1", finalPath, finalOriginalId, image, new BaseShareManager.ShareActionListener() {
                     @Override
                     public void onShareFinish() {
                         dismissProgressDialog();
@@ -1130,7 +1130,7 @@ public class CommodityShareActivity extends BaseActivity {
     }
 
     private void requestDailyShareTask() {
-        if (!IntegralTaskUtils.a()) {
+        if (!IntegralTaskUtils.isIntegralOpen()) {
             return;
         }
         // AppConstants.r is set after a successful reward, which skips the task query for the rest
@@ -1176,9 +1176,9 @@ public class CommodityShareActivity extends BaseActivity {
         if (!awardPending) {
             return;
         }
-        IntegralTaskUtils.a(mContext, IntegralTaskUtils.TaskEvent.shareGoods, new IntegralTaskUtils.OnTaskResultListener() {
+        IntegralTaskUtils.doTask(mContext, IntegralTaskUtils.TaskEvent.shareGoods, new IntegralTaskUtils.OnTaskResultListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 // Clearing the flag stops a second share from asking for the reward again in this
                 // screen.
                 awardPending = false;
@@ -1188,7 +1188,7 @@ public class CommodityShareActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
 
             }
         });
@@ -1198,12 +1198,12 @@ public class CommodityShareActivity extends BaseActivity {
     private void shareToCircleWithCloudBill() {
         CloudBillManager manager = new CloudBillManager(new CloudBillManager.OnCBStateListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 ToastUtils.showToast(mContext, "发圈成功");
             }
 
             @Override
-            public void a(String msg) {
+            public void onFailure(String msg) {
                 ToastUtils.showToast(mContext, StringUtils.getNonNullString(msg));
             }
 
@@ -1224,7 +1224,7 @@ public class CommodityShareActivity extends BaseActivity {
         });
         // Cloud-bill sharing uses shareText and copyText as last built, so they reflect the
         // toggles at the moment of the tap.
-        manager.a(mContext, shareText, copyText, commodityShare);
+        manager.shareToCircle(mContext, shareText, copyText, commodityShare);
         WQPluginUtil.a();
     }
 

@@ -258,7 +258,7 @@ public class CrazyBuySubListFragment extends BasePageFragment {
                 }
                 headLayout.setVisibility(View.VISIBLE);
 
-                headAdapter.a(adListEntity.getList());
+                headAdapter.setNewData(adListEntity.getList());
             }
 
             @Override

@@ -101,7 +101,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
     @Override
     protected void initView(View contentView) {
 
-        refreshLayout.a(new ShipRefreshHeader(c, -1));
+        refreshLayout.setRefreshHeader(new ShipRefreshHeader(c, -1));
 
         listHelper = new RecyclerViewHelper<DDQEntity.GoodsListBean>(refreshLayout) {
 
@@ -110,7 +110,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                 super.afterInit();
                 // Turns off the pull-up load-more gesture, so the whole round arrives in the
                 // single goods request.
-                a.c(false);
+                a.setEnableLoadMore(false);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                     return;
                 }
 
-                DDQEntity.GoodsListBean bean = (DDQEntity.GoodsListBean) adapter.c(position);
+                DDQEntity.GoodsListBean bean = (DDQEntity.GoodsListBean) adapter.getItem(position);
                 if (bean == null)
                     return;
 
@@ -167,7 +167,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                 }
 
                 // This call passes an extra true that the header click further down does not pass.
-                PageManager.a(c, infoBean.getCommodityId(), infoBean, false, true);
+                PageManager.openCommodityDetail(c, infoBean.getCommodityId(), infoBean, false, true);
 
             }
 
@@ -210,8 +210,8 @@ public class TimeLimitBuyFragment extends BasePageFragment {
 
         headAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                AdListEntity.ListBean bean = (AdListEntity.ListBean) adapter.c(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                AdListEntity.ListBean bean = (AdListEntity.ListBean) adapter.getItem(position);
                 if (bean == null)
                     return;
 
@@ -244,7 +244,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                     infoBean.setNative_url(upgradeEarnMsgBean.getNative_url());
                 }
 
-                PageManager.a(c, infoBean.getCommodityId(), infoBean, false);
+                PageManager.startCommodityDetail(c, infoBean.getCommodityId(), infoBean, false);
             }
         });
 
@@ -286,7 +286,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
 
                 listHelper.onLoadError(type, message);
                 // The refresh footer is reset on failure so the user can pull again.
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
                 onDataLoaded();
             }
         });
@@ -345,16 +345,16 @@ public class TimeLimitBuyFragment extends BasePageFragment {
             headView.setVisibility(View.GONE);
             // With no ad data the header is hidden and removed from the list adapter; a later
             // successful ad load makes the header view visible again.
-            listHelper.getListAdapter().n();
+            listHelper.getListAdapter().removeAllHeaderView();
         } else {
             List<AdListEntity.ListBean> list = adListEntity.getList();
             if (list != null && list.size() != 0) {
                 headView.setVisibility(View.VISIBLE);
-                headAdapter.a(list);
+                headAdapter.setNewData(list);
                 startCountdown();
             } else {
                 headView.setVisibility(View.GONE);
-                listHelper.getListAdapter().n();
+                listHelper.getListAdapter().removeAllHeaderView();
             }
         }
         listHelper.getListAdapter().notifyDataSetChanged();

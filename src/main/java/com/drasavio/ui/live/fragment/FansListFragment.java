@@ -93,19 +93,19 @@ public class FansListFragment extends BasePageFragment {
 
     @Override
     protected void initView(View view) {
-        refreshLayout.c(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         // Load-more passes the stored pageIndex, so it continues from the last successful page.
         // Refresh always restarts at page 1.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadFansList(pageIndex);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadFansList(1);
             }
         });

@@ -88,18 +88,18 @@ public class GoodsSelectTypeFragment extends BasePageFragment {
 
     @Override
     protected void initView(View view) {
-        refreshLayout.c(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more continues from the stored page, and refresh restarts at page 1.
                 loadGoodsList(pageIndex);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadGoodsList(1);
             }
         });

@@ -79,18 +79,18 @@ public class LiveListFragment extends BasePageFragment {
         // Registered here and unregistered in onDestroyView, so events only reach this fragment
         // while its view exists.
         EventBusManager.getInstance().register(this);
-        refreshLayout.c(true);
-        refreshLayout.f(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more asks for the stored page, which already points past the last page that
                 // loaded.
                 requestPage(page);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 requestPage(1);
             }
 

@@ -55,7 +55,7 @@ public class LiveOrderMineListAdapter extends LiveOrderSaleListAdapter {
             if (layer == 3) {
                 context.startActivity(new Intent(context, OrderDetailsCustomActivity.class).putExtra("order_id", id));
             } else {
-                PageManager.k(context, id);
+                PageManager.openLiveOrderDetailPage(context, id);
             }
         });
     }

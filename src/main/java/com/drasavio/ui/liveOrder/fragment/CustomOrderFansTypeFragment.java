@@ -72,16 +72,16 @@ public class CustomOrderFansTypeFragment extends BasePageFragment {
     @Override
     protected void initView(View rootView) {
         // Turns on both pull-to-refresh and load-more; the listener below handles both.
-        refreshLayout.c(true);
-        refreshLayout.f(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadPage(1);
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more asks for pageIndex, which success has already moved past the last page
                 // received.
                 loadPage(pageIndex);

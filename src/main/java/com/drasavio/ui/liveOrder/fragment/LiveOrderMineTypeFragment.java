@@ -83,16 +83,16 @@ public class LiveOrderMineTypeFragment extends BasePageFragment {
         // Registered here and unregistered in onDestroy, so events can arrive while the view is
         // gone; the null checks in the callbacks cover that.
         EventBusManager.getInstance().register(this);
-        refreshLayout.c(true);
-        refreshLayout.f(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadPage(1);
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadPage(pageIndex);
             }
         });

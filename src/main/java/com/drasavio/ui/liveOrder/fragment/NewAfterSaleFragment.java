@@ -65,18 +65,18 @@ public class NewAfterSaleFragment extends BasePageFragment {
         // Registration here is paired with unregistering in onDestroy; registering again without
         // unregistering would be rejected by EventBus.
         EventBusManager.getInstance().register(this);
-        refreshLayout.c(true);
-        refreshLayout.f(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more handler: requests pageNo, which already points past the last received
                 // page.
                 loadPage(pageNo);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadPage(1);
             }
         });

@@ -92,13 +92,13 @@ public class NewApplyPlatformActivity extends BaseActivity {
                     pathList.add(voucherUrl);
                     // With a voucher present, opens a preview under code 666; if the photo is
                     // removed there, the voucher is cleared when the result returns.
-                    PhotoPreview.a().a(pathList).a(true).a(0).a(NewApplyPlatformActivity.this, 666);
+                    PhotoPreview.builder().setPhotos(pathList).setShowDeleteButton(true).setCurrentItem(0).start(NewApplyPlatformActivity.this, 666);
                 } else {
                     getPermissionManager().requestPhotoPermission(new PermissionManager.PermissionResultListener() {
                         @Override
                         public void onGranted() {
                             // Picks a single photo; the result comes back under request code 233.
-                            PhotoPicker.a().a(1).b(true).c(true).a(NewApplyPlatformActivity.this, 233);
+                            PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).start(NewApplyPlatformActivity.this, 233);
                         }
                     });
                 }

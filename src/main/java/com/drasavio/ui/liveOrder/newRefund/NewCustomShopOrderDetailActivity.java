@@ -162,16 +162,16 @@ public class NewCustomShopOrderDetailActivity extends BaseActivity {
         EventBusManager.getInstance().register(this);
 
         // Only the refresh callback does anything; the load-more callback is left empty.
-        refreshLayout.c(false);
-        refreshLayout.f(false);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadOrderDetail();
             }
 
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
         });

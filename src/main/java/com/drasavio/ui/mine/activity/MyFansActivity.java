@@ -123,7 +123,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
         initSearch();
         hideSearch();
 
-        refreshLayout.d(false);
+        refreshLayout.setEnableRefresh(false);
         bindViews(app_bar_layout);
 
         fansListHelper = new RecyclerViewHelper<FansItem>(refreshLayout) {
@@ -142,7 +142,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
             protected void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a row opens the page for that FansItem, taken from the adapter at the
                 // tapped position.
-                PageManager.a(mContext, (FansItem) adapter.g().get(position));
+                PageManager.startFansDetail(mContext, (FansItem) adapter.getData().get(position));
             }
 
             @Override

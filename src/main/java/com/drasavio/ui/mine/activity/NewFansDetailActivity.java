@@ -132,8 +132,8 @@ public class NewFansDetailActivity extends BaseActivity {
 
             @Override
             protected void onItemClick(BaseQuickAdapter adapter2, View view, int position) {
-                FansItem fansItem = (FansItem) adapter2.g().get(position);
-                PageManager.b(mContext, fansItem);
+                FansItem fansItem = (FansItem) adapter2.getData().get(position);
+                PageManager.startNewFansDetail(mContext, fansItem);
                 // Opening another fan's detail closes this screen instead of stacking detail
                 // pages.
                 finish();
@@ -220,7 +220,7 @@ public class NewFansDetailActivity extends BaseActivity {
                     DialogManager.getInstance(mContext).showConfirmDialog("", "复制成功,是否打开微信？", "取消", "确认", new DialogManager.OnClickListener() {
                         @Override
                         public void onRightClick() {
-                            PageManager.a(mContext);
+                            PageManager.openWechat(mContext);
                         }
 
                         @Override

@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity {
         updatePayPwdVisibility();
 
         // The listener is given together with the number 5 and posts a "superMan" event.
-        mine_bt_custom.a(new View.OnClickListener() {
+        mine_bt_custom.setOnLongPressListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EventBus.getDefault().post(new EventBusBean("superMan"));
@@ -188,11 +188,11 @@ public class SettingActivity extends BaseActivity {
                 getPermissionManager().requestPhotoPermission(new PermissionManager.PermissionResultListener() {
                     @Override
                     public void onGranted() {
-                        PhotoPicker.a()
-                                .a(1)
-                                .b(true)
-                                .c(true)
-                                .a(SettingActivity.this, 233);
+                        PhotoPicker.builder()
+                                .setPhotoCount(1)
+                                .setShowCamera(true)
+                                .setShowGif(true)
+                                .start(SettingActivity.this, 233);
                     }
                 });
                 break;
@@ -200,22 +200,22 @@ public class SettingActivity extends BaseActivity {
                 // The Alipay, phone, password and pay-password rows all need a bound mobile
                 // number. Without one, the user is sent to the phone-binding page with mode 0.
                 if (TextUtils.isEmpty(userInfo.getMobile())) {
-                    PageManager.d(mContext, 0);
+                    PageManager.openBindPhonePage(mContext, 0);
                 } else {
                     // Request code 823 matches the handler in onActivityResult. zfbInfo may still
                     // be null if loadZfbInfo has not answered yet.
-                    PageManager.a(mContext, 1, zfbInfo, 823);
+                    PageManager.openBindZfbPage(mContext, 1, zfbInfo, 823);
                 }
                 break;
 
             case R.id.setting_photo:
                 ArrayList<String> photoList = new ArrayList<>();
                 photoList.add(StringUtils.getNonNullString(userInfo.getAvatar()));
-                PhotoPreview.a()
-                        .a(photoList)
-                        .a(false)
-                        .a(0)
-                        .a(this);
+                PhotoPreview.builder()
+                        .setPhotos(photoList)
+                        .setShowDeleteButton(false)
+                        .setCurrentItem(0)
+                        .start(this);
                 break;
             case R.id.setting_nickName:
                 editNickname();
@@ -225,16 +225,16 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.setting_bind_phone:
                 if (TextUtils.isEmpty(userInfo.getMobile())) {
-                    PageManager.d(mContext, 0);
+                    PageManager.openBindPhonePage(mContext, 0);
                 } else {
-                    PageManager.p(mContext);
+                    PageManager.openCheckPhonePage(mContext);
                 }
                 break;
             case R.id.setting_edit_pwd:
                 if (TextUtils.isEmpty(userInfo.getMobile())) {
-                    PageManager.d(mContext, 0);
+                    PageManager.openBindPhonePage(mContext, 0);
                 } else {
-                    PageManager.s(mContext);
+                    PageManager.openChangePasswordPage(mContext);
                 }
                 break;
             case R.id.setting_clear_cache:
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseActivity {
                 // is in flight. Only after a successful check is tbNickname set for this instance,
                 // so it can be null here.
                 if (beianPassed) {
-                    PageManager.i(mContext, tbNickname);
+                    PageManager.openBeianSuccessPage(mContext, tbNickname);
                 } else {
                     CheckBeiAnUtils.getInstance().check(mContext, new CheckBeiAnUtils.BeiAnListener() {
                         @Override
@@ -329,7 +329,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.setting_about_us:
 
-                PageManager.i(mContext);
+                PageManager.openAboutUsPage(mContext);
                 break;
             case R.id.setting_privacy:
                 // The server takes 1 for on and -1 for off, not 0. The display only tests for ==
@@ -342,9 +342,9 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.setting_edit_pay_pwd:
                 if (TextUtils.isEmpty(userInfo.getMobile())) {
-                    PageManager.d(mContext, 0);
+                    PageManager.openBindPhonePage(mContext, 0);
                 } else {
-                    PageManager.o(mContext);
+                    PageManager.openSetPayPasswordPage(mContext);
                 }
                 break;
             case R.id.setting_user_logout:
@@ -477,13 +477,13 @@ public class SettingActivity extends BaseActivity {
     private void loadZfbInfo() {
         new ZfbManager(mContext, new ZfbManager.OnCheckListener() {
             @Override
-            public void a(ZFBInfoBean bean) {
+            public void onBound(ZFBInfoBean bean) {
                 zfbInfo = bean;
                 settingBindZfb.setContentTextHint("已绑定");
             }
 
             @Override
-            public void a() {
+            public void onNotBound() {
                 settingBindZfb.setContentTextHint("未绑定");
             }
         });
@@ -612,7 +612,7 @@ public class SettingActivity extends BaseActivity {
         ToastUtils.showToast(mContext, "退出成功");
         UserManager.getInstance().logout();
         EventBus.getDefault().post(new EventBusBean("login_out"));
-        PageManager.l(mContext);
+        PageManager.openLoginPage(mContext);
         finish();
     }
 
@@ -683,7 +683,7 @@ public class SettingActivity extends BaseActivity {
             public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                 // Only onComplete acts. Errors and cancels leave the row as it was, with no
                 // message.
-                bindWechat(WxUtils.a(data));
+                bindWechat(WxUtils.buildLoginParam(data));
             }
 
             @Override

@@ -134,7 +134,7 @@ public class WithDrawActivity extends BlackTitleBaseActivity {
         EmptyAdapter emptyAdapter = new EmptyAdapter(new ArrayList<>());
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.head_list_with_draw, list, false);
         initViewHeader(headerView);
-        emptyAdapter.b(headerView);
+        emptyAdapter.addHeaderView(headerView);
         list.setAdapter(emptyAdapter);
         WQPluginUtil.hook();
     }

@@ -96,7 +96,7 @@ public class JsBridgeApi {
     /** Logs the user in (the login page opens unless logged in) and answers 1 when they are. */
     @JavascriptInterface
     public void login(Object data, final CompletionHandler<Object> handler) {
-        final LoginSuccessListener answer = success -> handler.a(success ? 1 : 0);
+        final LoginSuccessListener answer = success -> handler.complete(success ? 1 : 0);
         run(l -> {
             l.onLoginSuccessListener(answer);
             LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
@@ -110,13 +110,13 @@ public class JsBridgeApi {
 
     @JavascriptInterface
     public void scanCode(Object data, final CompletionHandler<Object> handler) {
-        run(l -> l.onScanCode(handler::a));
+        run(l -> l.onScanCode(handler::complete));
     }
 
     @JavascriptInterface
     public void checkLocation(Object data, final CompletionHandler<Object> handler) {
         run(l -> {
-            l.onCheckLocation(() -> handler.a(1));
+            l.onCheckLocation(() -> handler.complete(1));
             PageManager.openLocationPage(webView.getContext());
         });
     }
@@ -143,13 +143,13 @@ public class JsBridgeApi {
 
     @JavascriptInterface
     public void pay(Object data, final CompletionHandler<Object> handler) {
-        run(l -> l.onPay(data, (code, msg) -> handler.a(code)));
+        run(l -> l.onPay(data, (code, msg) -> handler.complete(code)));
     }
 
     /** Shows the dialog of data's "type" (1 pay ways, 2 share, 3 confirm). */
     @JavascriptInterface
     public void showDialog(Object data, final CompletionHandler<Object> handler) {
         final int type = data instanceof JSONObject ? ((JSONObject) data).optInt("type") : 0;
-        run(l -> l.onShowDialog(type, data, handler::a));
+        run(l -> l.onShowDialog(type, data, handler::complete));
     }
 }
