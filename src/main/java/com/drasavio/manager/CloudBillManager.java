@@ -17,9 +17,9 @@ public class CloudBillManager {
 
         void onFailure(String msg);
 
-        void b();
+        void showLoading();
 
-        void c();
+        void dismissLoading();
 
         void a(int num, OnBAListener listener);
     }
@@ -36,8 +36,8 @@ public class CloudBillManager {
 
     /** Posts the share text and pictures to the user's Moments through the robot. */
     public void shareToCircle(Context context, String shareText, String copyText, CommodityShareEntity share) {
-        listener.b();
-        listener.c();
+        listener.showLoading();
+        listener.dismissLoading();
         listener.onFailure("未开通云发单机器人");
     }
 }

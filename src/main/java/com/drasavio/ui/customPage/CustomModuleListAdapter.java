@@ -50,12 +50,12 @@ public class CustomModuleListAdapter extends RecyclerView.Adapter<BaseViewHolder
     }
 
     public static boolean isModuleType(String moduleType, ModuleTypeEnum type) {
-        return TextUtils.equals(moduleType, type.a());
+        return TextUtils.equals(moduleType, type.getModuleType());
     }
 
     /** The goods rows' view type for the goods list's look: 2 two to a row, others one. */
     public static int getGoodsViewType(int nativeListType) {
-        return nativeListType == 2 ? ModuleTypeEnum.GOODS_GRID.b() : ModuleTypeEnum.GOODS.b();
+        return nativeListType == 2 ? ModuleTypeEnum.GOODS_GRID.getType() : ModuleTypeEnum.GOODS.getType();
     }
 
     /** Grid goods take one of the layout's two columns, every other row both. */
@@ -63,7 +63,7 @@ public class CustomModuleListAdapter extends RecyclerView.Adapter<BaseViewHolder
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return getItemViewType(position) == ModuleTypeEnum.GOODS_GRID.b() ? 1 : 2;
+                return getItemViewType(position) == ModuleTypeEnum.GOODS_GRID.getType() ? 1 : 2;
             }
         });
     }
@@ -117,8 +117,8 @@ public class CustomModuleListAdapter extends RecyclerView.Adapter<BaseViewHolder
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == ModuleTypeEnum.GOODS.b() || viewType == ModuleTypeEnum.GOODS_GRID.b()
-                || viewType == ModuleTypeEnum.SHOP_HOME.b()) {
+        if (viewType == ModuleTypeEnum.GOODS.getType() || viewType == ModuleTypeEnum.GOODS_GRID.getType()
+                || viewType == ModuleTypeEnum.SHOP_HOME.getType()) {
             View row = LayoutInflater.from(context).inflate(R.layout.item_home_goods, parent, false);
             ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).setMargins(itemSpace / 2, itemSpace / 2, itemSpace / 2, itemSpace / 2);
             return new BaseViewHolder(row);
@@ -158,7 +158,7 @@ public class CustomModuleListAdapter extends RecyclerView.Adapter<BaseViewHolder
     }
 
     private View moduleView(BaseModuleEntity item, int type) {
-        if (type == ModuleTypeEnum.MARGIN.b()) {
+        if (type == ModuleTypeEnum.MARGIN.getType()) {
             View margin = new View(context);
             margin.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, HomeModuleViews.dp(context, 10)));
             return margin;
@@ -187,16 +187,16 @@ public class CustomModuleListAdapter extends RecyclerView.Adapter<BaseViewHolder
         AppConfigEntity.Index module = (AppConfigEntity.Index) item;
         List<RouteInfoBean> entries = module.getExtend_data() == null ? new ArrayList<>() : module.getExtend_data();
         int extendType = StringUtils.toInt(module.getExtend_type(), 0);
-        if (type == ModuleTypeEnum.FOCUS.b() || type == ModuleTypeEnum.FREE_FOCUS.b()) {
+        if (type == ModuleTypeEnum.FOCUS.getType() || type == ModuleTypeEnum.FREE_FOCUS.getType()) {
             return entries.isEmpty() ? null : HomeModuleViews.banner(context, entries);
-        } else if (type == ModuleTypeEnum.PIC.b()) {
+        } else if (type == ModuleTypeEnum.PIC.getType()) {
             return HomeModuleViews.pictures(context, entries, extendType);
-        } else if (type == ModuleTypeEnum.EYE.b() || type == ModuleTypeEnum.EYE_SLIDE.b()) {
+        } else if (type == ModuleTypeEnum.EYE.getType() || type == ModuleTypeEnum.EYE_SLIDE.getType()) {
             return HomeModuleViews.menu(context, module.getModule_extends(), entries, extendType == 4 || extendType == 8 ? 4 : 5,
-                    type == ModuleTypeEnum.EYE_SLIDE.b());
-        } else if (type == ModuleTypeEnum.CUSTOM_LINK.b()) {
+                    type == ModuleTypeEnum.EYE_SLIDE.getType());
+        } else if (type == ModuleTypeEnum.CUSTOM_LINK.getType()) {
             return TextUtils.isEmpty(module.getModule_extends()) ? null : HomeModuleViews.link(context, module.getModule_extends());
-        } else if (type == ModuleTypeEnum.HTML.b()) {
+        } else if (type == ModuleTypeEnum.HTML.getType()) {
             WebView web = new WebView(context);
             web.loadDataWithBaseURL(null, StringUtils.nullToEmpty(module.getModule_extends()), "text/html", "utf-8", null);
             return web;

@@ -1,8 +1,8 @@
 package com.drasavio.ui.customPage;
 
 /**
- * The module types of the config's page modules: the module's name in the config ({@link #a()}) and the
- * view type of its rows in a module list ({@link #b()}). Types without a name are rows the pages add
+ * The module types of the config's page modules: the module's name in the config ({@link #getModuleType()}) and the
+ * view type of its rows in a module list ({@link #getType()}). Types without a name are rows the pages add
  * themselves (margins, goods, ads).
  */
 public enum ModuleTypeEnum {
@@ -33,16 +33,13 @@ public enum ModuleTypeEnum {
     }
 
     /** The module's name in the config. */
-    public String a() {
+    public String getModuleType() {
         return moduleType;
     }
 
     /** The view type of the module's rows. */
-    public int b() {
+    public int getType() {
         return viewType;
     }
 
-    public int getType() {
-        return b();
-    }
 }

@@ -289,9 +289,9 @@ public class OrderDetailsActivity extends BaseActivity {
      * 删除订单
      */
     private void deleteOrder() {
-        ShoppingCartUtils.b(mContext, orderId, 1, new ShoppingCartUtils.OnSuccessListener() {
+        ShoppingCartUtils.deleteOrder(mContext, orderId, 1, new ShoppingCartUtils.OnSuccessListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 // Broadcasts the change before closing so other screens holding this order, such
                 // as a list, can reload. This activity is still registered at that moment and also
                 // receives it.
@@ -306,9 +306,9 @@ public class OrderDetailsActivity extends BaseActivity {
      * 确认收货
      */
     private void confirmReceipt() {
-        ShoppingCartUtils.c(mContext, orderId, 1, new ShoppingCartUtils.OnSuccessListener() {
+        ShoppingCartUtils.confirmReceipt(mContext, orderId, 1, new ShoppingCartUtils.OnSuccessListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 loadOrderDetail();
             }
         });
@@ -320,9 +320,9 @@ public class OrderDetailsActivity extends BaseActivity {
      * 支付订单
      */
     private void payOrder(int payType) {
-        ShoppingCartUtils.a(mContext, payType, orderId, 1, new ShoppingCartUtils.OnSuccessListener() {
+        ShoppingCartUtils.payOrder(mContext, payType, orderId, 1, new ShoppingCartUtils.OnSuccessListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 loadOrderDetail();
             }
         });
@@ -333,9 +333,9 @@ public class OrderDetailsActivity extends BaseActivity {
      * 取消订单
      */
     private void cancelOrder() {
-        ShoppingCartUtils.a(mContext, orderId, 1, new ShoppingCartUtils.OnSuccessListener() {
+        ShoppingCartUtils.cancelOrder(mContext, orderId, 1, new ShoppingCartUtils.OnSuccessListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 loadOrderDetail();
             }
         });

@@ -205,9 +205,9 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                 break;
             case R.id.order_cancle_order:
                 // After a successful cancel, only the detail is reloaded.
-                ShoppingCartUtils.a(mContext, orderId, 3, new ShoppingCartUtils.OnSuccessListener() {
+                ShoppingCartUtils.cancelOrder(mContext, orderId, 3, new ShoppingCartUtils.OnSuccessListener() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         loadOrderDetail();
                     }
                 });
@@ -320,9 +320,9 @@ public class OrderDetailsCustomActivity extends BaseActivity {
     
     /*--------支付------------*/
     private void payOrder() {
-        ShoppingPayUtils.a(mContext, new ShoppingPayUtils.OnPayTypeListener() {
+        ShoppingPayUtils.requestPayType(mContext, new ShoppingPayUtils.OnPayTypeListener() {
             @Override
-            public void a(boolean weixin, boolean wechat) {
+            public void onResult(boolean weixin, boolean wechat) {
                 DialogManager.getInstance(mContext)
                         .showPayDialog(weixin, wechat, new DialogManager.PayDialogListener() {
                             @Override
@@ -349,9 +349,9 @@ public class OrderDetailsCustomActivity extends BaseActivity {
 
     /*----删除订单--------*/
     private void deleteOrder() {
-        ShoppingCartUtils.b(mContext, orderId, 3, new ShoppingCartUtils.OnSuccessListener() {
+        ShoppingCartUtils.deleteOrder(mContext, orderId, 3, new ShoppingCartUtils.OnSuccessListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 // The change is broadcast before finishing, so screens listing orders can reload;
                 // this screen then closes because the order no longer exists.
                 EventBusManager.getInstance().post(new EventBusBean("order_has_change"));
@@ -364,9 +364,9 @@ public class OrderDetailsCustomActivity extends BaseActivity {
     //确认收货
     private void confirmReceipt() {
         // On success the detail is reloaded so buttons match the received state.
-        ShoppingCartUtils.c(mContext, orderId, 3, new ShoppingCartUtils.OnSuccessListener() {
+        ShoppingCartUtils.confirmReceipt(mContext, orderId, 3, new ShoppingCartUtils.OnSuccessListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 loadOrderDetail();
             }
         });
@@ -377,9 +377,9 @@ public class OrderDetailsCustomActivity extends BaseActivity {
     private void payOrderByType(int thirdType) {
         // Success reloads the detail; a pay-result event also triggers a reload through
         // onEventChange.
-        ShoppingCartUtils.a(mContext, thirdType, orderId, 3, new ShoppingCartUtils.OnSuccessListener() {
+        ShoppingCartUtils.payOrder(mContext, thirdType, orderId, 3, new ShoppingCartUtils.OnSuccessListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 loadOrderDetail();
             }
         }
@@ -664,7 +664,7 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                 orderInfo.setGoodsList(goodsList);
 
                 OrderDetailsGoodsListAdapter goodsListAdapter = new OrderDetailsGoodsListAdapter(mContext, goodsList);
-                goodsListAdapter.a(upgradeGoods);
+                goodsListAdapter.setUpgradeGoods(upgradeGoods);
                 order_goods_recyclerView.setAdapter(goodsListAdapter);
 
                 //订单金额

@@ -77,7 +77,7 @@ public class SelectAddressActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                tabAdapter.f(position);
+                tabAdapter.setSelectedPosition(position);
                 // Tab 0 reloads the top level (parent 0). Tab n reloads the children of the area
                 // chosen in tab n-1.
                 if (position == 0) {
@@ -164,7 +164,7 @@ public class SelectAddressActivity extends BaseActivity {
                         tabAdapter.addData(bean);
 
                         tabAdapter.addData(new AddressEntity.ListBean("请选择"));
-                        tabAdapter.f(level);
+                        tabAdapter.setSelectedPosition(level);
 
                         loadAreas(bean.getId());
 

@@ -288,9 +288,9 @@ public class SureOrderActivity extends BaseActivity {
         // Stored so the pay result event and onResume can open this order's detail page.
         this.orderId = orderId;
         // payType is read now, so the radio choice made at submit time is the one used.
-        ShoppingCartUtils.a(mContext, payType, orderId, 1, new ShoppingCartUtils.OnSuccessListener() {
+        ShoppingCartUtils.payOrder(mContext, payType, orderId, 1, new ShoppingCartUtils.OnSuccessListener() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 PageManager.openLiveOrderDetailPage(mContext, orderId);
                 finish();
             }

@@ -146,10 +146,10 @@ public class MateriaTypeCollegeTypeActivity extends BaseActivity {
                     typeRecyclerView.setVisibility(View.GONE);
                 } else {
                     typeAdapter.setNewData(MateriaTypeCollegeTypeActivity.this.typeList);
-                    typeAdapter.a(0);
-                    typeAdapter.a(new TypeCollegeBtTypeAdapter.SelectListener() {
+                    typeAdapter.setSelectedPosition(0);
+                    typeAdapter.setSelectListener(new TypeCollegeBtTypeAdapter.SelectListener() {
                         @Override
-                        public void a(int position) {
+                        public void onSelect(int position) {
                             // Position is looked up in the field list, which must stay the same
                             // list passed to the adapter above, or the index would pick the wrong
                             // type.

@@ -46,11 +46,11 @@ public class HomeMineListAdapter extends BaseQuickAdapter<MinePageConfigEntityNe
         List<RouteInfoBean> entries = item.getExtend_data() == null ? new ArrayList<>() : item.getExtend_data();
         int type = item.getView_type();
         View view;
-        if (type == ModuleTypeEnum.PIC.b()) {
+        if (type == ModuleTypeEnum.PIC.getType()) {
             view = HomeModuleViews.pictures(mContext, entries, StringUtils.toInt(item.getExtend_type(), 0));
-        } else if (type == ModuleTypeEnum.TOOLS.b()) {
+        } else if (type == ModuleTypeEnum.TOOLS.getType()) {
             view = HomeModuleViews.menu(mContext, item.getModule_extends(), entries, 4, false);
-        } else if (type == ModuleTypeEnum.FREE_FOCUS.b() && !entries.isEmpty()) {
+        } else if (type == ModuleTypeEnum.FREE_FOCUS.getType() && !entries.isEmpty()) {
             view = HomeModuleViews.banner(mContext, entries);
         } else {
             view = new View(mContext);

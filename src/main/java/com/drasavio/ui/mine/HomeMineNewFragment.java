@@ -643,20 +643,20 @@ public class HomeMineNewFragment extends BasePageFragment {
             // type its adapter row expects. Unknown module types are dropped.
             for (int i = 0; i < originalBeanList.size(); i++) {
                 MinePageConfigEntityNew.IndexBean bean = originalBeanList.get(i);
-                if (TextUtils.equals(bean.getModule_type(), ModuleTypeEnum.PIC.a())) {
-                    bean.setView_type(ModuleTypeEnum.PIC.b());
+                if (TextUtils.equals(bean.getModule_type(), ModuleTypeEnum.PIC.getModuleType())) {
+                    bean.setView_type(ModuleTypeEnum.PIC.getType());
                     newBeanList.add(bean);
                 } else if (TextUtils.equals(bean.getModule_type(), "tools")) {
-                    bean.setView_type(ModuleTypeEnum.TOOLS.b());
+                    bean.setView_type(ModuleTypeEnum.TOOLS.getType());
                     newBeanList.add(bean);
                 } else if (TextUtils.equals(bean.getModule_type(), "free_focus")) {
-                    bean.setView_type(ModuleTypeEnum.FREE_FOCUS.b());
+                    bean.setView_type(ModuleTypeEnum.FREE_FOCUS.getType());
                     newBeanList.add(bean);
                 }
             }
             //底部占位项
             MinePageConfigEntityNew.IndexBean emptyBean = new MinePageConfigEntityNew.IndexBean();
-            emptyBean.setView_type(ModuleTypeEnum.EMPTY_BOTTOM.b());
+            emptyBean.setView_type(ModuleTypeEnum.EMPTY_BOTTOM.getType());
             newBeanList.add(emptyBean);
         }
 

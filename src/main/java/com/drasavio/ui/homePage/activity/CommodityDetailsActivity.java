@@ -2242,7 +2242,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 pics_recyclerView.setLayoutManager(linearLayoutManager);
                 picAdapter = new CommodityDetailsPicAdapter(mContext, goods_detail_images, goods_detail_images2);
-                picAdapter.d();
+                picAdapter.showAllPics();
                 look_more_details.setText("点击关闭详情");
                 pics_recyclerView.setAdapter(picAdapter);
                 WQPluginUtil.a();

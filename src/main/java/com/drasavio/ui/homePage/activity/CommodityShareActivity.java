@@ -196,15 +196,15 @@ public class CommodityShareActivity extends BaseActivity {
                 tvShareCopywritingCopy.setText("仅复制下单地址");
                 CommodityJDConfigEntity jdConfigEntity = CommodityShareConfigUtil.getJdConfig();
                 if (jdConfigEntity == null) {
-                    shareBtnAdapter.a(0, true);
-                    shareBtnAdapter.a(1, true);
-                    shareBtnAdapter.a(2, true);
-                    shareBtnAdapter.a(3, true);
+                    shareBtnAdapter.setSelected(0, true);
+                    shareBtnAdapter.setSelected(1, true);
+                    shareBtnAdapter.setSelected(2, true);
+                    shareBtnAdapter.setSelected(3, true);
                 } else {
-                    shareBtnAdapter.a(0, jdConfigEntity.isSelectInvite());
-                    shareBtnAdapter.a(1, jdConfigEntity.isSelectCommission());
-                    shareBtnAdapter.a(2, jdConfigEntity.isSelectCustomShop());
-                    shareBtnAdapter.a(3, jdConfigEntity.isSelectAppUrl());
+                    shareBtnAdapter.setSelected(0, jdConfigEntity.isSelectInvite());
+                    shareBtnAdapter.setSelected(1, jdConfigEntity.isSelectCommission());
+                    shareBtnAdapter.setSelected(2, jdConfigEntity.isSelectCustomShop());
+                    shareBtnAdapter.setSelected(3, jdConfigEntity.isSelectAppUrl());
                 }
                 shareBtnAdapter.notifyDataSetChanged();
                 refreshOtherPlatformText();
@@ -228,26 +228,26 @@ public class CommodityShareActivity extends BaseActivity {
                 tvShareCopywritingCopy.setText("仅复制下单地址");
                 CommodityPddConfigEntity pddConfigEntity = CommodityShareConfigUtil.getPddConfig();
                 if (pddConfigEntity == null) {
-                    shareBtnAdapter.a(6, true);
-                    shareBtnAdapter.a(0, true);
-                    shareBtnAdapter.a(1, true);
-                    shareBtnAdapter.a(2, true);
-                    shareBtnAdapter.a(3, true);
+                    shareBtnAdapter.setSelected(6, true);
+                    shareBtnAdapter.setSelected(0, true);
+                    shareBtnAdapter.setSelected(1, true);
+                    shareBtnAdapter.setSelected(2, true);
+                    shareBtnAdapter.setSelected(3, true);
                 } else {
                     if (pddConfigEntity.isSelectSingle()) {
-                        shareBtnAdapter.a(6, true);
-                        shareBtnAdapter.a(7, false);
+                        shareBtnAdapter.setSelected(6, true);
+                        shareBtnAdapter.setSelected(7, false);
                     } else {
-                        shareBtnAdapter.a(6, false);
-                        shareBtnAdapter.a(7, true);
+                        shareBtnAdapter.setSelected(6, false);
+                        shareBtnAdapter.setSelected(7, true);
                     }
-                    shareBtnAdapter.a(0, pddConfigEntity.isSelectInvite());
+                    shareBtnAdapter.setSelected(0, pddConfigEntity.isSelectInvite());
                     // Keep singleGroupSelected in step with the saved choice. The click handlers
                     // compare against it to ignore a tap on the option that is already active.
                     singleGroupSelected = pddConfigEntity.isSelectSingle();
-                    shareBtnAdapter.a(1, pddConfigEntity.isSelectCommission());
-                    shareBtnAdapter.a(2, pddConfigEntity.isSelectCustomShop());
-                    shareBtnAdapter.a(3, pddConfigEntity.isSelectAppUrl());
+                    shareBtnAdapter.setSelected(1, pddConfigEntity.isSelectCommission());
+                    shareBtnAdapter.setSelected(2, pddConfigEntity.isSelectCustomShop());
+                    shareBtnAdapter.setSelected(3, pddConfigEntity.isSelectAppUrl());
                 }
                 shareBtnAdapter.notifyDataSetChanged();
                 refreshOtherPlatformText();
@@ -267,15 +267,15 @@ public class CommodityShareActivity extends BaseActivity {
                 tvShareCopywritingCopy.setText("仅复制下单地址");
                 CommodityVipConfigEntity vipConfigEntity = CommodityShareConfigUtil.getVipConfig();
                 if (vipConfigEntity == null) {
-                    shareBtnAdapter.a(0, true);
-                    shareBtnAdapter.a(1, true);
-                    shareBtnAdapter.a(2, true);
-                    shareBtnAdapter.a(3, true);
+                    shareBtnAdapter.setSelected(0, true);
+                    shareBtnAdapter.setSelected(1, true);
+                    shareBtnAdapter.setSelected(2, true);
+                    shareBtnAdapter.setSelected(3, true);
                 } else {
-                    shareBtnAdapter.a(0, vipConfigEntity.isSelectInvite());
-                    shareBtnAdapter.a(1, vipConfigEntity.isSelectCommission());
-                    shareBtnAdapter.a(2, vipConfigEntity.isSelectCustomShop());
-                    shareBtnAdapter.a(3, vipConfigEntity.isSelectAppUrl());
+                    shareBtnAdapter.setSelected(0, vipConfigEntity.isSelectInvite());
+                    shareBtnAdapter.setSelected(1, vipConfigEntity.isSelectCommission());
+                    shareBtnAdapter.setSelected(2, vipConfigEntity.isSelectCustomShop());
+                    shareBtnAdapter.setSelected(3, vipConfigEntity.isSelectAppUrl());
                 }
                 shareBtnAdapter.notifyDataSetChanged();
                 refreshOtherPlatformText();
@@ -295,15 +295,15 @@ public class CommodityShareActivity extends BaseActivity {
                 tvShareCopywritingCopy.setText("仅复制下单地址");
                 CommodityJDConfigEntity klConfigEntity = CommodityShareConfigUtil.getKaolaConfig();
                 if (klConfigEntity == null) {
-                    shareBtnAdapter.a(0, true);
-                    shareBtnAdapter.a(1, true);
-                    shareBtnAdapter.a(2, true);
-                    shareBtnAdapter.a(3, true);
+                    shareBtnAdapter.setSelected(0, true);
+                    shareBtnAdapter.setSelected(1, true);
+                    shareBtnAdapter.setSelected(2, true);
+                    shareBtnAdapter.setSelected(3, true);
                 } else {
-                    shareBtnAdapter.a(0, klConfigEntity.isSelectInvite());
-                    shareBtnAdapter.a(1, klConfigEntity.isSelectCommission());
-                    shareBtnAdapter.a(2, klConfigEntity.isSelectCustomShop());
-                    shareBtnAdapter.a(3, klConfigEntity.isSelectAppUrl());
+                    shareBtnAdapter.setSelected(0, klConfigEntity.isSelectInvite());
+                    shareBtnAdapter.setSelected(1, klConfigEntity.isSelectCommission());
+                    shareBtnAdapter.setSelected(2, klConfigEntity.isSelectCustomShop());
+                    shareBtnAdapter.setSelected(3, klConfigEntity.isSelectAppUrl());
                 }
                 shareBtnAdapter.notifyDataSetChanged();
                 refreshOtherPlatformText();
@@ -322,15 +322,15 @@ public class CommodityShareActivity extends BaseActivity {
                 tvShareCopywritingCopy.setText("仅复制下单地址");
                 CommodityJDConfigEntity zkConfigEntity = CommodityShareConfigUtil.getSnConfig();
                 if (zkConfigEntity == null) {
-                    shareBtnAdapter.a(0, true);
-                    shareBtnAdapter.a(1, true);
-                    shareBtnAdapter.a(2, true);
-                    shareBtnAdapter.a(3, true);
+                    shareBtnAdapter.setSelected(0, true);
+                    shareBtnAdapter.setSelected(1, true);
+                    shareBtnAdapter.setSelected(2, true);
+                    shareBtnAdapter.setSelected(3, true);
                 } else {
-                    shareBtnAdapter.a(0, zkConfigEntity.isSelectInvite());
-                    shareBtnAdapter.a(1, zkConfigEntity.isSelectCommission());
-                    shareBtnAdapter.a(2, zkConfigEntity.isSelectCustomShop());
-                    shareBtnAdapter.a(3, zkConfigEntity.isSelectAppUrl());
+                    shareBtnAdapter.setSelected(0, zkConfigEntity.isSelectInvite());
+                    shareBtnAdapter.setSelected(1, zkConfigEntity.isSelectCommission());
+                    shareBtnAdapter.setSelected(2, zkConfigEntity.isSelectCustomShop());
+                    shareBtnAdapter.setSelected(3, zkConfigEntity.isSelectAppUrl());
                 }
                 shareBtnAdapter.notifyDataSetChanged();
                 refreshOtherPlatformText();
@@ -359,28 +359,28 @@ public class CommodityShareActivity extends BaseActivity {
                 CommodityTBConfigEntity tbConfigEntity = CommodityShareConfigUtil.getTbConfig();
                 if (tbConfigEntity == null) {
                     if (TextUtils.isEmpty(commodityShare.getTbPwd())) {
-                        shareBtnAdapter.a(4, false);
-                        shareBtnAdapter.a(5, true);
+                        shareBtnAdapter.setSelected(4, false);
+                        shareBtnAdapter.setSelected(5, true);
                     } else {
-                        shareBtnAdapter.a(4, true);
-                        shareBtnAdapter.a(5, false);
+                        shareBtnAdapter.setSelected(4, true);
+                        shareBtnAdapter.setSelected(5, false);
                     }
-                    shareBtnAdapter.a(0, true);
-                    shareBtnAdapter.a(1, true);
-                    shareBtnAdapter.a(2, true);
-                    shareBtnAdapter.a(3, true);
+                    shareBtnAdapter.setSelected(0, true);
+                    shareBtnAdapter.setSelected(1, true);
+                    shareBtnAdapter.setSelected(2, true);
+                    shareBtnAdapter.setSelected(3, true);
                 } else {
                     if (TextUtils.isEmpty(commodityShare.getTbPwd())) {
-                        shareBtnAdapter.a(4, false);
-                        shareBtnAdapter.a(5, tbConfigEntity.isSelectShort());
+                        shareBtnAdapter.setSelected(4, false);
+                        shareBtnAdapter.setSelected(5, tbConfigEntity.isSelectShort());
                     } else {
-                        shareBtnAdapter.a(4, tbConfigEntity.isSelectTbPwd());
-                        shareBtnAdapter.a(5, tbConfigEntity.isSelectShort());
+                        shareBtnAdapter.setSelected(4, tbConfigEntity.isSelectTbPwd());
+                        shareBtnAdapter.setSelected(5, tbConfigEntity.isSelectShort());
                     }
-                    shareBtnAdapter.a(0, tbConfigEntity.isSelectInvite());
-                    shareBtnAdapter.a(1, tbConfigEntity.isSelectCommission());
-                    shareBtnAdapter.a(2, tbConfigEntity.isSelectCustomShop());
-                    shareBtnAdapter.a(3, tbConfigEntity.isSelectAppUrl());
+                    shareBtnAdapter.setSelected(0, tbConfigEntity.isSelectInvite());
+                    shareBtnAdapter.setSelected(1, tbConfigEntity.isSelectCommission());
+                    shareBtnAdapter.setSelected(2, tbConfigEntity.isSelectCustomShop());
+                    shareBtnAdapter.setSelected(3, tbConfigEntity.isSelectAppUrl());
                 }
                 shareBtnAdapter.notifyDataSetChanged();
                 refreshTaobaoText();
@@ -395,142 +395,142 @@ public class CommodityShareActivity extends BaseActivity {
                 }
                 switch (shareBtnSelectEntity.getType()) {
                     case 0://邀请码
-                        boolean selectCode = !shareBtnAdapter.f(0);
-                        shareBtnAdapter.a(0, selectCode);
+                        boolean selectCode = !shareBtnAdapter.isSelected(0);
+                        shareBtnAdapter.setSelected(0, selectCode);
                         shareBtnAdapter.notifyDataSetChanged();
                         switch (commodityShare.getType()) {
                             case 3://京东
-                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 4://拼多多
-                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 9://唯品会
-                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 11://考拉
-                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 12://苏宁
-                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             default://淘宝
-                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.isSelected(4), shareBtnAdapter.isSelected(5), shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshTaobaoText();
                                 break;
                         }
                         break;
                     case 1://自购佣金
-                        boolean selectCommission = !shareBtnAdapter.f(1);
-                        shareBtnAdapter.a(1, selectCommission);
+                        boolean selectCommission = !shareBtnAdapter.isSelected(1);
+                        shareBtnAdapter.setSelected(1, selectCommission);
                         shareBtnAdapter.notifyDataSetChanged();
                         switch (commodityShare.getType()) {
                             case 3://京东
-                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 4://拼多多
-                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 9://唯品会
-                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 11://考拉
-                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 12://苏宁
-                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             default://淘宝
-                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.isSelected(4), shareBtnAdapter.isSelected(5), shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshTaobaoText();
                                 break;
                         }
                         break;
                     case 2://个人店铺
-                        boolean selectCustomShop = !shareBtnAdapter.f(2);
-                        shareBtnAdapter.a(2, selectCustomShop);
+                        boolean selectCustomShop = !shareBtnAdapter.isSelected(2);
+                        shareBtnAdapter.setSelected(2, selectCustomShop);
                         shareBtnAdapter.notifyDataSetChanged();
                         switch (commodityShare.getType()) {
                             case 3://京东
-                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 4://拼多多
-                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 9://唯品会
-                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 11://考拉
-                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 12://苏宁
-                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             default://淘宝
-                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.isSelected(4), shareBtnAdapter.isSelected(5), shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshTaobaoText();
                                 break;
                         }
                         break;
                     case 3://下载地址
-                        boolean selectAppUrl = !shareBtnAdapter.f(3);
-                        shareBtnAdapter.a(3, selectAppUrl);
+                        boolean selectAppUrl = !shareBtnAdapter.isSelected(3);
+                        shareBtnAdapter.setSelected(3, selectAppUrl);
                         shareBtnAdapter.notifyDataSetChanged();
                         switch (commodityShare.getType()) {
                             case 3://京东
-                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveJdConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 4://拼多多
-                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 9://唯品会
-                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveVipConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 11://考拉
-                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveKaolaConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             case 12://苏宁
-                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveSnConfig(shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshOtherPlatformText();
                                 break;
                             default://淘宝
-                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.f(4), shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.isSelected(4), shareBtnAdapter.isSelected(5), shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshTaobaoText();
                                 break;
                         }
                         break;
                     case 4://淘口令
-                        boolean selectTbPwd = !shareBtnAdapter.f(4);
+                        boolean selectTbPwd = !shareBtnAdapter.isSelected(4);
                         // Here the config is saved with the new value before the adapter is
                         // updated, because it passes selectTbPwd directly rather than reading it
                         // back.
-                        CommodityShareConfigUtil.saveTbConfig(selectTbPwd, shareBtnAdapter.f(5), shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
-                        shareBtnAdapter.a(4, selectTbPwd);
+                        CommodityShareConfigUtil.saveTbConfig(selectTbPwd, shareBtnAdapter.isSelected(5), shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
+                        shareBtnAdapter.setSelected(4, selectTbPwd);
                         shareBtnAdapter.notifyDataSetChanged();
                         refreshTaobaoText();
                         break;
                     case 5://短链接
-                        boolean selectShort = !shareBtnAdapter.f(5);
-                        shareBtnAdapter.a(5, selectShort);
+                        boolean selectShort = !shareBtnAdapter.isSelected(5);
+                        shareBtnAdapter.setSelected(5, selectShort);
                         shareBtnAdapter.notifyDataSetChanged();
                         switch (commodityShare.getType()) {
                             case 3://京东
@@ -540,7 +540,7 @@ public class CommodityShareActivity extends BaseActivity {
                                 refreshOtherPlatformText();
                                 break;
                             default://淘宝
-                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.f(4), selectShort, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                                CommodityShareConfigUtil.saveTbConfig(shareBtnAdapter.isSelected(4), selectShort, shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                                 refreshTaobaoText();
                                 break;
                         }
@@ -552,12 +552,12 @@ public class CommodityShareActivity extends BaseActivity {
                             return;
                         }
                         singleGroupSelected = true;
-                        CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                        CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                         // The new short URL arrives asynchronously, and the text is refreshed in
                         // both the success and the error callback.
                         requestPinduoduoUrl(0);
-                        shareBtnAdapter.a(6, true);
-                        shareBtnAdapter.a(7, false);
+                        shareBtnAdapter.setSelected(6, true);
+                        shareBtnAdapter.setSelected(7, false);
                         shareBtnAdapter.notifyDataSetChanged();
                         break;
                     case 7://双人拼团
@@ -565,10 +565,10 @@ public class CommodityShareActivity extends BaseActivity {
                             return;
                         }
                         singleGroupSelected = false;
-                        CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.f(0), shareBtnAdapter.f(1), shareBtnAdapter.f(2), shareBtnAdapter.f(3));
+                        CommodityShareConfigUtil.savePddConfig(singleGroupSelected, shareBtnAdapter.isSelected(0), shareBtnAdapter.isSelected(1), shareBtnAdapter.isSelected(2), shareBtnAdapter.isSelected(3));
                         requestPinduoduoUrl(1);
-                        shareBtnAdapter.a(6, false);
-                        shareBtnAdapter.a(7, true);
+                        shareBtnAdapter.setSelected(6, false);
+                        shareBtnAdapter.setSelected(7, true);
                         shareBtnAdapter.notifyDataSetChanged();
                         break;
                 }
@@ -607,42 +607,42 @@ public class CommodityShareActivity extends BaseActivity {
         }
         // Each placeholder is filled when its button is on. When it is off, the whole line holding
         // the placeholder is dropped so no bare label is left behind.
-        if (shareBtnAdapter.f(4)) {//淘口令
+        if (shareBtnAdapter.isSelected(4)) {//淘口令
             result = result.replace("#淘口令#", StringUtils.getNonNullString(commodityShare.getTbPwd()));
         } else {
             if (result.contains("#淘口令#")) {
                 result = removeLineContaining(result, "#淘口令#");
             }
         }
-        if (shareBtnAdapter.f(5)) {//短链接
+        if (shareBtnAdapter.isSelected(5)) {//短链接
             result = result.replace("#短链接#", StringUtils.getNonNullString(commodityShare.getShorUrl()));
         } else {
             if (result.contains("#短链接#")) {
                 result = removeLineContaining(result, "#短链接#");
             }
         }
-        if (shareBtnAdapter.f(0)) {//邀请码
+        if (shareBtnAdapter.isSelected(0)) {//邀请码
             result = result.replace("#邀请码#", StringUtils.getNonNullString(commodityShare.getInviteCode()));
         } else {
             if (result.contains("#邀请码#")) {
                 result = removeLineContaining(result, "#邀请码#");
             }
         }
-        if (shareBtnAdapter.f(1)) {//自购佣金
+        if (shareBtnAdapter.isSelected(1)) {//自购佣金
             result = result.replace("#自购佣金#", StringUtils.getNonNullString(commodityShare.getCommission()));
         } else {
             if (result.contains("#自购佣金#")) {
                 result = removeLineContaining(result, "#自购佣金#");
             }
         }
-        if (shareBtnAdapter.f(2)) {//个人店铺
+        if (shareBtnAdapter.isSelected(2)) {//个人店铺
             result = result.replace("#个人店铺#", StringUtils.getNonNullString(commodityShare.getShopWebUrl()));
         } else {
             if (result.contains("#个人店铺#")) {
                 result = removeLineContaining(result, "#个人店铺#");
             }
         }
-        if (shareBtnAdapter.f(3)) {//下载地址
+        if (shareBtnAdapter.isSelected(3)) {//下载地址
             result = result.replace("#下载地址#", StringUtils.getNonNullString(AppConfigManager.getInstance().getAppConfig().getApp_tencenturl()));
         } else {
             if (result.contains("#下载地址#")) {
@@ -670,28 +670,28 @@ public class CommodityShareActivity extends BaseActivity {
                 .replace("#唯品会短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl()))
                 .replace("#苏宁短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl()))
                 .replace("#考拉短网址#", StringUtils.getNonNullString(commodityShare.getShorUrl()));
-        if (shareBtnAdapter.f(0)) {//邀请码
+        if (shareBtnAdapter.isSelected(0)) {//邀请码
             result = result.replace("#邀请码#", StringUtils.getNonNullString(commodityShare.getInviteCode()));
         } else {
             if (result.contains("#邀请码#")) {
                 result = removeLineContaining(result, "#邀请码#");
             }
         }
-        if (shareBtnAdapter.f(1)) {//自购佣金
+        if (shareBtnAdapter.isSelected(1)) {//自购佣金
             result = result.replace("#自购佣金#", StringUtils.getNonNullString(commodityShare.getCommission()));
         } else {
             if (result.contains("#自购佣金#")) {
                 result = removeLineContaining(result, "#自购佣金#");
             }
         }
-        if (shareBtnAdapter.f(2)) {//个人店铺
+        if (shareBtnAdapter.isSelected(2)) {//个人店铺
             result = result.replace("#个人店铺#", StringUtils.getNonNullString(commodityShare.getShopWebUrl()));
         } else {
             if (result.contains("#个人店铺#")) {
                 result = removeLineContaining(result, "#个人店铺#");
             }
         }
-        if (shareBtnAdapter.f(3)) {//下载地址
+        if (shareBtnAdapter.isSelected(3)) {//下载地址
             result = result.replace("#下载地址#", StringUtils.getNonNullString(AppConfigManager.getInstance().getAppConfig().getApp_tencenturl()));
         } else {
             if (result.contains("#下载地址#")) {
@@ -779,7 +779,7 @@ public class CommodityShareActivity extends BaseActivity {
                     getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                         @Override
                         public void onGranted() {
-                            savePicsToLocal(picAdapter.d());
+                            savePicsToLocal(picAdapter.getSelectedUrls());
                         }
                     });
                 }
@@ -816,13 +816,13 @@ public class CommodityShareActivity extends BaseActivity {
                             }
                             // With one picture it goes straight to Moments. With several, a tip
                             // dialog is shown first and the share then goes through OPEN_WX.
-                            if (picAdapter.d().size() == 1) {
-                                sharePicsToWechatMedia(picAdapter.d(), ShareMedia.WEIXIN_MOMENTS);
+                            if (picAdapter.getSelectedUrls().size() == 1) {
+                                sharePicsToWechatMedia(picAdapter.getSelectedUrls(), ShareMedia.WEIXIN_MOMENTS);
                             } else {
                                 DialogManager.getInstance(mContext).showShareWechatTipDialog(new DialogManager.OnShareDialogListener() {
                                             @Override
                                             public void onShareClick(ShareMedia shareMedia) {
-                                                sharePicsToWechatMedia(picAdapter.d(), ShareMedia.OPEN_WX);
+                                                sharePicsToWechatMedia(picAdapter.getSelectedUrls(), ShareMedia.OPEN_WX);
                                             }
                                         }
                                 );
@@ -837,7 +837,7 @@ public class CommodityShareActivity extends BaseActivity {
                     getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                         @Override
                         public void onGranted() {
-                            sharePicsToMedia(picAdapter.d(), ShareMedia.WEIXIN_FRIENDS);
+                            sharePicsToMedia(picAdapter.getSelectedUrls(), ShareMedia.WEIXIN_FRIENDS);
                         }
                     });
                 }
@@ -848,7 +848,7 @@ public class CommodityShareActivity extends BaseActivity {
                     getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                         @Override
                         public void onGranted() {
-                            sharePicsToWechatMedia(picAdapter.d(), ShareMedia.QQ);
+                            sharePicsToWechatMedia(picAdapter.getSelectedUrls(), ShareMedia.QQ);
                         }
                     });
                 }
@@ -859,7 +859,7 @@ public class CommodityShareActivity extends BaseActivity {
                     getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                         @Override
                         public void onGranted() {
-                            sharePicsToWechatMedia(picAdapter.d(), ShareMedia.SYSTEM_OS);
+                            sharePicsToWechatMedia(picAdapter.getSelectedUrls(), ShareMedia.SYSTEM_OS);
                         }
                     });
                 }
@@ -868,15 +868,15 @@ public class CommodityShareActivity extends BaseActivity {
                 if (picAdapter == null) {
                     return;
                 }
-                List<CommoditySharePicAdapter.SharePicInfo> picInfos = picAdapter.a();
+                List<CommoditySharePicAdapter.SharePicInfo> picInfos = picAdapter.getPics();
                 if (picInfos != null) {
                     for (int i = 0; i < picInfos.size(); i++) {
                         CommoditySharePicAdapter.SharePicInfo info = picInfos.get(i);
-                        info.a(allPicsSelected);
+                        info.setSelected(allPicsSelected);
                         picInfos.set(i, info);
                     }
                     picAdapter.notifyDataSetChanged();
-                    int num = picAdapter.c();
+                    int num = picAdapter.getSelectedCount();
                     tv_pic_select_num.setText("已选择" + num + "张图片");
                 }
                 // allPicsSelected holds the value that the next press applies to every picture, so
@@ -904,7 +904,7 @@ public class CommodityShareActivity extends BaseActivity {
             Toast.makeText(mContext, "文案已复制到剪贴板", Toast.LENGTH_SHORT).show();
             // picAdapter is null until the picture request succeeds, so sharing is refused before
             // then.
-            if (picAdapter.d().size() == 0) {
+            if (picAdapter.getSelectedUrls().size() == 0) {
                 ToastUtils.showToast(mContext, "请选择图片");
                 return false;
             }
@@ -1208,12 +1208,12 @@ public class CommodityShareActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void showLoading() {
                 showProgressDialog();
             }
 
             @Override
-            public void c() {
+            public void dismissLoading() {
                 dismissProgressDialog();
             }
 
@@ -1267,10 +1267,10 @@ public class CommodityShareActivity extends BaseActivity {
             }
         }
         picAdapter = new CommoditySharePicAdapter(mContext, infoList, picList);
-        picAdapter.a(new CommoditySharePicAdapter.OnPicClickLisrener() {
+        picAdapter.setOnPicClickListener(new CommoditySharePicAdapter.OnPicClickLisrener() {
             @Override
-            public void a() {
-                int num = picAdapter.c();
+            public void onPicClick() {
+                int num = picAdapter.getSelectedCount();
                 tv_pic_select_num.setText("已选择" + num + "张图片");
             }
         });

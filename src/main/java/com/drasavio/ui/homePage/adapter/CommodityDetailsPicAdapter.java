@@ -27,7 +27,7 @@ public class CommodityDetailsPicAdapter extends BaseQuickAdapter<String, BaseVie
     }
 
     /** Shows all pictures. */
-    public void d() {
+    public void showAllPics() {
         mData.clear();
         mData.addAll(allPics);
         notifyDataSetChanged();
@@ -40,7 +40,7 @@ public class CommodityDetailsPicAdapter extends BaseQuickAdapter<String, BaseVie
             notifyDataSetChanged();
             return false;
         }
-        d();
+        showAllPics();
         return true;
     }
 

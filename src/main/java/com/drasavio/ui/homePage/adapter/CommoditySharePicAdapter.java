@@ -31,14 +31,14 @@ public class CommoditySharePicAdapter extends RecyclerView.Adapter<RecyclerView.
             this.selected = selected;
         }
 
-        public void a(boolean selected) {
+        public void setSelected(boolean selected) {
             this.selected = selected;
         }
     }
 
     /** Told when the picked pictures changed. */
     public interface OnPicClickLisrener {
-        void a();
+        void onPicClick();
     }
 
     private final Context context;
@@ -51,21 +51,21 @@ public class CommoditySharePicAdapter extends RecyclerView.Adapter<RecyclerView.
         this.pics = pics;
     }
 
-    public void a(OnPicClickLisrener listener) {
+    public void setOnPicClickListener(OnPicClickLisrener listener) {
         this.listener = listener;
     }
 
-    public List<SharePicInfo> a() {
+    public List<SharePicInfo> getPics() {
         return pics;
     }
 
     /** How many pictures are picked. */
-    public int c() {
-        return d().size();
+    public int getSelectedCount() {
+        return getSelectedUrls().size();
     }
 
     /** The addresses of the picked pictures. */
-    public List<String> d() {
+    public List<String> getSelectedUrls() {
         List<String> urls = new ArrayList<>();
         for (SharePicInfo pic : pics) {
             if (pic.selected) {
@@ -95,7 +95,7 @@ public class CommoditySharePicAdapter extends RecyclerView.Adapter<RecyclerView.
                 pic.selected = !pic.selected;
                 notifyItemChanged(holder.getAdapterPosition());
                 if (listener != null) {
-                    listener.a();
+                    listener.onPicClick();
                 }
             }
         });

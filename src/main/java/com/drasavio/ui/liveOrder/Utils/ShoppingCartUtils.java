@@ -19,17 +19,13 @@ import com.drasavio.manager.RequestManager;
  */
 public class ShoppingCartUtils {
 
-    /** Pay types of {@link #a(Context, int, String, int, OnSuccessListener)}. */
+    /** Pay types of {@link #payOrder(Context, int, String, int, OnSuccessListener)}. */
     public static final int PAY_WECHAT = 1;
     public static final int PAY_ALIPAY = 2;
     public static final int PAY_WECHAT_OTHER = 5;
 
     /** Told the action was done. */
     public interface OnSuccessListener {
-        default void a() {
-            onSuccess();
-        }
-
         default void onSuccess() {
         }
     }
@@ -40,37 +36,25 @@ public class ShoppingCartUtils {
     }
 
     /** Cancels the unpaid order. */
-    public static void a(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
+    public static void cancelOrder(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
         RequestManager.orderCancel(orderId, orderLayer, done(context, "订单已取消", listener));
     }
 
-    public static void cancelOrder(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
-        a(context, orderId, orderLayer, listener);
-    }
-
     /** Deletes the order. */
-    public static void b(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
+    public static void deleteOrder(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
         RequestManager.orderDelete(orderId, orderLayer, done(context, "订单已删除", listener));
     }
 
-    public static void deleteOrder(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
-        b(context, orderId, orderLayer, listener);
-    }
-
     /** Confirms the order received. */
-    public static void c(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
-        RequestManager.orderConfirmReceipt(orderId, orderLayer, done(context, "已确认收货", listener));
-    }
-
     public static void confirmReceipt(Context context, String orderId, int orderLayer, OnSuccessListener listener) {
-        c(context, orderId, orderLayer, listener);
+        RequestManager.orderConfirmReceipt(orderId, orderLayer, done(context, "已确认收货", listener));
     }
 
     /**
      * Pays the order: the server signs the payment ("orderStr": Alipay's text for
      * {@link #PAY_ALIPAY}, WeChat Pay's fields otherwise) and PayManager pays it.
      */
-    public static void a(final Context context, final int payType, String orderId, int orderLayer, final OnSuccessListener listener) {
+    public static void payOrder(final Context context, final int payType, String orderId, int orderLayer, final OnSuccessListener listener) {
         RequestManager.orderPay(orderId, payType, orderLayer, new SimpleHttpCallback<BaseEntity>(context) {
             private String json;
 
@@ -84,7 +68,7 @@ public class ShoppingCartUtils {
                 PayManager.PayListener ended = new PayManager.PayListener() {
                     @Override
                     public void onResult(int payResult, String resultMsg) {
-                        listener.a();
+                        listener.onSuccess();
                     }
                 };
                 try {
@@ -106,10 +90,6 @@ public class ShoppingCartUtils {
         });
     }
 
-    public static void payOrder(Context context, int payType, String orderId, int orderLayer, OnSuccessListener listener) {
-        a(context, payType, orderId, orderLayer, listener);
-    }
-
     /** Puts the goods (spec and quantity) into the cart of the live room it came from. */
     public static void addToCart(Context context, int orderLayer, String goodsId, String specId, int quantity, int fromType, String anchorId) {
         RequestManager.cartAdd(orderLayer, goodsId, specId, quantity, fromType, anchorId, done(context, "已加入购物车", null));
@@ -121,7 +101,7 @@ public class ShoppingCartUtils {
             public void success(BaseEntity entity) {
                 ToastUtils.showToast(context, message);
                 if (listener != null) {
-                    listener.a();
+                    listener.onSuccess();
                 }
             }
 

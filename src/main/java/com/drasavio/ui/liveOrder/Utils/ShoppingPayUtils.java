@@ -15,10 +15,6 @@ public class ShoppingPayUtils {
 
     /** Told whether Alipay and WeChat Pay are on. */
     public interface OnPayTypeListener {
-        default void a(boolean aliPay, boolean wxPay) {
-            onResult(aliPay, wxPay);
-        }
-
         default void onResult(boolean aliPay, boolean wxPay) {
             onPayType(aliPay, wxPay);
         }
@@ -27,11 +23,11 @@ public class ShoppingPayUtils {
         }
     }
 
-    public static void a(final Context context, final OnPayTypeListener listener) {
+    public static void requestPayType(final Context context, final OnPayTypeListener listener) {
         RequestManager.payCfg(new SimpleHttpCallback<AgentPayCfgEntity>(context) {
             @Override
             public void success(AgentPayCfgEntity entity) {
-                listener.a(entity.isAlipay_switch(), entity.isWxpay_switch());
+                listener.onResult(entity.isAlipay_switch(), entity.isWxpay_switch());
             }
 
             @Override
@@ -41,11 +37,7 @@ public class ShoppingPayUtils {
         });
     }
 
-    public static void requestPayType(Context context, OnPayTypeListener listener) {
-        a(context, listener);
-    }
-
     public static void checkPayType(Context context, OnPayTypeListener listener) {
-        a(context, listener);
+        requestPayType(context, listener);
     }
 }

@@ -26,7 +26,7 @@ public class OrderDetailsGoodsListAdapter extends BaseQuickAdapter<CustomOrderDe
     }
 
     /** Whether the order is an upgrade order (its goods raise the buyer's level). */
-    public void a(boolean upgradeGoods) {
+    public void setUpgradeGoods(boolean upgradeGoods) {
         this.upgradeGoods = upgradeGoods;
         notifyDataSetChanged();
     }

@@ -22,7 +22,7 @@ public class SelectAddressTabAdapter extends BaseQuickAdapter<AddressEntity.List
     }
 
     /** Shows the tab at the position as the one on show. */
-    public void f(int position) {
+    public void setSelectedPosition(int position) {
         selected = position;
         notifyDataSetChanged();
     }

@@ -25,21 +25,21 @@ public class TypeCollegeBtTypeAdapter extends BaseQuickAdapter<MaterialCollegeBt
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TypeCollegeBtTypeAdapter.this.a(position);
+                TypeCollegeBtTypeAdapter.this.setSelectedPosition(position);
                 if (listener != null) {
-                    listener.a(position);
+                    listener.onSelect(position);
                 }
             }
         });
     }
 
     /** Shows the chip at the position as the selected one. */
-    public void a(int position) {
+    public void setSelectedPosition(int position) {
         selected = position;
         notifyDataSetChanged();
     }
 
-    public void a(SelectListener listener) {
+    public void setSelectListener(SelectListener listener) {
         this.listener = listener;
     }
 
@@ -51,6 +51,6 @@ public class TypeCollegeBtTypeAdapter extends BaseQuickAdapter<MaterialCollegeBt
 
     /** Told the position of the chip tapped. */
     public interface SelectListener {
-        void a(int position);
+        void onSelect(int position);
     }
 }

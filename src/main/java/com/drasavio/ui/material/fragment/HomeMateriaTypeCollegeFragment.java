@@ -69,7 +69,7 @@ public class HomeMateriaTypeCollegeFragment extends BasePageFragment {
                 RecyclerView types = head.findViewById(R.id.recycler_view);
                 types.setLayoutManager(new GridLayoutManager(mContext, 4));
                 TypeCollegeBtTypeAdapter typeAdapter = new TypeCollegeBtTypeAdapter(mContext, new ArrayList<>());
-                typeAdapter.a(position -> {
+                typeAdapter.setSelectListener(position -> {
                     MaterialCollegeBtEntity.CollegeBtBean type = typeAdapter.getItem(position);
                     startActivity(new Intent(mContext, MateriaTypeCollegeTypeActivity.class)
                             .putExtra("type_id", type.getId()).putExtra("type_name", type.getTitle()));

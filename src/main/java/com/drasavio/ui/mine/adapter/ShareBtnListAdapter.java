@@ -20,12 +20,12 @@ public class ShareBtnListAdapter extends BaseQuickAdapter<ShareBtnSelectEntity, 
     }
 
     /** Turns the line of the type on or off (shown at the next notifyDataSetChanged). */
-    public void a(int type, boolean select) {
+    public void setSelected(int type, boolean select) {
         selected[type] = select;
     }
 
     /** Whether the line of the type is on. */
-    public boolean f(int type) {
+    public boolean isSelected(int type) {
         return selected[type];
     }
 
