@@ -5,8 +5,8 @@ import com.contrarywind.adapter.WheelAdapter;
 import java.util.List;
 
 /**
- * The items of a wheel picker from a list. The wheel shows {@link #getItem}, which hands on to
- * {@link #b}; a page that shows its items otherwise (a unit after a number) overrides either name.
+ * The items of a wheel picker from a list. The wheel shows {@link #getItem}; a page that
+ * shows its items otherwise (a unit after a number) overrides it.
  */
 public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
 

@@ -63,7 +63,7 @@ public class DialogManager {
     private final Context context;
     private Dialog dialog;
 
-    /** The two buttons of a two-button dialog: a() the left one, b() the right one. */
+    /** The two buttons of a two-button dialog: onLeftClick() the left one, onRightClick() the right one. */
     public interface OnClickListener {
         default void onLeftClick() {
             onCancel();

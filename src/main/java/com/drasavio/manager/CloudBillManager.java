@@ -11,7 +11,7 @@ import com.drasavio.entity.commodity.CommodityShareEntity;
  */
 public class CloudBillManager {
 
-    /** Told how a post goes: a() posted, a(msg) refused, b()/c() the wait starts/ends, a(num, l) asks to confirm. */
+    /** Told how a post goes: onSuccess() posted, onFailure(msg) refused, showLoading()/dismissLoading() the wait starts/ends, a(num, l) asks to confirm. */
     public interface OnCBStateListener {
         void onSuccess();
 

@@ -285,7 +285,7 @@ public class GoodsDetailCommentListActivity extends BaseActivity {
                 }
 
                 commentHelper.onLoadSuccess(detailCommentEntity.getComments());
-                // The c(false) call on the refresh layout ends loading after both a success and an
+                // The setEnableLoadMore(false) call on the refresh layout ends loading after both a success and an
                 // error.
                 refreshLayout.setEnableLoadMore(false);
 

@@ -106,7 +106,7 @@ public class RefundDetailsCustomActivity extends BaseActivity {
         titleBar.setTitleWhiteTextStyle(true);
         titleBar.setTitle("退款详情");
         titleBar.setFinishActivity(this);
-        // StringUtils.a turns a missing "order_id" extra into a non-null string, so the requests
+        // StringUtils.getNonNullString turns a missing "order_id" extra into a non-null string, so the requests
         // below always get an id, even if it is empty.
         orderId = StringUtils.getNonNullString(getIntent().getStringExtra("order_id"));
 

@@ -88,7 +88,7 @@ public class RefundProgessCustomActivity extends BaseActivity {
         titleBar.setTitle("退款进度");
         titleBar.setFinishActivity(this);
 
-        // StringUtils.a turns a missing extra into the value every request below sends, so orderId
+        // StringUtils.getNonNullString turns a missing extra into the value every request below sends, so orderId
         // is set before any request is made.
         orderId = StringUtils.getNonNullString(getIntent().getStringExtra("order_id"));
 

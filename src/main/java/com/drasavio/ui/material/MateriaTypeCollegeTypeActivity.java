@@ -76,7 +76,7 @@ public class MateriaTypeCollegeTypeActivity extends BaseActivity {
             @Override
             protected void addHeaderView(View headerView) {
                 super.addHeaderView(headerView);
-                // Top padding of 150, passed to CommonUtils.a with the context, makes room above
+                // Top padding of 150, passed to CommonUtils.dpToPx with the context, makes room above
                 // the header content.
                 headerView.setPadding(0, CommonUtils.dpToPx(MateriaTypeCollegeTypeActivity.this.mContext, 150.0F), 0, 0);
             }

@@ -163,7 +163,7 @@ public class HomeMineNewFragment extends BasePageFragment {
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
-        // The helper builds the header once, through g(), and supplies the adapter. Its i()
+        // The helper builds the header once, through getHeaderView(), and supplies the adapter. Its requestData()
         // callback reloads the user, then the page config, then earnings.
         helper = new RecyclerViewHelper<MinePageConfigEntityNew.IndexBean>(refreshLayout) {
             @Override
@@ -189,7 +189,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             }
         };
 
-        // Paired with StatisticsManager.f in onPause and StatisticsManager.b in onDestroyView
+        // Paired with StatisticsManager.onFragmentPause in onPause and StatisticsManager.onFragmentDestroyView in onDestroyView
         // under the same page key.
         StatisticsManager.onFragmentCreated(c, "HomeMineFragment");
         initScrollAnimation();
@@ -556,14 +556,14 @@ public class HomeMineNewFragment extends BasePageFragment {
                 super.success(userInfo);
                 if (mineChangeUi != null) {
                     // The switch-UI button shows only for agent level 3, and the state from
-                    // AppConfigManager.a().e() hides it regardless of level.
+                    // AppConfigManager.getInstance().isAuditMode() hides it regardless of level.
                     mineChangeUi.setVisibility(userInfo.getAgent_level() == 3 ? View.VISIBLE : View.GONE);
                     if (AppConfigManager.getInstance().isAuditMode()) {
                         mineChangeUi.setVisibility(View.GONE);
                     }
                 }
                 // Puts the fresh user info into the stored user entity, so later reads through
-                // UserManager.a().c() see it.
+                // UserManager.getInstance().getUserInfo() see it.
                 UserEntity userEntity = UserManager.getInstance().getUser();
                 userEntity.setUserinfo(userInfo);
                 UserManager.getInstance().saveUser(userEntity);
@@ -621,7 +621,7 @@ public class HomeMineNewFragment extends BasePageFragment {
 
     /**
      * Ignores a config with no cfg. Otherwise it stores the config first, because later reads of
-     * AppConfigManager.a().b(), such as in updateUpgradeBanner, must see this one.
+     * AppConfigManager.getInstance().getMinePageConfig(), such as in updateUpgradeBanner, must see this one.
      */
     private void applyPageConfig(MinePageConfigEntityNew mpcen) {
         if (mpcen.getCfg() == null) {
@@ -791,7 +791,7 @@ public class HomeMineNewFragment extends BasePageFragment {
             topHead1Layout.setVisibility(View.GONE);
             initMineViews(topHead2Layout);
         }
-        // The state from AppConfigManager.a().e() hides the withdraw card in both layouts.
+        // The state from AppConfigManager.getInstance().isAuditMode() hides the withdraw card in both layouts.
         if (AppConfigManager.getInstance().isAuditMode()) {
             withdrawCard.setVisibility(View.GONE);
         }
@@ -955,7 +955,7 @@ public class HomeMineNewFragment extends BasePageFragment {
 
     /**
      * Layout 1 upgrade area. Instead of moving the withdraw card, it grows the bottom spacer: 0 in
-     * the state from AppConfigManager.a().e(), 30 normally, and 30 plus the image height when a
+     * the state from AppConfigManager.getInstance().isAuditMode(), 30 normally, and 30 plus the image height when a
      * custom image is shown.
      */
     private void updateUpgradeCompact() {

@@ -134,7 +134,7 @@ public class AccountCenterDetailFragment extends BasePageFragment {
     }
 
     private void loadOfficialDetails() {
-        // StringUtils.a wraps month before it is sent, since month may be null when no arguments
+        // StringUtils.getNonNullString wraps month before it is sent, since month may be null when no arguments
         // were given.
         RequestManager.getOfficialAllianceDetails(StringUtils.getNonNullString(month), new SimpleHttpCallback<AgentOfficeAllianceDetailEntity>(c) {
             @Override

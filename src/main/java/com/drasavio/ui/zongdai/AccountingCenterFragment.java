@@ -208,8 +208,8 @@ public class AccountingCenterFragment extends BasePageFragment {
     }
 
     private void loadOwnAllianceData() {
-        // keyword may be null or empty; both arguments go through StringUtils.a, the second after
-        // CommonUtils.c transforms the keyword.
+        // keyword may be null or empty; both arguments go through StringUtils.getNonNullString, the second after
+        // CommonUtils.trimKeyword transforms the keyword.
         RequestManager.getAgentOwnAlliance(StringUtils.getNonNullString(keyword), StringUtils.getNonNullString(CommonUtils.trimKeyword(keyword)), new SimpleHttpCallback(c) {
             @Override
             public void success(BaseEntity entity) {
@@ -266,7 +266,7 @@ public class AccountingCenterFragment extends BasePageFragment {
     }
 
     private void requestPayment(int payType) {
-        // Shows the dialog that f() closes on both success and error.
+        // Shows the dialog that dismissProgressDialog() closes on both success and error.
         showProgressDialog();
         RequestManager.getAgenPayment(payType, new SimpleHttpCallback(c) {
             @Override
@@ -333,7 +333,7 @@ public class AccountingCenterFragment extends BasePageFragment {
 
             @Override
             public void error(int type, String msg) {
-                // Dismisses the dialog shown by e() so a failed request doesn't leave it on
+                // Dismisses the dialog shown by showProgressDialog() so a failed request doesn't leave it on
                 // screen.
                 AccountingCenterFragment.this.dismissProgressDialog();
                 // Type -2 suppresses the toast; every other error type shows the server message.

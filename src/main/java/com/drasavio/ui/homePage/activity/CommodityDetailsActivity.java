@@ -2135,7 +2135,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
     /**
      * The text must have at least one character, or setSpan(0, 1) throws. The first character,
      * normally the currency sign, gets sizeFirst and the rest gets sizeNormal. Both sizes go
-     * through CommonUtils.a before they become absolute pixel spans.
+     * through CommonUtils.dpToPx before they become absolute pixel spans.
      */
     private void setSpannedPrice(TextView textView, String coupon_amount, int sizeFirst, int sizeNormal) {
         SpannableString spStr = new SpannableString(coupon_amount);
@@ -2383,7 +2383,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
         if(TextUtils.isEmpty(buyBtnText)){
             buyBtnText="购买";
         }
-        // When AppConfigManager.a().e() is true, the configured button texts are ignored and the
+        // When AppConfigManager.getInstance().isAuditMode() is true, the configured button texts are ignored and the
         // fixed "分享"/"购买" labels are used.
         if(AppConfigManager.getInstance().isAuditMode()){
             goodsinfo_share_btn_text="分享";
@@ -2412,7 +2412,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 buyButton.setText(depositLabel + depositAmountText);
             }else{
                 if(!TextUtils.isEmpty(couponAmount)&&!couponAmount.equals("0")){
-                    // A config value of "2" makes the button show NumberUtils.a applied to the
+                    // A config value of "2" makes the button show NumberUtils.add applied to the
                     // coupon amount and the price. Any other value shows the price unchanged.
                     String money=TextUtils.equals(goodsinfo_buy_btn_money,"2")?NumberUtils.add(couponAmount,price):price;
                     buyButton.setText(StringUtils.getNonNullString(buyBtnText) + "￥" + money);
@@ -2440,8 +2440,8 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 LoginCheckUtil.needLogin(new LoginCheckUtil.LoginStateListener() {
                     @Override
                     public void onLogin() {
-                        // The check result is cached in beiAnChecked after d() fires. Later taps
-                        // on this page pass the a() query without prompting again.
+                        // The check result is cached in beiAnChecked after onPassed() fires. Later taps
+                        // on this page pass the isPassed() query without prompting again.
                         CheckBeiAnUtils.getInstance().checkBeiAn(mContext, platformType, new CheckBeiAnUtils.BeiAnListener() {
                             @Override
                             public boolean isPassed() {
@@ -4307,7 +4307,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
                 super.success(entity);
                 List<String> list = entity.getImages();
                 // A null image list is treated as empty, so addPicUrls always runs. Entries are
-                // passed through StringUtils.a before the "http" check.
+                // passed through StringUtils.getNonNullString before the "http" check.
                 if (list == null) {
                     list = new ArrayList<>();
                 }

@@ -229,7 +229,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                 infoBean.setWebType(bean.getType());
                 infoBean.setStoreName(bean.getShop_title());
                 infoBean.setStoreId(bean.getShop_id());
-                // Header ads carry raw coupon times that go through DateUtils.f first, while list
+                // Header ads carry raw coupon times that go through DateUtils.formatDate first, while list
                 // goods pass their coupon times on unchanged.
                 infoBean.setCouponStartTime(DateUtils.formatDate(bean.getCoupon_start_time()));
                 infoBean.setCouponEndTime(DateUtils.formatDate(bean.getCoupon_end_time()));

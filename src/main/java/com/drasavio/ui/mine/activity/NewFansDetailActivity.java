@@ -125,7 +125,7 @@ public class NewFansDetailActivity extends BaseActivity {
             @Override
             protected BaseQuickAdapter getAdapter() {
                 // The adapter receives the fansItem field as it is at this point; initView runs
-                // before the header is built, so if g() has not yet run this value may still be
+                // before the header is built, so if getHeaderView() has not yet run this value may still be
                 // null rather than the intent extra.
                 return new NewDetailFansListAdapter(mContext, fansItem ,1);
             }

@@ -540,7 +540,7 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Empty strings mean the field is left unchanged, so each caller fills only the one field it
-     * edits. On success, the cached user is reloaded through i().
+     * edits. On success, the cached user is reloaded through UserManager.refreshUserInfo().
      */
     private void updateUserInfo(final String avatar, String nickname, String wechat_id) {
         showProgressDialog();
