@@ -811,7 +811,7 @@ public class RequestManager {
         NetManager.post("exchCoupon", BaseEntity.class, callback, "goods_id", goodsId, "platform", platform, "type", type);
     }
 
-    // ---- Sign-in (issue 4) ----
+    // ---- Sign-in ----
 
     /** Whether the phone has an account (exist "1") and a bound WeChat (has_wx "1"); sends no code. */
     public static void checkMobileInfo(String iso, String mobile, SimpleHttpCallback<? super SmsCodeEntity> callback) {
@@ -890,7 +890,7 @@ public class RequestManager {
         NetManager.post("getDuoMaiShopList", DuoMaiShopListEntity.class, callback);
     }
 
-    // ---- Brands, ranking and time-limited buys (issue 10) ----
+    // ---- Brands, ranking and time-limited buys ----
 
     /** The brand categories. */
     public static void superBrandCate(SimpleHttpCallback<? super BandGoodsEntity> callback) {
@@ -977,7 +977,7 @@ public class RequestManager {
                 "fans", String.valueOf(fans), "order", String.valueOf(order));
     }
 
-    // ---- Order lists (issue 16) ----
+    // ---- Order lists ----
 
     /** The order menu's entries and switches (type "" the default menu). */
     public static void getOrderCfg(String type, SimpleHttpCallback<OrderConfigEntity> callback) {
