@@ -1,6 +1,5 @@
 package com.drasavio.ui.activities.tbsearchimg;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -140,7 +139,7 @@ public class TBSearchImgActivity extends BaseActivity {
                         // A non-empty static url means it was already fetched in this process, so
                         // only the permission step is left.
                         if (!TextUtils.isEmpty(TBSearchImgUtil.url)) {
-                            if (TBSearchImgUtil.hasPermission((Context) mContext)) {
+                            if (TBSearchImgUtil.hasPermission(mContext)) {
                                 updateSwitch(true);
                                 TBSearchImgUtil.enable(mContext);
                             } else {
@@ -187,7 +186,7 @@ public class TBSearchImgActivity extends BaseActivity {
                                                     // Stored statically so later taps take the short
                                                     // path.
                                                     TBSearchImgUtil.url = url;
-                                                    if (TBSearchImgUtil.hasPermission((Context) mContext)) {
+                                                    if (TBSearchImgUtil.hasPermission(mContext)) {
                                                         updateSwitch(true);
                                                         TBSearchImgUtil.enable(mContext);
                                                     } else {
@@ -241,7 +240,7 @@ public class TBSearchImgActivity extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (TBSearchImgUtil.hasPermission((Context) mContext)) {
+                    if (TBSearchImgUtil.hasPermission(mContext)) {
                         updateSwitch(true);
                         TBSearchImgUtil.enable(mContext);
                     }
