@@ -157,7 +157,7 @@ public class PublishLiveActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(coverUrl)) {
                         photos.add(coverUrl);
                     }
-                    PhotoPreview.builder().setPhotos(photos).setShowDeleteButton(true).setCurrentItem(0).start(PublishLiveActivity.this, 666);
+                    PhotoPreview.builder().setPhotos(photos).setShowDeleteButton(true).setCurrentItem(0).start(PublishLiveActivity.this, PhotoPreview.REQUEST_CODE);
 
                 } else {
                     getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
@@ -388,7 +388,7 @@ public class PublishLiveActivity extends BaseActivity {
                     ImageLoader.loadWithPlaceholder(mContext, publish_cover_pic, path, R.drawable.ic_pic_default);
                     uploadCover(path);
                     break;
-                case 666:
+                case PhotoPreview.REQUEST_CODE:
                     selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     // An empty result from the preview means the user removed the cover, so it is
                     // cleared and must be re-uploaded before publishing.

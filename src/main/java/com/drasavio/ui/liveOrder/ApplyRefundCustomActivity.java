@@ -196,7 +196,7 @@ public class ApplyRefundCustomActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(voucherUrl)) {
                     ArrayList<String> paths = new ArrayList<>();
                     paths.add(voucherUrl);
-                    PhotoPreview.builder().setPhotos(paths).setShowDeleteButton(true).setCurrentItem(0).start(this, 666);
+                    PhotoPreview.builder().setPhotos(paths).setShowDeleteButton(true).setCurrentItem(0).start(this, PhotoPreview.REQUEST_CODE);
                     return;
                 }
                 getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
@@ -539,7 +539,7 @@ public class ApplyRefundCustomActivity extends BaseActivity {
                     uploadVoucher(localPathCrop);
                     break;
                 //预览
-                case 666:
+                case PhotoPreview.REQUEST_CODE:
                     selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     // 666 is the preview result. An empty list means the user deleted the voucher,
                     // so the URL and the image are cleared.

@@ -99,7 +99,7 @@ public class FillRefundLogisticsInfoActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(voucherUrl)) {
                     ArrayList<String> images = new ArrayList<>();
                     images.add(voucherUrl);
-                    PhotoPreview.builder().setPhotos(images).setShowDeleteButton(true).setCurrentItem(0).start(this, 666);
+                    PhotoPreview.builder().setPhotos(images).setShowDeleteButton(true).setCurrentItem(0).start(this, PhotoPreview.REQUEST_CODE);
                 } else {
                     getPermissionManager().checkPhotoPermission(new PermissionManager.PermissionResultListener() {
                         @Override
@@ -257,7 +257,7 @@ public class FillRefundLogisticsInfoActivity extends BaseActivity {
                     uploadVoucher(mAbsolutePath);
                     break;
 
-                case 666:
+                case PhotoPreview.REQUEST_CODE:
                     photoPaths = data.getStringArrayListExtra("photos");
                     if (photoPaths == null || photoPaths.isEmpty()) {
                         voucherUrl = "";

@@ -111,7 +111,7 @@ public class FillRefundLogisticsInfoCustomActivity extends BaseActivity {
                             .setPhotos(pics)
                             .setShowDeleteButton(true)
                             .setCurrentItem(0)
-                            .start(this,666);
+                            .start(this, PhotoPreview.REQUEST_CODE);
                 } else {
                     getPermissionManager().checkStoragePermission(new PermissionManager.PermissionResultListener() {
                         @Override
@@ -353,7 +353,7 @@ public class FillRefundLogisticsInfoCustomActivity extends BaseActivity {
                 ImageLoader.loadImage(mContext, publish_cover_pic, cropImagePath);
                 uploadVoucher(cropImagePath);
                 break;
-            case 666:
+            case PhotoPreview.REQUEST_CODE:
                 // Request 666 comes from the preview of the uploaded voucher. If the preview comes
                 // back with no photos, the voucher is treated as deleted, so the URL and the image
                 // are cleared.

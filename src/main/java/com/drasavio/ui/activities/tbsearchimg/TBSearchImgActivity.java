@@ -234,7 +234,7 @@ public class TBSearchImgActivity extends BaseActivity {
 
 
         // 返回后延迟重新检查并刷新开关状态
-        if (requestCode == 10088) {
+        if (requestCode == TBSearchImgUtil.REQUEST_PERMISSION) {
             // The permission is re-checked after 500ms rather than at once. This re-check can only
             // turn the switch on, never off.
             new Handler().postDelayed(new Runnable() {

@@ -92,7 +92,7 @@ public class NewApplyPlatformActivity extends BaseActivity {
                     pathList.add(voucherUrl);
                     // With a voucher present, opens a preview under code 666; if the photo is
                     // removed there, the voucher is cleared when the result returns.
-                    PhotoPreview.builder().setPhotos(pathList).setShowDeleteButton(true).setCurrentItem(0).start(NewApplyPlatformActivity.this, 666);
+                    PhotoPreview.builder().setPhotos(pathList).setShowDeleteButton(true).setCurrentItem(0).start(NewApplyPlatformActivity.this, PhotoPreview.REQUEST_CODE);
                 } else {
                     getPermissionManager().requestPhotoPermission(new PermissionManager.PermissionResultListener() {
                         @Override
@@ -229,7 +229,7 @@ public class NewApplyPlatformActivity extends BaseActivity {
                     //拍照或者从相册获取图片后，进行裁剪操作
                     cropVoucherImage(new File(selectedPhotos.get(0)), 400, 401);
                 }
-            } else if (requestCode == 666) {
+            } else if (requestCode == PhotoPreview.REQUEST_CODE) {
                 selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (selectedPhotos == null || selectedPhotos.isEmpty()) {
                     voucherUrl = "";
