@@ -11,13 +11,13 @@ import android.os.Build;
 public class AppConstants {
 
     /** Set once a share reward was given; the share page then skips the reward task. */
-    public static boolean r = false;
+    public static boolean shareRewardGiven = false;
 
     /** Set when an order was paid while the checkout page waits behind the payment. */
-    public static boolean s = false;
+    public static boolean orderPaid = false;
 
     /** Whether the share page offers posting to the cloud moments ("一键发圈"). */
-    public static boolean x = false;
+    public static boolean showCloudMoments = false;
 
     /** Set when one-click login is to be skipped in favour of the phone login pages. */
     public static boolean skipOneKeyLogin = false;

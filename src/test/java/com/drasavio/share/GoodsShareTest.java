@@ -62,7 +62,7 @@ public class GoodsShareTest {
     @After
     public void resetHooks() {
         UMShareAPI.testWechatAccount = null;
-        AppConstants.r = false;
+        AppConstants.shareRewardGiven = false;
     }
 
     private CommodityShareActivity open(String share) {

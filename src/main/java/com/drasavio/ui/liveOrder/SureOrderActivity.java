@@ -158,7 +158,7 @@ public class SureOrderActivity extends BaseActivity {
         });
         // The flag is cleared before the first preview. onResume only finishes this screen when
         // the flag was set again after this screen opened.
-        AppConstants.s = false;
+        AppConstants.orderPaid = false;
         loadPreviewOrder();
         WQPluginUtil.a();
     }
@@ -303,7 +303,7 @@ public class SureOrderActivity extends BaseActivity {
         super.onResume();
         // When the flag is set while this screen is in the background, returning to it opens the
         // order detail and closes the checkout.
-        if (AppConstants.s) {
+        if (AppConstants.orderPaid) {
             PageManager.openLiveOrderDetailPage(mContext, orderId);
             finish();
         }

@@ -574,7 +574,7 @@ public class CommodityDetailsActivity extends BaseCommodityDetailsActivity {
 
     @Override
     protected void initData() {
-       AppConstants.r=false;
+       AppConstants.shareRewardGiven=false;
 
         // Only style 99 gets the custom detail style. Every other value keeps the default layout.
         int detailStyle = getDetailStyle();

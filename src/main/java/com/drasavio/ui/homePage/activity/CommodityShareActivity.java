@@ -575,7 +575,7 @@ public class CommodityShareActivity extends BaseActivity {
             }
         });
 
-        if (AppConstants.x) {
+        if (AppConstants.showCloudMoments) {
             titleBar.setActionText("一键发圈", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1133,9 +1133,9 @@ public class CommodityShareActivity extends BaseActivity {
         if (!IntegralTaskUtils.isIntegralOpen()) {
             return;
         }
-        // AppConstants.r is set after a successful reward, which skips the task query for the rest
+        // AppConstants.shareRewardGiven is set after a successful reward, which skips the task query for the rest
         // of the process.
-        if (AppConstants.r) {
+        if (AppConstants.shareRewardGiven) {
             return;
         }
         RequestManager.integralScoreTaskGet("daily_share", new SimpleHttpCallback(mContext) {
@@ -1184,7 +1184,7 @@ public class CommodityShareActivity extends BaseActivity {
                 awardPending = false;
                 share_goods_award_hint_1.setVisibility(View.GONE);
                 share_goods_award_hint_2.setVisibility(View.GONE);
-                AppConstants.r = true;
+                AppConstants.shareRewardGiven = true;
             }
 
             @Override
