@@ -15,7 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
 public class NotificationUtils {
 
     /** Whether the prompt to allow notifications may still be shown in this run. */
-    public static boolean a = true;
+    public static boolean mayShowPrompt = true;
 
     /** Whether notifications are allowed. */
     public static boolean isNotificationEnabled(Context context) {

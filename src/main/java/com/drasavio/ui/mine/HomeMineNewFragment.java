@@ -516,7 +516,7 @@ public class HomeMineNewFragment extends BasePageFragment {
     private void initNoticeSwitch() {
         // Shows the notification prompt only while the flag allows it and notifications are off.
         // Closing or opening it clears the flag for the rest of the process.
-        if (NotificationUtils.a) {
+        if (NotificationUtils.mayShowPrompt) {
             noticeSwitchView.setVisibility(NotificationUtils.isNotificationEnabled(c) ? View.GONE : View.VISIBLE);
         } else {
             noticeSwitchView.setVisibility(View.GONE);
@@ -526,14 +526,14 @@ public class HomeMineNewFragment extends BasePageFragment {
             @Override
             public void onClick(View v) {
                 noticeSwitchView.setVisibility(View.GONE);
-                NotificationUtils.a = false;
+                NotificationUtils.mayShowPrompt = false;
             }
         });
         noticeOpenText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 noticeSwitchView.setVisibility(View.GONE);
-                NotificationUtils.a = false;
+                NotificationUtils.mayShowPrompt = false;
                 if (getActivity() != null) {
                     NotificationUtils.openNotificationSettings(getActivity());
                 }
