@@ -37,14 +37,12 @@ import java.util.List;
 public class RecyclerViewHelper<T> {
 
     /** The refresh layout. */
-    protected SmartRefreshLayout a;
+    protected SmartRefreshLayout mRefreshLayout;
     /** The list. */
-    protected RecyclerView b;
     protected RecyclerView mRecyclerView;
-    /** The rows the adapter shows; the same list under its three names. */
-    protected final List<T> d = new ArrayList<>();
-    protected final List<T> dataList = d;
-    protected final List<T> mDataList = d;
+    /** The rows the adapter shows; the same list under its two names. */
+    protected final List<T> mDataList = new ArrayList<>();
+    protected final List<T> dataList = mDataList;
 
     private BaseQuickAdapter adapter;
     private EmptyView emptyView;
@@ -52,15 +50,14 @@ public class RecyclerViewHelper<T> {
 
     /** Works on the refresh layout, or on the first refresh layout inside the view, and the list inside it. */
     public RecyclerViewHelper(View view) {
-        a = view instanceof SmartRefreshLayout ? (SmartRefreshLayout) view : find(view, SmartRefreshLayout.class);
-        b = find(view, RecyclerView.class);
-        mRecyclerView = b;
-        b.setLayoutManager(getLayoutManager());
+        mRefreshLayout = view instanceof SmartRefreshLayout ? (SmartRefreshLayout) view : find(view, SmartRefreshLayout.class);
+        mRecyclerView = find(view, RecyclerView.class);
+        mRecyclerView.setLayoutManager(getLayoutManager());
         initRecyclerView();
         View header = getHeaderView();
         adapter = getAdapter();
-        if (adapter.getData() != d) {
-            adapter.setNewData(d);
+        if (adapter.getData() != mDataList) {
+            adapter.setNewData(mDataList);
         }
         if (header != null) {
             addHeaderView(header);
@@ -76,7 +73,7 @@ public class RecyclerViewHelper<T> {
             }
         });
         adapter.setEmptyView(emptyView);
-        b.setAdapter(adapter);
+        mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View itemView, int position) {
@@ -95,8 +92,8 @@ public class RecyclerViewHelper<T> {
                 return RecyclerViewHelper.this.onItemChildLongClick(quickAdapter, childView, position);
             }
         });
-        if (a != null) {
-            a.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     refresh();
@@ -110,10 +107,10 @@ public class RecyclerViewHelper<T> {
             });
             // Only turned off here, so that what the page set on the layout before stays.
             if (!isRefreshEnabled()) {
-                a.setEnableRefresh(false);
+                mRefreshLayout.setEnableRefresh(false);
             }
             if (!isLoadMoreEnabled()) {
-                a.setEnableLoadMore(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
         }
         afterInit();
@@ -150,18 +147,18 @@ public class RecyclerViewHelper<T> {
     public void onLoadSuccess(List<T> list) {
         int count = list == null ? 0 : list.size();
         if (page == 1) {
-            d.clear();
+            mDataList.clear();
         }
         if (list != null) {
-            d.addAll(list);
+            mDataList.addAll(list);
         }
         adapter.notifyDataSetChanged();
-        if (d.isEmpty()) {
+        if (mDataList.isEmpty()) {
             EmptyDataBean bean = getEmptyDataBean();
             emptyView.setErrorCode(bean.code, bean.msg);
         }
-        if (a != null) {
-            a.a(count >= getPageSize());
+        if (mRefreshLayout != null) {
+            mRefreshLayout.a(count >= getPageSize());
         }
     }
 
@@ -185,11 +182,11 @@ public class RecyclerViewHelper<T> {
     public void onLoadError(int code, String msg) {
         if (page > 1) {
             page--;
-        } else if (d.isEmpty()) {
+        } else if (mDataList.isEmpty()) {
             emptyView.setErrorCode(code, msg);
         }
-        if (a != null) {
-            a.a();
+        if (mRefreshLayout != null) {
+            mRefreshLayout.a();
         }
     }
 
@@ -251,7 +248,7 @@ public class RecyclerViewHelper<T> {
     }
 
     public int getDataSize() {
-        return d.size();
+        return mDataList.size();
     }
 
     /** Shows the layout (such as a "no more" line) below the rows, in place of the one shown before. */
@@ -262,7 +259,7 @@ public class RecyclerViewHelper<T> {
 
     /** Inflates a layout for the list, such as the header. */
     protected View inflateView(int layoutRes) {
-        return LayoutInflater.from(b.getContext()).inflate(layoutRes, b, false);
+        return LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutRes, mRecyclerView, false);
     }
 
     protected BaseQuickAdapter getAdapter() {
@@ -287,7 +284,7 @@ public class RecyclerViewHelper<T> {
     }
 
     protected EmptyDataBean getEmptyDataBean() {
-        return new EmptyDataBean(5000, b.getContext().getString(R.string.widget_empty_default));
+        return new EmptyDataBean(5000, mRecyclerView.getContext().getString(R.string.widget_empty_default));
     }
 
     protected void requestData() {
@@ -317,7 +314,7 @@ public class RecyclerViewHelper<T> {
     }
 
     protected RecyclerView.LayoutManager getLayoutManager() {
-        return new LinearLayoutManager(b.getContext());
+        return new LinearLayoutManager(mRecyclerView.getContext());
     }
 
     protected void initRecyclerView() {

@@ -82,8 +82,8 @@ public class AccountCenterDetailFragment extends BasePageFragment {
             protected void initRecyclerView() {
                 // Top padding of 12 dp with clipping off lets the first card sit below the edge
                 // yet scroll under it.
-                b.setPadding(0, CommonUtils.dpToPx(AccountCenterDetailFragment.this.c, 12.0f), 0, 0);
-                b.setClipToPadding(false);
+                mRecyclerView.setPadding(0, CommonUtils.dpToPx(AccountCenterDetailFragment.this.c, 12.0f), 0, 0);
+                mRecyclerView.setClipToPadding(false);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class AccountCenterDetailFragment extends BasePageFragment {
 
             @Override
             protected BaseQuickAdapter getAdapter() {
-                return new AccountCenterDetailListAdapter(d);
+                return new AccountCenterDetailListAdapter(mDataList);
             }
 
             @Override

@@ -99,7 +99,7 @@ public class AccountingCenterFragment extends BasePageFragment {
             protected BaseQuickAdapter getAdapter() {
                 // accountType must already be read from the arguments in onCreate, because the
                 // adapter renders according to it.
-                listAdapter = new AccountCenterListAdapter(accountType, d);
+                listAdapter = new AccountCenterListAdapter(accountType, mDataList);
                 return listAdapter;
             }
 

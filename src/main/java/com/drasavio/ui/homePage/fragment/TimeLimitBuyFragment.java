@@ -110,7 +110,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
                 super.afterInit();
                 // Turns off the pull-up load-more gesture, so the whole round arrives in the
                 // single goods request.
-                a.setEnableLoadMore(false);
+                mRefreshLayout.setEnableLoadMore(false);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class TimeLimitBuyFragment extends BasePageFragment {
 
             @Override
             protected BaseQuickAdapter getAdapter() {
-                return new TimeLimitBuyListAdapter(d, roundsBean);
+                return new TimeLimitBuyListAdapter(mDataList, roundsBean);
             }
 
             @Override
