@@ -175,7 +175,8 @@ public class MaterialTest {
         assertTrue(GSYVideoManager.instance().isPlaying());
 
         tap(page(video), "下载");
-        assertEquals("视频下载中...", ShadowToast.getTextOfLatestToast());
+        // Without a network the download may fail before the tap returns, so its toast may already be the latest.
+        assertTrue(ShadowToast.showedToast("视频下载中..."));
         Backend.waitFor(() -> !"视频下载中...".equals(ShadowToast.getTextOfLatestToast()));
         video.findViewById(R.id.iv_video_back).performClick();
         assertTrue(video.isFinishing());
