@@ -34,7 +34,9 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -181,6 +183,15 @@ public class HomePageNewTest extends HomeTestBase {
         clickTab(header.findViewById(R.id.tab_layout), 0);
         assertEquals(0, ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem());
         assertEquals(View.GONE, outerTabs.getVisibility());
+    }
+
+    @Test
+    public void categoryTabsAreRecreatedWithTheirSubCategories() {
+        ActivityController<HomeActivity> page = Robolectric.buildActivity(HomeActivity.class).setup();
+        Backend.waitFor(() -> goods(page.get()) != null && goods(page.get()).getChildCount() > 0);
+        page.recreate();
+        Backend.settle();
+        assertTrue(texts(page.get().getWindow().getDecorView()).containsAll(List.of("全部", "连衣裙", "T恤")));
     }
 
     @Test

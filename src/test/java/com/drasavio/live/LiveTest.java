@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -178,6 +179,16 @@ public class LiveTest extends Pages {
         Backend.waitFor(() -> shows(root(page), "保温杯316不锈钢") && !shows(root(page), "纯棉短袖T恤"));
         assertEquals("保温", server.received("liveOfficialGoodsList").get(1).fields.get("keyword"));
         assertEquals(0, tabs.getCurrentItem());
+    }
+
+    @Test
+    public void goodsPickerIsRecreatedWithItsTabs() {
+        PageManager.openPage(RuntimeEnvironment.getApplication(), "LiveGoodsSelectPage", "");
+        ActivityController<LiveGoodsSelectActivity> page = Robolectric.buildActivity(LiveGoodsSelectActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Backend.waitFor(() -> shows(root(page.get()), "纯棉短袖T恤"));
+        page.recreate();
+        Backend.waitFor(() -> shows(root(page.get()), "纯棉短袖T恤"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.drasavio.entity.classify;
 
 import com.commonlib.entity.BaseEntity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public class CommodityClassifyEntity extends BaseEntity {
     /**
      * A top category with its sub-categories.
      */
-    public static class BigCommodityInfo {
+    public static class BigCommodityInfo implements Serializable {
 
         private List<CommodityInfo> category;
         private String id;
@@ -58,7 +59,7 @@ public class CommodityClassifyEntity extends BaseEntity {
     /**
      * A sub-category.
      */
-    public static class CommodityInfo {
+    public static class CommodityInfo implements Serializable {
 
         private String id;
         private String title;

@@ -1,7 +1,10 @@
 package com.drasavio.ui.homePage.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
 
 import com.commonlib.base.BasePageFragment;
 import com.commonlib.util.ScreenUtils;
@@ -22,14 +25,33 @@ import java.util.List;
  */
 public class HomeType2Fragment extends BasePageFragment {
 
-    private final String categoryId;
-    private final CommodityClassifyEntity.BigCommodityInfo category;
-    private final boolean underHeader;
+    private String categoryId;
+    private CommodityClassifyEntity.BigCommodityInfo category;
+    private boolean underHeader;
 
+    public HomeType2Fragment() {
+    }
+
+    /** The values are kept in the arguments too, from which a fragment that Android re-creates takes them. */
     public HomeType2Fragment(String categoryId, CommodityClassifyEntity.BigCommodityInfo category, boolean underHeader) {
         this.categoryId = categoryId;
         this.category = category;
         this.underHeader = underHeader;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        args.putSerializable("category", category);
+        args.putBoolean("underHeader", underHeader);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            categoryId = getArguments().getString("categoryId");
+            category = (CommodityClassifyEntity.BigCommodityInfo) getArguments().getSerializable("category");
+            underHeader = getArguments().getBoolean("underHeader");
+        }
     }
 
     @Override

@@ -34,9 +34,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The lint suppression is needed because this fragment is built through a constructor with an
- * argument instead of a no-argument one. Android recreates fragments with the no-argument
- * constructor, which this class does not provide.
+ * Built through a constructor with an argument, which it also keeps in the arguments, so that
+ * Android can recreate it through the no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class FansListFragment extends BasePageFragment {
@@ -72,8 +71,22 @@ public class FansListFragment extends BasePageFragment {
      */
     boolean isFans;
 
+    public FansListFragment() {
+    }
+
     public FansListFragment(boolean isFans) {
         this.isFans=isFans;
+        Bundle args = new Bundle();
+        args.putBoolean("isFans", isFans);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            isFans = getArguments().getBoolean("isFans");
+        }
     }
 
     @Override

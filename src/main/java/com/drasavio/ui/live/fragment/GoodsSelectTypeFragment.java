@@ -1,9 +1,11 @@
 package com.drasavio.ui.live.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,8 +35,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Built with a source type and a select mode through a constructor with arguments, so the same
- * lint suppression applies as for a no-argument-constructor rule.
+ * Built with a source type and a select mode through a constructor with arguments, which it also
+ * keeps in the arguments, so that Android can recreate it through the no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class GoodsSelectTypeFragment extends BasePageFragment {
@@ -68,12 +70,27 @@ public class GoodsSelectTypeFragment extends BasePageFragment {
     int sourceType;//1 官方商品 3 店铺商品 4 收藏商品
     int selectMode;
 
+    public GoodsSelectTypeFragment() {
+    }
+
     public GoodsSelectTypeFragment(int sourceType,int selectMode) {
 
         this.sourceType=sourceType;
         this.selectMode=selectMode;
+        Bundle args = new Bundle();
+        args.putInt("sourceType", sourceType);
+        args.putInt("selectMode", selectMode);
+        setArguments(args);
 
+    }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            sourceType = getArguments().getInt("sourceType");
+            selectMode = getArguments().getInt("selectMode");
+        }
     }
 
     @Override
