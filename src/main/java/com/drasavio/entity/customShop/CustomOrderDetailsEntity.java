@@ -171,11 +171,16 @@ public class CustomOrderDetailsEntity extends BaseEntity {
      */
     public static class CustomGoodsBean implements Serializable {
 
+        private String goods_id;
         private String goods_picture;
         private String goods_name;
         private String sku_name;
         private String unit_price;
         private String buy_num;
+
+        public String getGoods_id() {
+            return goods_id;
+        }
 
         public String getGoods_picture() {
             return goods_picture;

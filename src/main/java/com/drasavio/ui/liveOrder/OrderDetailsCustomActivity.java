@@ -656,6 +656,11 @@ public class OrderDetailsCustomActivity extends BaseActivity {
                 if(goodsList==null){
                     goodsList = new ArrayList<>();
                 }
+                // "Buy again" reorders the first line of the order.
+                if (goodsList.size() > 0) {
+                    goodsId = goodsList.get(0).getGoods_id();
+                    buyAgainNum = StringUtils.toInt(goodsList.get(0).getBuy_num(), 0);
+                }
 
                 //设置带传递类
                 orderInfo.setPayMoney(object.getOrder_money());

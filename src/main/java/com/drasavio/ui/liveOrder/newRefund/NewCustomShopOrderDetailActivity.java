@@ -518,6 +518,11 @@ public class NewCustomShopOrderDetailActivity extends BaseActivity {
                 }
                 order_remark.setText(orderRemark);
                 order_No.setText(StringUtils.safeString(data.getOrder_no()));
+                // "Buy again" sends the order number and the first line's quantity.
+                orderNo = data.getOrder_no();
+                if (data.getGoods_list() != null && data.getGoods_list().size() > 0) {
+                    buyNum = StringUtils.toInt(data.getGoods_list().get(0).getBuy_num(), 0);
+                }
                 order_deal_No.setText(StringUtils.safeString(data.getOut_trade_no()));
                 //订单创建日期
                 order_create_time.setText(StringUtils.safeString(data.getCreate_time()));
