@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.drasavio.Backend;
@@ -23,10 +24,13 @@ import com.drasavio.entity.zongdai.AgentAllianceDetailListBean;
 import com.drasavio.entity.zongdai.AgentPlatformTypeEntity;
 import com.drasavio.manager.PageManager;
 import com.drasavio.ui.zongdai.AgentOrderActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -97,11 +101,21 @@ public class AgentOrderTest extends AgentPages {
 
     @Test
     public void anOrdersCommissionNumberAndGoods() {
+        for (int i = 0; i < 10; i++) {
+            server.data().getJSONArray("orderIncomes").add(JSON.parseObject("{\"order_id\": \"o1\", \"nickname\": \"粉丝" + i + "\", \"type_text\": \"团队提成\", \"money\": \"0.10\"}"));
+        }
         open();
         tap(paid(), "提成明细");
         Activity detail = follow(page);
         waitShown(detail.getWindow().getDecorView(), "提成明细|成员|提成明细|小蓝|自购佣金|¥3.50|阿青|团队提成|¥1.20|");
         assertEquals("o1", server.received("getAgentOrderIncomeList").get(0).fields.get("order_id"));
+        // the next page follows the first: its two lines are added to the ten shown
+        SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
+        ReflectionHelpers.<OnRefreshLoadMoreListener>getField(refresh, "loadMoreListener").onLoadMore(refresh);
+        Backend.waitFor(() -> server.received("getAgentOrderIncomeList").size() == 2);
+        Backend.settle();
+        assertEquals("2", last("getAgentOrderIncomeList").fields.get("page"));
+        assertEquals(13, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         tap(paid(), "订单号 TB1001");
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -85,12 +85,7 @@ public class PushMoneyDetailActivity extends BaseActivity {
 
             public void handleSuccess(AgentPushMoneyEntity data) {
                 super.success(data);
-                // The page counter is read before addData and put back afterwards. This undoes the
-                // advance that addData makes, so the next load asks for the same page number
-                // again.
-                int lastPage = listHelper.getCurrentPage() - 1;
                 listHelper.addData(data.getList());
-                listHelper.setCurrentPage(lastPage);
             }
 
             @Override
