@@ -549,7 +549,9 @@ public class ApiLinkH5Frgment extends BasePageFragment {
                         WebUrlHostUtils.matchUrl(getContext(), url, new BaseWebUrlHostUtils.OnMatchUrlListener() {
                             @Override
                             public void onMatch(String url) {
-                                webView.loadUrl(H5LocalResourceManager.getInstance().getLocalUrl(mContext,url));
+                                if (webView != null) {
+                                    webView.loadUrl(H5LocalResourceManager.getInstance().getLocalUrl(mContext,url));
+                                }
                             }
                         });
                     }
