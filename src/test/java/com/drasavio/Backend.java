@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.commonlib.model.net.NetManager;
 import com.drasavio.server.StubServer;
@@ -17,6 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -76,6 +79,16 @@ public final class Backend {
         Field client = NetManager.class.getDeclaredField("CLIENT");
         client.setAccessible(true);
         return ((OkHttpClient) client.get(null)).dispatcher();
+    }
+
+    /** Answers the crop page as the crop app does: the picture written where the page asked, then OK. */
+    public static void cropped(Activity page, Intent crop, String picture) {
+        try (OutputStream out = page.getContentResolver().openOutputStream(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(picture.getBytes());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 
     /** Runs the main looper until no call is running and every reply has been handled. */

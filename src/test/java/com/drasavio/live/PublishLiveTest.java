@@ -59,7 +59,7 @@ public class PublishLiveTest extends Pages {
                 new ArrayList<>(Collections.singletonList(page.getCacheDir() + "/photopicker/1.jpg"))));
         Intent crop = shadowOf(page).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Backend.cropped(page, crop, "cover");
         Backend.waitFor(() -> server.received("upload").size() == 1);
         Backend.settle();
     }

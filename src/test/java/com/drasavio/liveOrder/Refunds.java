@@ -76,7 +76,7 @@ public abstract class Refunds extends Pages {
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo))));
         Intent crop = shadowOf(page).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Backend.cropped(page, crop, "voucher");
         Backend.waitFor(() -> ReflectionHelpers.getField(page, "voucherUrl") != null);
         return ReflectionHelpers.getField(page, "voucherUrl");
     }

@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider;
 import com.commonlib.manager.UserManager;
 import com.drasavio.R;
 import com.drasavio.manager.PageManager;
+import com.drasavio.Backend;
 import com.drasavio.server.StubServer;
 import com.drasavio.ui.mine.activity.AboutUsActivity;
 import com.drasavio.ui.mine.activity.BeianSuccessActivity;
@@ -103,7 +104,7 @@ public class SettingTest extends SettingBase {
         Intent crop = shadowOf(page).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals("content://com.drasavio.fileprovider/cache/picked.jpg", crop.getData().toString());
-        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, null);
+        Backend.cropped(page, crop, "avatar");
         settle();
         StubServer.Received upload = server.received("upload").get(0);
         assertEquals("avatar", upload.fields.get("type"));

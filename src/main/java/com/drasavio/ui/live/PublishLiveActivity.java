@@ -1,5 +1,6 @@
 package com.drasavio.ui.live;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -61,11 +62,6 @@ public class PublishLiveActivity extends BaseActivity {
     String coverUrl;
 
     ArrayList<String> selectedPhotos = new ArrayList<>();
-
-    /**
-     * Fixed file the crop app writes to; every crop overwrites the previous one.
-     */
-    Uri cacheUri = Uri.parse("file:///sdcard/cache_publish_live_pic.jpg");
 
     int itemHeight = 288;
 
@@ -346,7 +342,10 @@ public class PublishLiveActivity extends BaseActivity {
         // Shares the file through the app's FileProvider with read permission so the external crop
         // app can open it.
         Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The crop app writes its result into this app's cache through the same provider.
+        Uri cacheUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(getCacheDir(), "cache_publish_live_pic.jpg"));
+        intent.setClipData(ClipData.newRawUri("output", cacheUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", true);// 可裁剪
 
@@ -362,8 +361,8 @@ public class PublishLiveActivity extends BaseActivity {
 
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
-        // Crop result is written to cacheUri rather than returned in the intent, since return-data
-        // is false.
+        // Crop result is written to the fixed cache file behind cacheUri (every crop overwrites the
+        // previous one) rather than returned in the intent, since return-data is false.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cacheUri);
         intent.putExtra("return-data", false);
         startActivityForResult(intent, 322);
@@ -384,7 +383,7 @@ public class PublishLiveActivity extends BaseActivity {
                     break;
                 case 322:
                     // The crop result carries no data, so the known output path is read instead.
-                    String path = ImageUtils.processImage(mContext, cacheUri.getPath());
+                    String path = ImageUtils.processImage(mContext, new File(getCacheDir(), "cache_publish_live_pic.jpg").getPath());
                     ImageLoader.loadWithPlaceholder(mContext, publish_cover_pic, path, R.drawable.ic_pic_default);
                     uploadCover(path);
                     break;

@@ -1,5 +1,6 @@
 package com.drasavio.ui.liveOrder;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -83,11 +84,6 @@ public class ApplyRefundCustomActivity extends BaseActivity {
     ImageView publish_cover_pic;
 
     ArrayList<String> selectedPhotos = new ArrayList<>();
-    /**
-     * The crop activity writes its output to this fixed file. The result handler reads the cropped
-     * image back from the same path, so both places must keep using this one Uri.
-     */
-    Uri cropOutputUri = Uri.parse("file:///sdcard/order_refund_pic_voucher.jpg");
 
 
     boolean editMode = false;
@@ -480,8 +476,8 @@ public class ApplyRefundCustomActivity extends BaseActivity {
 
 
     /**
-     * Opens the system crop activity with output going to cropOutputUri. The FileProvider Uri
-     * together with the read grant lets the crop app open a private file.
+     * Opens the system crop activity with output going to a fixed cache file. The FileProvider Uris
+     * together with the read and write grants let the crop app open and write private files.
      */
     private void startCrop(File file, int maxWidth, int maxHeight) {
 
@@ -490,7 +486,10 @@ public class ApplyRefundCustomActivity extends BaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         //设置数据
         Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The crop app writes its result into this app's cache through the same provider.
+        Uri cropOutputUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(getCacheDir(), "order_refund_pic_voucher.jpg"));
+        intent.setClipData(ClipData.newRawUri("output", cropOutputUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setDataAndType(uri, "image/*");
         //设置裁剪
         intent.putExtra("crop", true);
@@ -532,9 +531,9 @@ public class ApplyRefundCustomActivity extends BaseActivity {
                     break;
                 //裁切
                 case 322:
-                    // 322 is the crop result. The image is read from the fixed output Uri, shown,
+                    // 322 is the crop result. The image is read from the fixed output file, shown,
                     // then uploaded.
-                    String localPathCrop = ImageUtils.getImagePath(mContext, cropOutputUri.getPath());
+                    String localPathCrop = ImageUtils.getImagePath(mContext, new File(getCacheDir(), "order_refund_pic_voucher.jpg").getPath());
                     ImageLoader.load(mContext, publish_cover_pic, localPathCrop);
                     uploadVoucher(localPathCrop);
                     break;

@@ -1,5 +1,6 @@
 package com.drasavio.ui.liveOrder;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -250,8 +251,7 @@ public class FillRefundLogisticsInfoActivity extends BaseActivity {
                     }
                     break;
                 case 322:
-                    Uri cropUri = cropOutputUri;
-                    String mAbsolutePath = cropUri.getPath();//裁剪后的图片绝对路径
+                    String mAbsolutePath = new File(getCacheDir(), order_refund_pic_voucher).getPath();//裁剪后的图片绝对路径
                     mAbsolutePath = ImageUtils.getImagePath(mContext, mAbsolutePath);
                     ImageLoader.load(mContext, publish_cover_pic, mAbsolutePath);
                     uploadVoucher(mAbsolutePath);
@@ -289,14 +289,16 @@ public class FillRefundLogisticsInfoActivity extends BaseActivity {
     }
 
     private static final String order_refund_pic_voucher = "order_refund_pic_voucher.jpg";
-    Uri cropOutputUri = Uri.parse("file:///sdcard/" + order_refund_pic_voucher);
     @BindView(R.id.publish_cover_pic)
     ImageView publish_cover_pic;
 
     private void cropImage(File aFile, int width, int height) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", aFile);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The crop app writes its result into this app's cache through the same provider.
+        Uri cropOutputUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(getCacheDir(), order_refund_pic_voucher));
+        intent.setClipData(ClipData.newRawUri("output", cropOutputUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setDataAndType(uri, "image/*");
         // crop为true是设置在开启的intent中设置显示的view可以剪裁
         intent.putExtra("crop", true);

@@ -1,5 +1,6 @@
 package com.drasavio.ui.liveOrder;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -287,7 +288,6 @@ public class FillRefundLogisticsInfoCustomActivity extends BaseActivity {
         WQPluginUtil.invoke();
     }
 
-    Uri cropOutputUri = Uri.parse("file:///sdcard/order_refund_pic_voucher.jpg");
     int imageSize = 288;
 
     /**
@@ -299,7 +299,10 @@ public class FillRefundLogisticsInfoCustomActivity extends BaseActivity {
         // permission granted so the crop app can open it. The authority must match the provider
         // declared for the package.
         Uri originFileUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", originImageFile);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The crop app writes its result into this app's cache through the same provider.
+        Uri cropOutputUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(getCacheDir(), "order_refund_pic_voucher.jpg"));
+        intent.setClipData(ClipData.newRawUri("output", cropOutputUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         intent.setDataAndType(originFileUri, "image/*");
         intent.putExtra("crop", true);
@@ -320,8 +323,8 @@ public class FillRefundLogisticsInfoCustomActivity extends BaseActivity {
         intent.putExtra("outputX", width);
         intent.putExtra("outputY", height);
 
-        // The crop result is written to the fixed cropOutputUri instead of being returned in the
-        // Intent, so case 322 reads the file from that same path.
+        // The crop result is written to the cache file behind cropOutputUri instead of being
+        // returned in the Intent, so case 322 reads that same file.
         intent.putExtra("output", cropOutputUri);
         intent.putExtra("return-data", false);
         startActivityForResult(intent, 322);
@@ -348,8 +351,8 @@ public class FillRefundLogisticsInfoCustomActivity extends BaseActivity {
                 break;
             case 322:
                 // Request 322 comes only from cropImage. The image shown and uploaded is always
-                // the file at cropOutputUri, whatever data the crop app returned.
-                String cropImagePath = ImageUtils.getImagePath(mContext, cropOutputUri.getPath());
+                // the cache file that cropOutputUri names, whatever data the crop app returned.
+                String cropImagePath = ImageUtils.getImagePath(mContext, new File(getCacheDir(), "order_refund_pic_voucher.jpg").getPath());
                 ImageLoader.loadImage(mContext, publish_cover_pic, cropImagePath);
                 uploadVoucher(cropImagePath);
                 break;

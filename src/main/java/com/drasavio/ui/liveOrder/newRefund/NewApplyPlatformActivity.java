@@ -1,5 +1,6 @@
 package com.drasavio.ui.liveOrder.newRefund;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -54,11 +55,6 @@ public class NewApplyPlatformActivity extends BaseActivity {
     private String orderId;
     private int intentType;
     ArrayList<String> selectedPhotos = new ArrayList<>();
-    /**
-     * Fixed file where the crop activity writes its output; it is read back under request code
-     * 322.
-     */
-    Uri voucherUri = Uri.parse("file:///sdcard/order_platform_pic_voucher.jpg");
     int defaultCode = 288;
 
     @Override
@@ -193,7 +189,10 @@ public class NewApplyPlatformActivity extends BaseActivity {
         // The file is shared through the app's FileProvider authority and granted read access,
         // because the crop app cannot read a private path directly.
         Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);  //Uri临时读取权限
+        // The crop app writes its result into this app's cache through the same provider.
+        Uri voucherUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(getCacheDir(), "order_platform_pic_voucher.jpg"));
+        intent.setClipData(ClipData.newRawUri("output", voucherUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);  //Uri临时读写权限
         intent.setDataAndType(contentUri, "image/*");//设置Uri及类型
         intent.putExtra("crop", true);
 
@@ -237,7 +236,7 @@ public class NewApplyPlatformActivity extends BaseActivity {
                 }
             } else if (requestCode == 322) {
                 //裁剪之后的数据以及回调处理
-                String cropPath = ImageUtils.getImagePath(mContext, voucherUri.getPath());
+                String cropPath = ImageUtils.getImagePath(mContext, new File(getCacheDir(), "order_platform_pic_voucher.jpg").getPath());
                 //加载图片
                 ImageLoader.load(mContext, orderUploadVoucherPic, cropPath);
                 //上传图片

@@ -1,6 +1,7 @@
 package com.drasavio.ui.mine.activity;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -99,7 +100,6 @@ public class SettingActivity extends BaseActivity {
     ImageView setting_photo;
 
     ArrayList<String> selectedPhotos = new ArrayList<>();
-    Uri cachePhotoUri = Uri.parse("file:///sdcard/cache_header_photo.jpg");
     int photoSize = 288;
     /**
      * Static, so the last known state is shared by every instance of this screen until checkBeian
@@ -647,9 +647,12 @@ public class SettingActivity extends BaseActivity {
     private void cropPhoto(File inputFile, int res) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // The picked file is shared through this app's FileProvider authority,
-        // "<package>.fileprovider". The read grant on the next line lets the crop app open it.
+        // "<package>.fileprovider". The read grant below lets the crop app open it.
         Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", inputFile);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The crop app writes its result into this app's cache through the same provider.
+        Uri cachePhotoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(getCacheDir(), "cache_header_photo.jpg"));
+        intent.setClipData(ClipData.newRawUri("output", cachePhotoUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setDataAndType(contentUri, "image/*");
         intent.putExtra("crop", true);
         // On devices whose model contains "HUAWEI" or "LON", a 9999:9998 ratio is sent instead of
@@ -751,19 +754,18 @@ public class SettingActivity extends BaseActivity {
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 // Result of the picker, which was asked for exactly one photo. Only the first path
-                // is cropped, to a 300x300 output written to cachePhotoUri.
+                // is cropped, to a 300x300 output written to the cache file behind cachePhotoUri.
                 case 233:
                     selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (selectedPhotos != null && !selectedPhotos.isEmpty()) {
                         cropPhoto(new File(selectedPhotos.get(0)), 300);
                     }
                     break;
-                // The crop result has no data of its own. The image is read back from
-                // cachePhotoUri, the same Uri that cropPhoto passed as "output", so the two must
-                // stay the same.
+                // The crop result has no data of its own. The image is read back from the cache
+                // file that cropPhoto passed as "output", so the two must stay the same.
                 case 322:
                     if (resultCode == RESULT_OK) {
-                        String avatar_path = ImageUtils.getImagePath(mContext, cachePhotoUri.getPath());
+                        String avatar_path = ImageUtils.getImagePath(mContext, new File(getCacheDir(), "cache_header_photo.jpg").getPath());
                         //更新头像到内存
                         ImageLoader.loadCircleImage(mContext, setting_photo, avatar_path, R.drawable.ic_pic_default);
                         uploadAvatar(avatar_path);
