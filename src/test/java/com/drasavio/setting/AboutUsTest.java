@@ -1,12 +1,19 @@
 package com.drasavio.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
+import com.commonlib.manager.appupdate.AppUpdateManager;
 import com.drasavio.R;
 import com.drasavio.manager.PageManager;
 import com.drasavio.ui.mine.activity.AboutUsActivity;
@@ -17,6 +24,7 @@ import com.drasavio.ui.webview.WebPageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** About us: the app's version and update, its texts, closing the account, the app info and sharing the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,27 @@ public class AboutUsTest extends SettingBase {
         click(page, R.id.ll_app_update);
         assertEquals("2.0", text(page, R.id.tv_appUpdate));
         assertEquals("当前为最新版本", toast());
+    }
+
+    @Test
+    public void aDownloadedUpdateAsksOnceToAllowInstalls() {
+        AboutUsActivity page = about();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(page, R.id.ll_app_update);
+        dialogClick(R.id.dialog_right);
+        assertEquals("开始下载新版本", toast());
+        DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = ReflectionHelpers.getField(AppUpdateManager.getInstance(), "downloadId");
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        page.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        settle();
+
+        // installs are not allowed: the settings page asks once, and coming back without allowing them says so
+        Intent allow = shadowOf(page).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.getAction());
+        shadowOf(page).receiveResult(allow, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("请允许安装应用后重试", toast());
     }
 
     @Test

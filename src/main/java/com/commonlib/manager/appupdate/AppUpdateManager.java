@@ -136,8 +136,8 @@ public class AppUpdateManager {
     public void onActivityResult(int requestCode, int resultCode) {
         if (requestCode == REQUEST_INSTALL_PERMISSION && pendingApk != null) {
             Uri apk = pendingApk;
-            pendingApk = null;
             install(apk);
+            pendingApk = null;
         }
     }
 
