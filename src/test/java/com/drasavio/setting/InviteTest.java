@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,6 +119,46 @@ public class InviteTest extends SettingBase {
         Backend.waitFor(() -> !server.received("everydayTask").isEmpty());
         Backend.settle();
         assertEquals("2", server.received("everydayTask").get(0).fields.get("task_type"));
+
+        // a gallery that refuses the picture: the save still ends
+        Robolectric.buildContentProvider(RefusingGallery.class).create(MediaStore.AUTHORITY);
+        click(page, R.id.share_invite_pic);
+        dialogClick(R.id.share_save_local);
+        Dialog progress = dialog();
+        Backend.waitFor(() -> !progress.isShowing());
+    }
+
+    /** A gallery that takes no new pictures, as one without the storage permission. */
+    public static class RefusingGallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new SecurityException("no storage permission");
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
