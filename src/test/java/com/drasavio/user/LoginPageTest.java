@@ -76,6 +76,12 @@ public class LoginPageTest extends SignInBase {
         assertEquals(LoginbyPhoneActivity.class.getName(), opened(page));
         assertTrue(server.received("wxLogin").isEmpty());
         assertTrue(server.received("directLogin").isEmpty());
+
+        // the hidden debug dialog opens only in a debuggable build, which this is not
+        for (int i = 0; i < 5; i++) {
+            click(page, R.id.iv_login_change);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd) == null);
     }
 
     @Test

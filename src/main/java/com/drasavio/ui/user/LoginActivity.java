@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -219,8 +220,9 @@ public class LoginActivity extends BaseActivity {
                 PageManager.openProtocolPage(mContext, "privacy");
                 break;
             case R.id.iv_login_change:
-                // The hidden dialog opens only after the click counter reaches 5.
-                boolean result = ClickUtils.isClickCountReached(5);
+                // The hidden dialog opens only in a debuggable build, after the click counter reaches 5.
+                boolean result = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                        && ClickUtils.isClickCountReached(5);
                 if (result) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     View rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_pwd, null);
