@@ -148,7 +148,10 @@ public class MineTest extends SignInBase {
         assertNull(ShadowDialog.getLatestDialog());
 
         config("activity_type", 0);
-        mineTab(true);
+        // the config that turns activities off is loaded before the tab shows
+        HomeActivity off = home();
+        Backend.settle();
+        mineTab(off, true);
         assertEquals(2, server.received("active").size());
     }
 
